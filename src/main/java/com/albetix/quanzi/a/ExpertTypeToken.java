@@ -1,0 +1,13 @@
+package com.albetix.quanzi.a;
+
+import com.google.gson.reflect.TypeToken;
+import com.albetix.quanzi.model.home.ExpertInfo;
+
+class ExpertTypeToken extends TypeToken<ExpertInfo> {
+
+    final HomeInfoCache owner;
+
+    ExpertTypeToken(HomeInfoCache cache) {
+        owner = cache;
+    }
+}

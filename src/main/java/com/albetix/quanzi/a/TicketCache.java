@@ -1,0 +1,75 @@
+package com.albetix.quanzi.a;
+
+import android.content.Context;
+
+import com.albetix.greendao.CacehTicketDao;
+import com.albetix.greendao.CacheTicket;
+import com.albetix.quanzi.base.BasicApplication;
+import com.albetix.quanzi.model.TicketItem;
+import com.albetix.quanzi.request.ItemConverter;
+
+import de.greenrobot.dao.query.DeleteQuery;
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.ArrayList;
+
+public class TicketCache extends CacheDaoBase {
+
+    private static TicketCache instance;
+    private static CacehTicketDao ticketDao2;
+
+    private TicketCache() {
+    }
+
+    public static TicketCache getInstance(final Context context) {
+        if (instance == null) {
+            synchronized (TicketCache.class) {
+                if (instance == null) {
+                    instance = new TicketCache();
+                }
+            }
+            daoSession = BasicApplication.getDaoSession(context);
+            ticketDao2 = daoSession.getTicketDao();
+        }
+        return instance;
+    }
+
+    public void deleteByKey(final String key) {
+        QueryBuilder<CacheTicket> qb = ticketDao2.queryBuilder();
+        DeleteQuery<CacheTicket> query = qb.where(CacehTicketDao.Properties.type.eq(key)).buildDelete();
+        query.executeDeleteWithoutDetachingEntities();
+    }
+
+    /**
+     * 创建一条数据的缓存.
+     *
+     * @param key     数据类型
+     * @param content 数据
+     */
+    public void saveTicket(final String key, final String content) {
+        CacheTicket cacheTicket = new CacheTicket();
+        cacheTicket.setType(key);
+        cacheTicket.setContent(content);
+        ticketDao2.insert(cacheTicket);
+    }
+
+    /**
+     * 读取缓存列表数据.
+     *
+     * @param key 数据类型
+     * @return 各类列表
+     */
+    public ArrayList<TicketItem> loadTickets(final String key) {
+        QueryBuilder<CacheTicket> qb = ticketDao2.queryBuilder().where(CacehTicketDao.Properties.type.eq(key));
+        if (qb.list().size() > 0) {
+            try {
+                return (ArrayList) ItemConverter.fromJson(qb.list().get(0).getContent(),
+                        new TicketTypeToken(this).getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return new ArrayList();
+    }
+
+}

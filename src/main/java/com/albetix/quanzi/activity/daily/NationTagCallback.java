@@ -1,0 +1,30 @@
+package com.albetix.quanzi.activity.daily;
+
+import com.albetix.quanzi.callback.OnPairTextListener;
+import com.albetix.quanzi.util.ParseUtils;
+import com.albetix.quanzi.util.PreferenceUtil;
+
+class NationTagCallback implements OnPairTextListener
+{
+    final AtPostDaily activity;
+
+    NationTagCallback(AtPostDaily activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrimaryText(String nationJson)
+    {
+        PreferenceUtil.putString(activity.context, "key_nation_daily_tag_json", nationJson);
+
+        String[] countryList = ParseUtils.parseTagNames(nationJson);
+
+        activity.showNationList(countryList);
+    }
+
+    @Override
+    public void onSecondaryText(String error)
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package com.albetix.quanzi.activity.evaluate;
+
+class EvaluateStub
+{
+}

@@ -1,0 +1,38 @@
+package com.albetix.quanzi.activity.profile;
+
+import com.android.volley.Response;
+import com.albetix.quanzi.model.Ticket;
+import com.albetix.quanzi.request.ItemConverter;
+
+import java.util.List;
+
+class UnusedTicketListener implements Response.Listener<List<Ticket>> {
+    final AtMyTicket ticket;
+
+    UnusedTicketListener(AtMyTicket ticket) {
+        this.ticket = ticket;
+    }
+
+    @Override
+    public void onResponse(List<Ticket> response) {
+        onUnusedLoaded(response);
+    }
+
+    /**
+     * Replaces the unused list with the response and saves it locally so the error path can fall
+     * back to it. The tab count changes only for a non-empty response.
+     */
+    public void onUnusedLoaded(List<Ticket> response) {
+        ticket.unusedTickets.clear();
+        // Must be set before the used listener checks all three flags.
+        ticket.unusedLoaded = true;
+        if (response.size() > 0) {
+            ticket.unusedTickets.addAll(response);
+            ticket.tabTitles[0] = "未使用(" + ticket.unusedTickets.size() + ")";
+            ticket.ticketManager.clearTickets(Ticket.TICKET_UNUSED);
+            ticket.ticketManager.saveTickets(ItemConverter.convert(response), Ticket.TICKET_UNUSED);
+        } else {
+            ticket.ticketManager.clearTickets(Ticket.TICKET_UNUSED);
+        }
+    }
+}

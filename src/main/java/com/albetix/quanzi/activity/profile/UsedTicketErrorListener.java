@@ -1,0 +1,30 @@
+package com.albetix.quanzi.activity.profile;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albetix.quanzi.model.Ticket;
+
+import java.util.ArrayList;
+
+class UsedTicketErrorListener implements Response.ErrorListener {
+    final AtMyTicket ticket;
+
+    UsedTicketErrorListener(AtMyTicket ticket) {
+        this.ticket = ticket;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ticket.gif_loading.setVisibility(View.INVISIBLE);
+        ticket.usedTickets.clear();
+        ArrayList<Ticket> usedTickets = ticket.ticketManager.getTickets(Ticket.TICKET_USED);
+        if (usedTickets != null && usedTickets.size() > 0) {
+            ticket.usedTickets.addAll(usedTickets);
+            ticket.tabTitles[2] = "已使用(" + ticket.usedTickets.size() + ")";
+        } else {
+            ticket.tabTitles[2] = "已使用(" + 0 + ")";
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.albetix.quanzi.activity.promotion;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+	final AtPromotionMore activity;
+
+	BackClickListener(AtPromotionMore atPromotionMore2) {
+		activity = atPromotionMore2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Goes through onBackPressed so the back arrow uses the same exit animation.
+		activity.onBackPressed();
+	}
+}

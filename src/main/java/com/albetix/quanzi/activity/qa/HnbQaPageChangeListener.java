@@ -1,0 +1,39 @@
+package com.albetix.quanzi.activity.qa;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.albetix.quanzi.stat.EventTracker;
+
+class HnbQaPageChangeListener implements ViewPager.OnPageChangeListener {
+    final AtHnbQa qa;
+
+    HnbQaPageChangeListener(AtHnbQa qa) {
+        this.qa = qa;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Last tab: counted, title marked selected, filter button hidden only while the filter
+        // panel shows. Other tabs always show the button.
+        if (i == (qa.tabLayout.getTabCount() - 1)) {
+            EventTracker.onEvent("108017");
+            if (qa.titleView != null) {
+                qa.titleView.setSelected(true);
+            }
+            if (qa.filterFragment != null && qa.filterFragment.panelView != null && qa.filterFragment.panelView.getVisibility() == View.VISIBLE) {
+                qa.ib_select_call.setVisibility(View.GONE);
+            }
+        } else {
+            qa.ib_select_call.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

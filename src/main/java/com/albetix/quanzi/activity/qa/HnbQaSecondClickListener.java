@@ -1,0 +1,23 @@
+package com.albetix.quanzi.activity.qa;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click hook bound by AtHnbQa$$ViewBinder; accepted clicks go to AtHnbQa.onClick.
+ */
+class HnbQaSecondClickListener extends DebouncingOnClickListener {
+    final AtHnbQa$$ViewBinder binder;
+    final AtHnbQa qa;
+
+    HnbQaSecondClickListener(AtHnbQa$$ViewBinder binder, AtHnbQa qa) {
+        this.binder = binder;
+        this.qa = qa;
+    }
+
+    @Override
+    public void doClick(View view) {
+        qa.onClick(view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.albetix.quanzi.activity.qa;
+
+class ReplyUrlLoader
+		implements
+			Runnable {
+	final AtQAReplyDetail.JsBridge owner;
+
+	ReplyUrlLoader(
+			AtQAReplyDetail.JsBridge owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+        // Loads placeholder as read when the task runs.
+        owner.detail.mMyQACommentWebView.loadUrl(owner.detail.placeholder);
+	}
+}

@@ -1,0 +1,61 @@
+package com.albetix.quanzi.activity.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.albetix.quanzi.R;
+import com.albetix.quanzi.model.HomeApiCatalog;
+import com.albetix.quanzi.request.RequestHelper;
+import com.albetix.quanzi.request.SearchRequest;
+import com.albetix.quanzi.util.Logger;
+import com.albetix.quanzi.util.NetworkUtil;
+import com.albetix.quanzi.util.ToastUtils;
+
+/**
+ * Feeds the typed text to the home suggestion endpoint on every change. An empty box, or a page
+ * not yet loaded, shows the history popup instead.
+ */
+class HomeSearchWatcher implements TextWatcher{
+
+    final AtSearcher searcher;
+
+    HomeSearchWatcher(AtSearcher searcher) {
+        this.searcher = searcher;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Logger.debug("Search", "words:" + s);
+        // The delete icon is visible only while there is text to clear.
+        searcher.iv_delete.setVisibility(s.length()>0?View.VISIBLE:View.GONE);
+
+        if(s.length()>0&&searcher.pageLoaded){
+            if(NetworkUtil.isNetworkAvailable(searcher.getApplicationContext())){
+                SearchRequest request = null;
+                try {
+                    request = new SearchRequest(HomeApiCatalog.SearchSuggestParser.suggestUrl, "home", String.valueOf(s),
+                            new HomeResponseListener(HomeSearchWatcher.this),
+                            new HomeErrorListener(HomeSearchWatcher.this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Suggestion requests from both search screens share the "History" tag in the
+                // request queue.
+                RequestHelper.addRequest(request, "History");
+            }else {
+                ToastUtils.show(searcher.context, searcher.getString(R.string.net_error_retry));
+            }
+        }else{
+            searcher.toggleHistoryPopup(true, 0);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.albetix.quanzi.activity.search;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Failed suggestion requests are ignored, so the popup keeps its current contents.
+ */
+class QaErrorListener implements Response.ErrorListener {
+
+    final QaSearchWatcher watcher;
+    QaErrorListener(QaSearchWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

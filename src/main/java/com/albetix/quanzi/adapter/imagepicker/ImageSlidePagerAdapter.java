@@ -1,0 +1,75 @@
+package com.albetix.quanzi.adapter.imagepicker;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.app.w;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.albetix.quanzi.fragment.FragImageSlide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageSlidePagerAdapter extends w {
+	/**
+	 * Static, so every instance shares one list; each constructor clears what an earlier adapter
+	 * put there.
+	 */
+	private static List<Fragment> fragments = new ArrayList<Fragment>();
+	 private SparseArray<Fragment> fragmentCache;
+	 
+	public ImageSlidePagerAdapter(o fm, List<String> paths) {
+		super(fm);
+		fragmentCache = new SparseArray<Fragment>();
+		
+		fragments.clear();
+		
+		if(paths.size() > 0){
+			for(int i = 0; i < paths.size(); i++){
+				fragments.add(FragImageSlide.newInstance(paths.get(i), ""));
+			}
+		}
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return fragments.get(position);
+	}
+	 /** 
+	 * 返回值为POSITION_NONE(-2)时，表示item需要重新布局 
+	 */  
+	@Override  
+	public int a(Object object) {  
+	    return -2;  
+	}  
+	@Override
+	public int b() {
+		return fragments.size() > 0 ? fragments.size() : 0;
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		// Titles are 1-based: position 0 gives "OBJECT 1".
+		return "OBJECT " + (position + 1);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		fragmentCache.remove(position);
+		super.a(container, position, object);
+	}
+	@Override
+    public Object a(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.a(container, position);
+        // save the appropriate reference depending on position
+        fragmentCache.put(position, fragment);
+        return fragment;
+    }
+	public void removeItem(int position){
+		// Later fragments shift down one place, while fragmentCache entries keep their old
+		// position keys until those pages are built again.
+		fragments.remove(position);
+		c();
+	}
+}

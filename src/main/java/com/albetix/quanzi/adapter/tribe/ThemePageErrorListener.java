@@ -1,0 +1,19 @@
+package com.albetix.quanzi.adapter.tribe;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ThemePageErrorListener implements Response.ErrorListener {
+    final TribeThemeAdapter tribeAdapter;
+
+    ThemePageErrorListener(TribeThemeAdapter tribeAdapter) {
+        this.tribeAdapter = tribeAdapter;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        tribeAdapter.recyclerView.a(0);
+        // Status 1003 carries the Volley message, which may be null.
+        tribeAdapter.statusListener.onItemChanged(1003, error.getMessage());
+    }
+}

@@ -1,0 +1,31 @@
+package com.albetix.quanzi.base;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.message.UTrack;
+import com.umeng.message.a.UMessage;
+
+/**
+ * Runs after a custom push arrives: records the click, then shows message.n as a long toast.
+ */
+class MessageClickRunnable implements Runnable {
+    final CustomMessageHandler handler;
+    final UMessage message;
+    final Context context;
+
+    MessageClickRunnable(CustomMessageHandler handler, UMessage message, Context context) {
+        this.handler = handler;
+        this.message = message;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // The application context is used for tracking, so it does not depend on the lifetime of
+        // the passed context.
+        UTrack.getInstance(handler.application.getApplicationContext()).trackMsgClick(message);
+        Toast.makeText(context, message.n, Toast.LENGTH_LONG)
+                .show();
+    }
+}

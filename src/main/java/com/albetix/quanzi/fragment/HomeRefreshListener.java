@@ -1,0 +1,53 @@
+package com.albetix.quanzi.fragment;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.albetix.quanzi.R;
+import com.albetix.quanzi.util.NetworkUtil;
+import com.albetix.quanzi.util.ToastUtils;
+import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
+
+class HomeRefreshListener implements SuperSwipeRefreshLayout.b {
+    final FragHome home;
+    HomeRefreshListener(FragHome fragment) {
+        this.home = fragment;
+    }
+
+    @Override
+    public void a() {
+        if (NetworkUtil.isNetworkAvailable(this.home.h())) {
+            home.shuffleContainer.i();
+            // elapsedRealtime ignores wall-clock changes; e.g. last 100000 ms and now 130000 ms
+            // gives 30000 < 60000, so the refresh is refused.
+            if (SystemClock.elapsedRealtime() - home.lastRequestTime < 60 * 1000L) {
+                ToastUtils.showResource(home.application, R.string.refresh_too_fast);
+                home.swipeRefreshLayout.setRefreshing(false);
+                home.shuffleContainer.h();
+            } else {
+                com.umeng.a.b.a(home.activity, "home_show");
+                home.loadData("refresh");
+            }
+        } else {
+            // Without network the indicator is stopped at once and no request is sent.
+            home.shuffleContainer.h();
+            home.swipeRefreshLayout.setRefreshing(false);
+            ToastUtils.showResource(home.application, R.string.net_error_remind);
+        }
+    }
+
+    @Override
+    public void a(int distance) {
+        // A positive distance hides the static entryView; zero or negative shows it.
+        if(distance>0){
+            FragHome.entryView.setVisibility(View.GONE);
+        }else {
+            FragHome.entryView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(boolean loading) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.albetix.quanzi.fragment;
+
+import android.graphics.Color;
+
+import com.albetix.quanzi.callback.ScrollListener;
+import com.albetix.quanzi.view.hnbview.ScrollViewExt;
+
+/**
+ * Moves the entry view's background from translucent black at the top to an opaque colour as the
+ * scroll nears maxScroll.
+ */
+class HomeScrollColorListener implements ScrollListener {
+    final FragHome home;
+    final int maxScroll;
+
+    HomeScrollColorListener(FragHome fragHome, int i) {
+        this.home = fragHome;
+        this.maxScroll = i;
+    }
+
+    @Override
+    public void onScrollReset() {
+    }
+
+    @Override
+    public void onScrollChanged(ScrollViewExt scrollViewExt, int i, int i2, int i3, int i4) {
+        if (i2 <= 0) {
+            if (FragHome.entryView != null) {
+                FragHome.entryView.setBackgroundColor(Color.argb(77, 0, 0, 0));
+            }
+        } else if (i2 <= 0 || i2 > this.maxScroll) {
+            if (FragHome.entryView != null) {
+                FragHome.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
+            }
+        } else {
+            // Alpha is 77 plus the scrolled share of 255, capped at 255. For example, maxScroll
+            // 400 and offset 100 give 63.75 + 77, which is drawn as 140.
+            float f = (((float) i2) / ((float) this.maxScroll)) * 255.0f;
+            float f2 = f + 77.0f;
+            if (FragHome.entryView != null) {
+                if (f2 >= 255.0f) {
+                    FragHome.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
+                } else {
+                    FragHome.entryView.setBackgroundColor(Color.argb((int) f2, 37, 182, 237));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.albetix.quanzi.fragment;
+
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.albetix.quanzi.model.tribe.ObjTaQa;
+
+class TaStateMoreQaListener implements Response.Listener {
+  final FragTaState state;
+
+  TaStateMoreQaListener(FragTaState state) {
+    this.state = state;
+  }
+
+	@Override
+	public void onResponse(Object object) {
+		handleQaPage((ObjTaQa) object);
+	}
+
+	public void handleQaPage(ObjTaQa objTaQa) {
+		if (objTaQa != null && objTaQa.data != null) {
+			state.qaTotal = objTaQa.data.totle;
+			// An empty page appends an end-of-list footer; a page with items is appended and the
+			// adapter is notified.
+			if (objTaQa.data.list.size() == 0) {
+				TextView footer = new TextView(state.h());
+				footer.setText("没有更多内容");
+				state.qaAdapter.addFooterView(footer, true);
+				state.qaAdapter.c(state.qaAdapter.a() - 1);
+			} else {
+				state.qaList.addAll(objTaQa.data.list);
+				if (state.qaAdapter != null) {
+					state.qaAdapter.d();
+				}
+			}
+		}
+	}
+}

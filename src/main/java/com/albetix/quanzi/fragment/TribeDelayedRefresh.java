@@ -1,0 +1,15 @@
+package com.albetix.quanzi.fragment;
+
+class TribeDelayedRefresh implements Runnable {
+  final FragTribe tribe;
+
+  TribeDelayedRefresh(FragTribe tribe) {
+    this.tribe = tribe;
+  }
+
+  @Override
+  public void run() {
+    // Runnable wrapper so delayedRefresh can be posted to a handler.
+    tribe.delayedRefresh();
+  }
+}

@@ -1,0 +1,23 @@
+package com.albetix.quanzi.network;
+
+import android.app.Application;
+
+import com.albetix.quanzi.util.PrefsHelper;
+
+final class FetchDailyNationRunnable implements Runnable {
+    final Application application;
+    final BaseNetTask owner;
+
+    FetchDailyNationRunnable(BaseNetTask owner, Application application) {
+        this.owner = owner;
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        String urlStr = "http://m.portal.example/cnd/getallcodnation";
+        String nationListJson = owner.postRequest(application, urlStr, "");
+        PrefsHelper.putString2(application,
+                "key_nation_daily_tag_json", nationListJson);
+    }
+}

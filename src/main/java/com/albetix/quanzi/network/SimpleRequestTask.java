@@ -1,0 +1,99 @@
+package com.albetix.quanzi.network;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+
+import com.albetix.quanzi.callback.OnPairTextListener;
+import com.albetix.quanzi.util.DialogUtil;
+import com.albetix.quanzi.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SimpleRequestTask extends BaseNetTask {
+    private Activity activity;
+    private OnPairTextListener callback;
+    private Dialog progressDialog;
+    private boolean showProgress = true;
+    private Application application;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return requestInBackground((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
+    }
+
+    public SimpleRequestTask(Activity activity, OnPairTextListener callback) {
+        this.activity = activity;
+        this.callback = callback;
+        this.application = activity.getApplication();
+    }
+
+    public SimpleRequestTask(Activity activity, OnPairTextListener callback, boolean showProgress) {
+        this.activity = activity;
+        this.callback = callback;
+        this.showProgress = showProgress;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (showProgress) {
+            progressDialog = DialogUtil.createProgressDialog(activity, "");
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    protected String requestInBackground(String... params) {
+        for (String s : params) {
+            Logger.debug("debug", s);
+        }
+        String res = "";
+        if (isNetworkAvailable(activity)) {
+            if (params.length > 0) {
+                try {
+                    if (params[0].equals("http://m.immigrate-forum.example/theme/save") 
+                    		|| params[0].equals("http://m.immigrate-forum.example/comment/saveSafe")) {
+                        res = postRequest(application,params[0], params[1] + buildAppKeyParams(application));
+                    } else {
+                        res = postRequest(application,params[0], params[1]);
+                    }
+                } catch (Exception ex) {
+                    Logger.error("debug", ex.toString());
+                }
+            }
+            Logger.debug("debug", "res:" + res);
+        } else {
+            res = noNetworkHint;
+        }
+        return res;
+    }
+
+    protected void handleResult(String result) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (result.equals(noNetworkHint)) {
+            callback.onSecondaryText(noNetworkHint);
+        }
+        if (!result.isEmpty()) {
+            try {
+                JSONObject json = new JSONObject(result);
+                if (json.getInt("state") == 0) {
+                    callback.onPrimaryText(result);
+                } else {
+                    String info = json.getString("data");
+                    callback.onSecondaryText(info);
+                }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}
