@@ -1,0 +1,426 @@
+// Stand-in for the app's own web server, which can't be had: answers the requests the app sends from
+// in-memory state seeded from stubs/data/seed.json. The app reaches it under its ~30 host names through
+// the JVM's hosts file (stubs/hosts) on http://127.0.0.1:80 and https://127.0.0.1:443 (certificate from
+// the build, target/stub.p12). Conventions: HTTP 200, UTF-8 JSON {"state":0,"data":...}, the session is
+// the HNBSESSIONID cookie.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+    public static final String SEED = "stubs/data/seed.json";
+    public static final String KEYSTORE = "target/stub.p12";
+
+    /** The server's whole state, as read from the seed file and changed by requests. */
+    public final JsonObject db;
+    private HttpServer http;
+    private HttpsServer https;
+    /** Every request path in arrival order, for whoever wants to know what the app asked. */
+    public final List<String> requests = new ArrayList<>();
+
+    public StubServer(String seedFile) throws IOException {
+        try (InputStreamReader r = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
+            db = JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        new StubServer(args.length > 0 ? args[0] : SEED).start(80, 443, KEYSTORE);
+        System.out.println("stub server: http on 127.0.0.1:80, https on 127.0.0.1:443");
+    }
+
+    public StubServer start(int httpPort, int httpsPort, String keystore) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        https.createContext("/", this::handle);
+        https.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+    }
+
+    /** One request: what it asked, who asks (by session), and the answer from the state. */
+    static final class Call {
+        String path;
+        Map<String, String> params = new HashMap<>();
+        String sid;
+        JsonObject user;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Call c = new Call();
+        c.path = ex.getRequestURI().getPath();
+        parseForm(ex.getRequestURI().getRawQuery(), c.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), c.params);
+        }
+        c.sid = sessionOf(ex.getRequestHeaders().getFirst("Cookie"));
+        if (c.sid.isEmpty()) c.sid = UUID.randomUUID().toString().replace("-", "");
+        synchronized (this) {
+            requests.add(c.path);
+            String uid = db.getAsJsonObject("sessions").has(c.sid) ? db.getAsJsonObject("sessions").get(c.sid).getAsString() : null;
+            c.user = uid == null ? null : byId("users", uid);
+            byte[] out;
+            String contentType = "application/json; charset=utf-8";
+            if (c.path.startsWith("/img/")) {
+                out = png(c.path);
+                contentType = "image/png";
+            } else if (c.path.endsWith("/tools/cgiKey")) {
+                out = String.valueOf(System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8);
+                contentType = "text/plain; charset=utf-8";
+            } else {
+                out = answer(c).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            ex.getResponseHeaders().add("Set-Cookie", "HNBSESSIONID=" + c.sid + "; Path=/");
+            ex.getResponseHeaders().add("Content-Type", contentType);
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+    }
+
+    /** The JSON answer of one request: the routes of the app's API (analysis/api.md), by path. */
+    JsonObject answer(Call c) {
+        String p = c.path;
+        if (p.endsWith("/user_login/verifyUserInfo")) {
+            return c.user != null ? ok(null) : fail("未登录");
+        } else if (p.endsWith("/Personal_Userinfo/getAllNation")) {
+            return ok(db.get("nations"));
+        } else if (p.endsWith("/qa_question/tag")) {
+            JsonObject data = new JsonObject();
+            data.add("tag", db.get("qaTags"));
+            return ok(data);
+        } else if (p.endsWith("/android/version")) {
+            return ok(db.get("version"));
+        } else if (p.endsWith("/cnd/getallcodnation")) {
+            return ok(db.get("dailyNations"));
+        } else if (p.endsWith("/user_register/appGetMobileNation")) {
+            JsonObject data = new JsonObject();
+            data.add("country_telid", db.get("telCodes"));
+            return ok(data);
+        } else if (p.endsWith("/cnd/getSplashPic2")) {
+            return db.has("splashAd") ? ok(db.get("splashAd")) : fail("暂无广告");
+        } else if (p.endsWith("/tribe/getTribeList")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement t : db.getAsJsonArray("tribes")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(t, "id"));
+                o.addProperty("name", str(t, "name"));
+                list.add(o);
+            }
+            return ok(list);
+        } else if (p.endsWith("/config/symbol")) {
+            JsonObject config = db.getAsJsonObject("config");
+            String name = c.params.getOrDefault("configName", "");
+            if (!config.has(name)) return fail("没有该配置");
+            JsonObject item = new JsonObject();
+            item.addProperty("showConsultation", config.get(name).getAsString());
+            JsonArray list = new JsonArray();
+            list.add(item);
+            return ok(list);
+        } else if (p.endsWith("/qa_question/notice.html")) {
+            JsonObject data = new JsonObject();
+            for (String kind : new String[]{"qa", "coupon", "msg", "tribe", "follow"}) {
+                data.addProperty(kind, unread(c.user, "msg".equals(kind) ? "message" : kind));
+            }
+            return ok(data);
+        } else if (p.endsWith("/index/getMessageNotice")) {
+            JsonObject data = new JsonObject();
+            data.add("qa", noticeSummary(c.user, "qa"));
+            data.add("message", noticeSummary(c.user, "message"));
+            data.add("project", noticeSummary(c.user, "project"));
+            return ok(data);
+        } else if (p.endsWith("/index/getIndexInfo")) {
+            return ok(indexInfo());
+        } else if (p.endsWith("/index/getSelectInfo")) {
+            return ok(themePage(true, (intParam(c, "page", 1) - 1) * 10, 10));
+        } else if (p.endsWith("/index/getHotTribeTheme")) {
+            return ok(themePage(false, intParam(c, "start", 0), intParam(c, "number", 10)));
+        } else if (p.endsWith("/index/getHotTribe")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement t : db.getAsJsonArray("tribes")) list.add(tribeItem(t.getAsJsonObject()));
+            return ok(list);
+        } else if (p.endsWith("/Personal_Migrant/getRecentNotice")) {
+            for (JsonElement n : db.getAsJsonArray("projectNotices")) {
+                if (c.user != null && str(n, "user").equals(str(c.user, "id"))) return ok(n);
+            }
+            return fail(null);
+        } else if (p.startsWith("/stat/")) {
+            return ok(null);
+        }
+        return fail("未知请求 " + p);
+    }
+
+    JsonObject indexInfo() {
+        JsonObject data = new JsonObject();
+        data.add("shuffling_info", db.get("shuffling"));
+        data.add("activity", db.get("activities"));
+        JsonObject qa = new JsonObject();
+        JsonArray questions = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("questionId", str(q, "questionid"));
+            o.addProperty("title", str(q, "title"));
+            o.addProperty("desc", str(q, "description"));
+            o.addProperty("type", str(q, "type"));
+            o.addProperty("img", "");
+            o.addProperty("related_num", String.valueOf(q.get("views").getAsInt()));
+            o.addProperty("labelGroup_show", "");
+            o.addProperty("configLabelGroupId", "");
+            JsonArray labels = new JsonArray();
+            for (String v : str(q, "labels").split(",")) labels.add(tagName(v));
+            o.add("labelGroup", labels);
+            questions.add(o);
+        }
+        qa.add("questions", questions);
+        JsonObject expert = db.getAsJsonObject("expert");
+        JsonObject special = new JsonObject();
+        special.addProperty("title", str(expert, "title"));
+        special.addProperty("desc", str(expert, "desc"));
+        JsonObject info = new JsonObject();
+        info.addProperty("head_url", str(byId("users", str(expert, "uid")), "head_url"));
+        info.addProperty("id", str(expert, "uid"));
+        special.add("specialInfo", info);
+        qa.add("special", special);
+        data.add("qa", qa);
+        return data;
+    }
+
+    /** A page of the theme feed: the home feed takes the selected themes, newest first; the tribe feed all, most read first. */
+    JsonObject themePage(boolean selected, int start, int number) {
+        List<JsonObject> themes = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("themes")) {
+            if (!selected || e.getAsJsonObject().get("selected").getAsBoolean()) themes.add(e.getAsJsonObject());
+        }
+        themes.sort(selected ? Comparator.comparing((JsonObject t) -> str(t, "created")).reversed()
+                : Comparator.comparing((JsonObject t) -> -t.get("views").getAsInt()));
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, start); i < Math.min(themes.size(), start + number); i++) page.add(themeItem(themes.get(i)));
+        JsonObject data = new JsonObject();
+        data.addProperty("page_num", String.valueOf(number > 0 ? start / number + 1 : 1));
+        data.addProperty("total", String.valueOf(themes.size()));
+        data.add("pageInfo", page);
+        data.add("infoList", page);
+        return data;
+    }
+
+    JsonObject themeItem(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", str(t, "type"));
+        o.addProperty("type_show", "promotion".equals(str(t, "type")) ? "活动" : "帖子");
+        o.addProperty("title", str(t, "title"));
+        o.addProperty("desc", str(t, "desc"));
+        o.addProperty("link", "http://m.forum.example/theme/detail/" + str(t, "id") + ".html");
+        o.add("img_list", t.get("images"));
+        JsonObject author = byId("users", str(t, "user"));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", str(author, "id"));
+        user.addProperty("name", str(author, "name"));
+        user.addProperty("head_url", str(author, "head_url"));
+        o.add("user_info", user);
+        int comments = 0;
+        for (JsonElement cm : db.getAsJsonArray("comments")) if (str(cm, "theme").equals(str(t, "id"))) comments++;
+        JsonObject tribe = byId("tribes", str(t, "tribe"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", str(t, "id"));
+        detail.addProperty("view_num", String.valueOf(t.get("views").getAsInt()));
+        detail.addProperty("collect", String.valueOf(t.getAsJsonArray("collectors").size()));
+        detail.addProperty("comment_num", String.valueOf(comments));
+        detail.addProperty("create_time", str(t, "created"));
+        detail.addProperty("formated_time", str(t, "created").substring(5, 10));
+        detail.addProperty("tribe_id", str(tribe, "id"));
+        detail.addProperty("tribe_name", str(tribe, "name"));
+        detail.add("image_list", t.get("images"));
+        o.add("detail_info", detail);
+        return o;
+    }
+
+    JsonObject tribeItem(JsonObject t) {
+        int themes = 0;
+        for (JsonElement e : db.getAsJsonArray("themes")) if (str(e, "tribe").equals(str(t, "id"))) themes++;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(t, "id"));
+        o.addProperty("name", str(t, "name"));
+        o.addProperty("img_url", str(t, "img_url"));
+        o.addProperty("follow_num", String.valueOf(t.getAsJsonArray("followers").size()));
+        o.addProperty("theme_num", String.valueOf(themes));
+        return o;
+    }
+
+    int unread(JsonObject user, String kind) {
+        int n = 0;
+        if (user == null) return 0;
+        for (JsonElement e : db.getAsJsonArray("notices")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "user").equals(str(user, "id")) && str(o, "kind").equals(kind) && !o.get("read").getAsBoolean()) n++;
+        }
+        return n;
+    }
+
+    JsonObject noticeSummary(JsonObject user, String kind) {
+        JsonObject s = new JsonObject();
+        String desc = "", time = "";
+        if (user != null) {
+            for (JsonElement e : db.getAsJsonArray("notices")) {
+                if (str(e, "user").equals(str(user, "id")) && str(e, "kind").equals(kind) && str(e, "time").compareTo(time) > 0) {
+                    desc = str(e, "desc");
+                    time = str(e, "time");
+                }
+            }
+        }
+        s.addProperty("desc", desc);
+        s.addProperty("time", time);
+        s.addProperty("noctice_num", String.valueOf(unread(user, kind)));
+        s.addProperty("formated_time", time.isEmpty() ? "" : time.substring(5, 16));
+        return s;
+    }
+
+    String tagName(String value) {
+        for (JsonElement e : db.getAsJsonArray("qaTags")) if (str(e, "value").equals(value)) return str(e, "name");
+        return value;
+    }
+
+    JsonObject byId(String table, String id) {
+        for (JsonElement e : db.getAsJsonArray(table)) if (str(e, "id").equals(id)) return e.getAsJsonObject();
+        return new JsonObject();
+    }
+
+    static String str(JsonElement o, String key) {
+        JsonElement v = o.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    static int intParam(Call c, String key, int def) {
+        try {
+            return Integer.parseInt(c.params.get(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", 0);
+        o.add("data", data == null ? new JsonObject() : data);
+        return o;
+    }
+
+    static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", 1);
+        if (message == null) o.add("data", null);
+        else o.addProperty("data", message);
+        return o;
+    }
+
+    static String sessionOf(String cookie) {
+        if (cookie == null) return "";
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv[0].equals("HNBSESSIONID") && kv.length == 2) return kv[1].trim();
+        }
+        return "";
+    }
+
+    static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                into.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (Exception e) {
+                into.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** A small solid PNG whose colour follows the image's name, so that different pictures look different. */
+    static byte[] png(String name) throws IOException {
+        int w = 16, h = 16, rgb = name.hashCode();
+        byte[] raw = new byte[h * (1 + 3 * w)];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                raw[y * (1 + 3 * w) + 1 + 3 * x] = (byte) (rgb >> 16);
+                raw[y * (1 + 3 * w) + 2 + 3 * x] = (byte) (rgb >> 8);
+                raw[y * (1 + 3 * w) + 3 + 3 * x] = (byte) rgb;
+            }
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw);
+        d.finish();
+        byte[] buf = new byte[raw.length + 64];
+        byte[] idat = java.util.Arrays.copyOf(buf, d.deflate(buf));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length});
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long v = crc.getValue();
+        out.write(new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v});
+    }
+}
