@@ -5,7 +5,7 @@ import android.content.Context;
 import com.albetix.greendao.CacehTicketDao;
 import com.albetix.greendao.CacheTicket;
 import com.albetix.quanzi.base.BasicApplication;
-import com.albetix.quanzi.model.TicketItem;
+import com.albetix.quanzi.model.Ticket;
 import com.albetix.quanzi.request.ItemConverter;
 
 import de.greenrobot.dao.query.DeleteQuery;
@@ -59,7 +59,7 @@ public class TicketCache extends CacheDaoBase {
      * @param key 数据类型
      * @return 各类列表
      */
-    public ArrayList<TicketItem> loadTickets(final String key) {
+    public ArrayList<Ticket> loadTickets(final String key) {
         QueryBuilder<CacheTicket> qb = ticketDao2.queryBuilder().where(CacehTicketDao.Properties.type.eq(key));
         if (qb.list().size() > 0) {
             try {

@@ -1,11 +1,11 @@
 package com.albetix.quanzi.a;
 
 import com.google.gson.reflect.TypeToken;
-import com.albetix.quanzi.model.TicketItem;
+import com.albetix.quanzi.model.Ticket;
 
 import java.util.ArrayList;
 
-class TicketTypeToken extends TypeToken<ArrayList<TicketItem>> {
+class TicketTypeToken extends TypeToken<ArrayList<Ticket>> {
 
     final TicketCache owner;
 

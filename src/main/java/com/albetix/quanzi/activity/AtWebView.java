@@ -299,6 +299,7 @@ public class AtWebView extends BaseActivity {
      * WebViewClient主要处理解析，渲染网页等浏览器做的事情
      */
     class AtWebViewClient extends WebViewClient {
+        final AtWebView atWebView = AtWebView.this;
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view,
                 final String url) {
@@ -416,7 +417,7 @@ public class AtWebView extends BaseActivity {
                                                 + File.separator });
                     } else if (url.contains("testApplicationRequirements")) {
                         // 申请条件测试
-                        UiUtils.startActivityWithStrings(activity,
+                        UiUtils.startActivityWithString(activity,
                                 AtApplicationTest.class,
                                 QuanziDataUtils.getHttpLinkFromScheme(url));
                     } else if (url.contains("hideBackButton")) {
@@ -569,6 +570,7 @@ public class AtWebView extends BaseActivity {
 
     /** JS中的Java方法，供Js调用 */
     final class JsBridge {
+        final AtWebView atWebView = AtWebView.this;
         /** 从webview中得到分享的标题**/
         @JavascriptInterface
         public void getShareTitle(final String title) {
@@ -653,7 +655,7 @@ public class AtWebView extends BaseActivity {
         case R.id.ib_share: {
             if (pageFinished) {
                 if (shareUrl.contains("http://m.portal.example/assess/index.html")) {
-                    EventTracker.trackEvent("110001");
+                    EventTracker.trackClick("110001");
                 }
                 DialogUtil.showShareDialog(activity, shareTitle, shareDesc,
                         shareUrl, shareImgUrl);
@@ -662,7 +664,7 @@ public class AtWebView extends BaseActivity {
         }
         
         case R.id.ib_call: {
-            Dialog dialog = DialogUtil.createCallDialog(this,
+            Dialog dialog = DialogUtil.createConfirmDialog(this,
                     getString(R.string.tel_remind), "400-000-0000");
             dialog.show();
             break;

@@ -19,7 +19,7 @@ class AskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.track("132002");
+        EventTracker.trackClick("132002");
         // Needs the same Activity context. The extras carry userid, then name, then an empty third
         // entry.
         UiUtils.startActivityIfLoggedIn((Activity) holder.getOwnerAdapter().context, AtAsk.class, false, "AtSpecialistLists", new String[]{entity.userid, entity.name, ""});

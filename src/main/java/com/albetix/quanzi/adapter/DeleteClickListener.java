@@ -16,13 +16,13 @@ class DeleteClickListener implements View.OnClickListener{
 		// Does nothing on an already empty list. Once the last entry is removed, the listener gets
 		// code 6 with a null keyword.
 		if (adapter.history.size() > 0) {
-			adapter.history.remove(holder.e());
+			adapter.history.remove(holder.getAdapterPosition());
 			if (adapter.history.size() == 0) {
 				if (adapter.listener != null) {
 					adapter.listener.onItemClick(null, 6);
 				}
 			} else {
-				adapter.d(holder.e());
+				adapter.notifyItemRemoved(holder.getAdapterPosition());
 			}
 		}
 	}

@@ -148,13 +148,13 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 				switch (v.getId()) {
 				case R.id.ll_his_root:
 					if (mode == 0) {
-						EventTracker.track("118001");
+						EventTracker.trackClick("118001");
 					} else {
-						EventTracker.track("118003");
+						EventTracker.trackClick("118003");
 					}
 					// The listener receives code 2 for a record tap and code 3, with an empty
 					// keyword, for the clear row.
-					listener.onItemClick(history.get(e()), 2);
+					listener.onItemClick(history.get(getAdapterPosition()), 2);
 					break;
 				case R.id.rl_his_root2:
 					listener.onItemClick("", 3);

@@ -31,11 +31,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    // drops the cached view of the page before handing over to the base class
+    // drops the cached view of the page and takes the page view out of the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         views.remove(position);
-        super.a(container, position, object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.track("132001");
+        EventTracker.trackClick("132001");
         // Casts the adapter's context to Activity, so AdSpecialists must be built with an Activity
         // or this throws ClassCastException.
         UiUtils.startUserCenter((Activity) holder.getOwnerAdapter().context, entity.userid);

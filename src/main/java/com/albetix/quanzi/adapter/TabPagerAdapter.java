@@ -2,12 +2,12 @@ package com.albetix.quanzi.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments = new ArrayList<>();
 	private List<String> titles = new ArrayList<>();
 

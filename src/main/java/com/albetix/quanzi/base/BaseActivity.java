@@ -17,6 +17,7 @@ import com.albetix.quanzi.util.DialogUtil;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.viewswap.StateLayoutHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base screen. Subclasses supply the layout id and title, and get an action bar, a consult button,
@@ -124,15 +125,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     final void clickEvent(String sName) {
         if ("AtQAComment".equals(sName)) {
-            EventTracker.onEvent("109013");
+            EventTracker.trackClick("109013");
         } else if ("AtHnbQa".equals(sName)) {
-            EventTracker.onEvent("108021");
+            EventTracker.trackClick("108021");
         } else if ("AtQAReplyDetail".equals(sName)) {
-            EventTracker.onEvent("123002");
+            EventTracker.trackClick("123002");
         } else if ("AtQASubject".equals(sName)) {
-            EventTracker.onEvent("124006");
+            EventTracker.trackClick("124006");
         } else if ("AtTagSubject".equals(sName)) {
-            EventTracker.onEvent("125003");
+            EventTracker.trackClick("125003");
         }
 
     }
@@ -142,16 +143,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Seconds as a double, keeping fractions: 1500 ms becomes 1.5.
         startTime = System.currentTimeMillis() / 1000D;
-        EventTracker.onPageStart(this);
-        com.umeng.a.b.b(this);
+        EventTracker.trackPageView(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         endTime = System.currentTimeMillis() / 1000D;
-        EventTracker.onPageEnd(this, endTime - startTime);
-        com.umeng.a.b.a(this);
+        EventTracker.trackPageTime(this, endTime - startTime);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -36,44 +36,44 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         String sName = getClass().getName();
         String sn = sName.substring(sName.lastIndexOf(".") + 1);
         // Integer division truncates to whole seconds, e.g. 12,999 ms becomes 12.
         startTime = System.currentTimeMillis() / 1000L;
-        EventTracker.onFragmentStart(getActivity(), sn);
+        EventTracker.trackPageView(getActivity(), sn);
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         String sName = getClass().getName();
         String sn = sName.substring(sName.lastIndexOf(".") + 1);
         // When true, the time since startTime is recorded and reported.
         if (isVisibleToUser) {
             long endTimes = System.currentTimeMillis() / 1000L;
             pageDurations.put(sn,endTimes - startTime);
-            EventTracker.onFragmentEnd(getActivity(), sn, endTimes - startTime);
+            EventTracker.trackTime(getActivity(), sn, endTimes - startTime);
             Logger.debug("FragTest","fragMap = " + pageDurations.toString());
         }
         // When false, timing restarts, but only once a duration has already been recorded for this
         // name.
         if (pageDurations.containsKey(sn) && !isVisibleToUser) {
             startTime = System.currentTimeMillis() / 1000L;
-            EventTracker.onFragmentStart(getActivity(), sn);
+            EventTracker.trackPageView(getActivity(), sn);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity = getActivity();
     }
 
@@ -82,14 +82,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Depends on getActivity() being non-null at this point. A null would throw here.
         application = getActivity().getApplication();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

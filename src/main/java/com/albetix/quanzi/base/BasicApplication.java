@@ -62,7 +62,7 @@ public class BasicApplication extends Application {
             if(daoMaster==null){
                 daoMaster=getDaoMaster(context);
             }
-            daoSession=daoMaster.createSession();
+            daoSession=daoMaster.newSession();
         }
         return daoSession;
     }
@@ -77,10 +77,10 @@ public class BasicApplication extends Application {
         // Created in onCreate on the main thread, so it posts to the main looper.
         mainHandler = new Handler();
 
-        ImageLoaderHelper.init(this);
+        ImageLoaderHelper.init2(this);
         initShareConfig();
         CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false);
-        new CustomMessageHandler(this);
+        PushAgent.getInstance(appContext).setMessageHandler(new CustomMessageHandler(this));
 
         // Kept static so getClickHandler returns the same instance that was registered with
         // PushAgent.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.umeng.message.UmengMessageHandler;
-import com.umeng.message.a.UMessage;
+import com.umeng.message.entity.UMessage;
 
 class CustomMessageHandler extends UmengMessageHandler {
     final BasicApplication application;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.umeng.message.UTrack;
-import com.umeng.message.a.UMessage;
+import com.umeng.message.entity.UMessage;
 
 /**
- * Runs after a custom push arrives: records the click, then shows message.n as a long toast.
+ * Runs after a custom push arrives: records the click, then shows message.custom as a long toast.
  */
 class MessageClickRunnable implements Runnable {
     final CustomMessageHandler handler;
@@ -25,7 +25,7 @@ class MessageClickRunnable implements Runnable {
         // The application context is used for tracking, so it does not depend on the lifetime of
         // the passed context.
         UTrack.getInstance(handler.application.getApplicationContext()).trackMsgClick(message);
-        Toast.makeText(context, message.n, Toast.LENGTH_LONG)
+        Toast.makeText(context, message.custom, Toast.LENGTH_LONG)
                 .show();
     }
 }

@@ -11,13 +11,13 @@ import com.albetix.quanzi.activity.qa.AtQAComment;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.a.UMessage;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes a tapped push notification to a screen chosen by the key of its extras map u.
+ * Routes a tapped push notification to a screen chosen by the key of its extras map.
  */
 class NotificationClickHandler extends UmengNotificationClickHandler {
     final BasicApplication application;
@@ -28,14 +28,14 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void dealWithCustomAction(Context context, UMessage msg) {
-        // If u is null, the toString call on the next line throws.
-        Map<String, String> pushExtra = msg.u;
+        // If extra is null, the toString call on the next line throws.
+        Map<String, String> pushExtra = msg.extra;
         Logger.debug("umeng-push", pushExtra.toString());
         Set<Map.Entry<String, String>> entrySet = pushExtra.entrySet();
         String key = "";
         String value = "";
         // the last entry of the extras decides the target page
-        for (Map.Entry<String, String> entry : msg.u.entrySet()) {
+        for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
             key = entry.getKey();
             value = entry.getValue();
         }

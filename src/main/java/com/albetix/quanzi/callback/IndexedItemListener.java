@@ -7,9 +7,8 @@ public interface IndexedItemListener {
     void onItemChanged(int position, Object item);
 
     /**
-     * This overload shares its name with the Object version; a String argument picks this one at
-     * compile time.
+     * Reports a failed load of the item, with the error text.
      */
-    void onItemChanged(int position, String item);
+    void onItemError(int position, String item);
 
 }

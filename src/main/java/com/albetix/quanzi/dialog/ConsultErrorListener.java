@@ -16,6 +16,6 @@ import com.albetix.quanzi.util.ToastUtils;
 	 * Every network error shows the same retry toast; the error details are not used.
 	 */
 	@Override public void onErrorResponse( VolleyError error ) {
-		ToastUtils.showToast( window.activity.getApplication(), R.string.net_error_retry );
+		ToastUtils.showResource( window.activity.getApplication(), R.string.net_error_retry );
 	}
 }

@@ -20,7 +20,7 @@ import com.albetix.quanzi.R;
 import com.albetix.quanzi.activity.project.AtOnlineConsult;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.net.CallBackRequest;
-import com.albetix.quanzi.net.RequestManager;
+import com.albetix.quanzi.request.RequestHelper;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.util.UiUtils;
@@ -92,13 +92,13 @@ public class ConsultPopUpWindow extends PopupWindow implements View.OnClickListe
                     dismiss();
                 }
                 //埋点
-                EventTracker.onEvent("131001");
+                EventTracker.trackClick("131001");
                 UiUtils.startActivity(activity, AtOnlineConsult.class);
                 break;
             case R.id.tv_phone_consult:
                 //电话咨询
                 //埋点
-                EventTracker.onEvent("131002");
+                EventTracker.trackClick("131002");
                 if (!activity.isFinishing()) {
                     dismiss();
                 }
@@ -115,12 +115,12 @@ public class ConsultPopUpWindow extends PopupWindow implements View.OnClickListe
                 // Trimmed input shorter than 6 characters, empty included, gets a toast, and no
                 // request is sent.
                 if (moblie.isEmpty() || moblie.length() < 6) {
-                    ToastUtils.showToast(activity.getApplication(), R.string.register_pls_enter_right_phone_num);
+                    ToastUtils.showResource(activity.getApplication(), R.string.register_pls_enter_right_phone_num);
                     return;
                 }
                 // The result goes to ConsultResponseListener and ConsultErrorListener, which both
                 // hold this window.
-                RequestManager.addRequest(new CallBackRequest("http://m.app.example/project/resCallBack", moblie
+                RequestHelper.addRequest(new CallBackRequest("http://m.app.example/project/resCallBack", moblie
                         , new ConsultResponseListener(this), new ConsultErrorListener(this))
                         , "consult");
                 break;

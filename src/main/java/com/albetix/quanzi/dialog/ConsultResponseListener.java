@@ -20,14 +20,14 @@ class ConsultResponseListener implements Response.Listener {
 			//提交成功
 			if( response instanceof Integer ) {
 				//埋点
-				EventTracker.onEvent( "131003" );
+				EventTracker.trackClick( "131003" );
 				ToastUtils.showCustomToast( "", "" ,"" );
 				if( !window.activity.isFinishing() ) {
 					window.dismiss();
 				}
 			} else if( response instanceof String ) {
 				//err code
-				ToastUtils.showToast( window.activity.getApplication(), ( String ) response );
+				ToastUtils.show( window.activity.getApplication(), ( String ) response );
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class HistoryPopWindow extends PopupWindow {
         rcv_history.setHasFixedSize(true);
         rcv_history.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(context, R.drawable.rcv_divider);
-        rcv_history.a(divider);
+        rcv_history.addItemDecoration(divider);
         // With an empty list, no adapter is set.
         if (this.historyItems.size() > 0) {
             adapter = new HistoryAdapter(context, type, this.historyItems, listener);
@@ -58,16 +58,16 @@ public class HistoryPopWindow extends PopupWindow {
             itemHeight = itemView.getMeasuredHeight();
         }
         if (type == 0) {
-            // The height is itemHeight times B(). For any type other than 0 it is capped at 5
-            // items: itemHeight 40 with B() at 8 gives 200. An itemHeight of 0 falls back to
+            // The height is itemHeight times getItemCount(). For any type other than 0 it is capped at 5
+            // items: itemHeight 40 with getItemCount() at 8 gives 200. An itemHeight of 0 falls back to
             // WRAP_CONTENT.
-            this.setHeight(itemHeight != 0 ? (itemHeight * rcv_history.getLayoutManager().B()) : ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setHeight(itemHeight != 0 ? (itemHeight * rcv_history.getLayoutManager().getItemCount()) : ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             //type !=0 ,最多显示5项的高度
-            if (rcv_history.getLayoutManager().B() > 5) {
+            if (rcv_history.getLayoutManager().getItemCount() > 5) {
                 this.setHeight(itemHeight != 0 ? (itemHeight * 5) : ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                this.setHeight(itemHeight != 0 ? (itemHeight * rcv_history.getLayoutManager().B()) : ViewGroup.LayoutParams.WRAP_CONTENT);
+                this.setHeight(itemHeight != 0 ? (itemHeight * rcv_history.getLayoutManager().getItemCount()) : ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

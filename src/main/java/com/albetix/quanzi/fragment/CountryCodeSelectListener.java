@@ -1,9 +1,9 @@
 package com.albetix.quanzi.fragment;
 
-import com.albetix.quanzi.adapter.CountryCodeAdapter;
+import com.albetix.quanzi.adapter.StringArrayAdapter;
 import com.albetix.quanzi.model.CountryCode;
 
-class CountryCodeSelectListener implements CountryCodeAdapter.OnItemClickListener {
+class CountryCodeSelectListener implements StringArrayAdapter.OnOptionClickListener {
   final FragByPhone phone;
 
   CountryCodeSelectListener(FragByPhone phone) {

@@ -18,20 +18,20 @@ class EmailLoginCallback implements OnPairTextListener {
     public void onPrimaryText(String userJson) {
         // The listener learns of the login before any user data is stored.
         if(email.listener != null) {
-            email.listener.onLoginResult("email");
+            email.listener.onText("email");
         }
 
         PrefsHelper.putString2(email.application,"key_user_info_json", userJson);
         PrefsHelper.putBoolean2(email.application,"\u0192", true);
         QuanziDataUtils.saveUserInfo(email.application, userJson);
         // Must stay last: it finishes the hosting activity after the user info is saved.
-        UiUtils.startActivityReverseAndFinish(email.h(), AtRegisterInfo.class);
+        UiUtils.startActivityReverseAndFinish(email.getActivity(), AtRegisterInfo.class);
     }
 
     @Override
     public void onSecondaryText(String message) {
         // A failed attempt clears the stored phone and shows the given message as a toast.
         PrefsHelper.putString2(email.application,"key_user_phone", "");
-        Toast.makeText(email.h(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(email.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,22 +20,22 @@ class EmailPinCallback implements OnPairTextListener {
 
     @Override
     public void onPrimaryText(String params) {
-        Toast.makeText(frag.h(),
+        Toast.makeText(frag.getActivity(),
                 R.string.account_send_email_pin_succeed,
                 Toast.LENGTH_SHORT).show();
         // elapsedRealtime counts from boot, so the stored timer start ignores wall clock changes
         // but is reset by a reboot.
-        PrefsHelper.putLong2(frag.context, "key_timer_start",
+        PrefsHelper.putLong2(frag.application, "key_timer_start",
                 SystemClock.elapsedRealtime());
         // The countdown starts only when a listener is attached.
         if (frag.listener != null) {
-            frag.listener.startTimer("email", frag.btnSendPinNumber);
+            frag.listener.onTextWithView("email", frag.btnSendPinNumber);
         }
     }
 
     @Override
     public void onSecondaryText(String params) {
         // The failure text from the caller is shown as is.
-        Toast.makeText(frag.h(), params, Toast.LENGTH_SHORT).show();
+        Toast.makeText(frag.getActivity(), params, Toast.LENGTH_SHORT).show();
     }
 }

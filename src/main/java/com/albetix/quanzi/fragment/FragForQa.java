@@ -21,7 +21,7 @@ import com.albetix.quanzi.adapter.qa.AdQa;
 import com.albetix.quanzi.base.BaseFragment;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.callback.OnItemClickListener;
-import com.albetix.quanzi.model.ApiCatalog;
+import com.albetix.quanzi.model.question.QuestionPage;
 import com.albetix.quanzi.model.TagItem;
 import com.albetix.quanzi.request.AdRequest;
 import com.albetix.quanzi.request.RequestHelper;
@@ -77,9 +77,9 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 	private List<String> selectedTagNames= new ArrayList<>();
 	private List<String> selectedTagIds = new ArrayList<>();
 	
-	List<ApiCatalog.QuestionPage.Question> qaList = new ArrayList();
+	List<QuestionPage.Question> qaList = new ArrayList();
 	LinkedHashSet qaSet = new LinkedHashSet();
-	List<ApiCatalog.QuestionPage.Question> qaBuffer = new ArrayList();
+	List<QuestionPage.Question> qaBuffer = new ArrayList();
 	LinkedHashSet qaSetBuffer = new LinkedHashSet();
 	
 	AdQa qaAdapter, tagAdapter;
@@ -100,7 +100,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 	 * Type 0 shows the question list and type 1 the tag filter. The set is stored under "p1" and
 	 * the type under "p2".
 	 */
-	public static FragForQa newInstance(int type, LinkedHashSet<ApiCatalog.QuestionPage.Question> set) {
+	public static FragForQa newInstance(int type, LinkedHashSet<QuestionPage.Question> set) {
 		FragForQa fragment = new FragForQa();
 		Bundle args = new Bundle();
 		args.putSerializable("p1", set);
@@ -126,8 +126,8 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 			if(getArguments().getSerializable("p1")!= null){
 				qaList.clear();
 				// The list is cleared first so a recreated view does not repeat entries.
-				qaList.addAll((LinkedHashSet<ApiCatalog.QuestionPage.Question>)getArguments().getSerializable("p1"));
-				qaSet.addAll((LinkedHashSet<ApiCatalog.QuestionPage.Question>)getArguments().getSerializable("p1"));
+				qaList.addAll((LinkedHashSet<QuestionPage.Question>)getArguments().getSerializable("p1"));
+				qaSet.addAll((LinkedHashSet<QuestionPage.Question>)getArguments().getSerializable("p1"));
 			}
 		}
 		
@@ -314,7 +314,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 					loadTagQa("");
 			}
 	}
-	private void loadQaList(String action){
+	void loadQaList(String action){
 		// Without a network this returns silently and sends no request.
 		if(!NetworkUtil.isNetworkAvailable(getActivity()))
 			return;
@@ -328,7 +328,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 		startIndex = AtHnbQa.clickedTabIndex;
 	
 		Logger.debug("FragForQa", "startIndex : "+startIndex);
-		AdRequest request = new AdRequest(ApiCatalog.QuestionPage.BASE_URL, 0, null, 
+		AdRequest request = new AdRequest(QuestionPage.BASE_URL, 0, null, 
 				startIndex, pageSize,
 				new QaListResponseListener(this, action),
 				new QaListErrorListener(this));
@@ -349,7 +349,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 			startIndex = AtHnbQa.pendingTabIndex;
 	
 		Logger.debug("FragForQa", "startIndex : "+startIndex);
-		AdRequest request = new AdRequest(ApiCatalog.QuestionPage.TAG_URL, 2, selectedTagNames, 
+		AdRequest request = new AdRequest(QuestionPage.TAG_URL, 2, selectedTagNames, 
 				startIndex, pageSize,
 				new QaPageResponseListener(this, action),
 				new QaPageErrorListener(this));

@@ -81,11 +81,11 @@ public class FragForTicket extends Fragment{
 		if(tickets.size()==0){
 			TextView noTicketText = (TextView) view.findViewById(R.id.tv_no_ticket);
 			if(ticketType.equals(Ticket.TICKET_UNUSED)){
-				noTicketText.setText(c(R.string.WITHOUT_UNUSED_TICKET));
+				noTicketText.setText(getString(R.string.WITHOUT_UNUSED_TICKET));
 			}else if(ticketType.equals(Ticket.TICKET_EXPIRED)){
-				noTicketText.setText(c(R.string.WITHOUT_EXPIRING_TICKET));
+				noTicketText.setText(getString(R.string.WITHOUT_EXPIRING_TICKET));
 			}else if(ticketType.equals(Ticket.TICKET_USED)){
-				noTicketText.setText(c(R.string.WITHOUT_USED_TICKET));
+				noTicketText.setText(getString(R.string.WITHOUT_USED_TICKET));
 			}
 		}else{
 			view=recyclerView;
@@ -96,8 +96,8 @@ public class FragForTicket extends Fragment{
 	
 	// Attaches the ticket adapter once the view has been created
 	@Override
-	public void d(@Nullable Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// recyclerView is assigned in onCreateView, so this must run after it. The adapter is set
 		// even when the placeholder is the view being shown.
 		recyclerView.setAdapter(new TicketAdapter());
@@ -128,11 +128,11 @@ public class FragForTicket extends Fragment{
 				contentView= View.inflate(BasicApplication.getAppContext(), R.layout.ticket_none, null);
 				TextView noTicketText = (TextView) contentView.findViewById(R.id.tv_no_ticket);
 				if(ticketType.equals(Ticket.TICKET_UNUSED)){
-					noTicketText.setText(c(R.string.WITHOUT_UNUSED_TICKET));
+					noTicketText.setText(getString(R.string.WITHOUT_UNUSED_TICKET));
 				}else if(ticketType.equals(Ticket.TICKET_EXPIRED)){
-					noTicketText.setText(c(R.string.WITHOUT_EXPIRING_TICKET));
+					noTicketText.setText(getString(R.string.WITHOUT_EXPIRING_TICKET));
 				}else if(ticketType.equals(Ticket.TICKET_USED)){
-					noTicketText.setText(c(R.string.WITHOUT_USED_TICKET));
+					noTicketText.setText(getString(R.string.WITHOUT_USED_TICKET));
 				}
 			}
 
@@ -165,6 +165,7 @@ public class FragForTicket extends Fragment{
 	}
 	
 	class HnbViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+		final FragForTicket fragment = FragForTicket.this;
 		@Bind(R.id.fl_container)
 		FrameLayout fl_container;
 		@Bind(R.id.vv_backgroud)
@@ -266,13 +267,13 @@ public class FragForTicket extends Fragment{
 		@Override
 		public void onClick(View v) {
 			if(listener!=null){
-				Ticket ticket = tickets.get(e());
+				Ticket ticket = tickets.get(getAdapterPosition());
 				// An empty jump URL with a description asks for confirmation through a dialog. If
 				// either value is present, the listener is called unless the ticket is forbidden.
 				// If both are empty, the tap does nothing.
 				if(ticket.getJumpurl().isEmpty() && !ticket.getJumpdescribe().isEmpty()){
 					MyDialogForTicket dialog = MyDialogForTicket.newInstance(getResources().getString(R.string.USER_TICKET_TIPS)+ticket.getJumpdescribe(), DialogType.Double);
-					dialog.setListener(new TicketTipsDialogListener(this));
+					dialog.setListener(new TicketServiceClickListener(this));
 					dialog.show(getActivity().getFragmentManager(), "TipsDialog");
 				}else if(!ticket.getJumpurl().isEmpty() || !ticket.getJumpdescribe().isEmpty()){
 					if(!ticket.getIsForbid().equals("1")){

@@ -55,6 +55,7 @@ import com.albetix.quanzi.view.hnbview.ScrollViewExt;
 import com.albetix.quanzi.view.hnbviewgroup.HnbLinearLayout;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 import com.albetix.quanzi.view.timer.CountdownView;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -169,7 +170,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 	}
 
 
-	private void setTabsEnabled(boolean b) {
+	void setTabsEnabled(boolean b) {
 		((AtMain)getActivity()).mRlTabTribe.setEnabled(b);
 		((AtMain)getActivity()).mRlTabMe.setEnabled(b);
 	}
@@ -203,9 +204,9 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 
 	}
 
-	private void loadData(String cacheControl) {
+	void loadData(String cacheControl) {
 
-		List<BaseRequest> requests = new ArrayList<>();
+		List<BaseRequest<?>> requests = new ArrayList<>();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			startLoading();
 			// Both listeners get the same start time in seconds, e.g. 12345678 ms becomes
@@ -419,7 +420,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 				.getViewTreeObserver()
 				.addOnGlobalLayoutListener(
 						new HomeFirstLayoutListener(this));
-		new UserVerifyTask(application).execute();
+		new UserVerifyTask(application).execute(new String[]{});
 		// The slider height follows a 1.84 aspect ratio, e.g. 1080 / 1.84 = 586.9, which the int
 		// cast cuts to 586 px.
 		rlShuffling.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -435,7 +436,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		}
 	}
 
-	private void loadPage(int pageNumber) {
+	void loadPage(int pageNumber) {
 		Logger.debug(logTag, "current page: " + pageNumber);
 		// Loading starts before the size check, so when either count is 0 no request is sent but
 		// the timeout task is still posted.
@@ -553,12 +554,12 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		switch (view.getId()) {
 			case R.id.tv_strategy_more:
 			case R.id.im_strategy_enter:
-				EventTracker.trackEvent("100030");
+				EventTracker.trackClick("100030");
 				UiUtils.startActivity(activity, AtPromotionMore.class);
 				break;
 			case R.id.tv_circle_more:
 			case R.id.im_circle_enter:
-				EventTracker.trackEvent("100040");
+				EventTracker.trackClick("100040");
 				((AtMain)getActivity()).selectTab(1);
 				break;
 		}
@@ -588,10 +589,10 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 					}
 				}
 				// getEndTime() is the value passed to every screen and to event tracking.
-				EventTracker.trackEvent("100041", "url", cacheTheme.getEndTime());
+				EventTracker.trackClick("100041", "url", cacheTheme.getEndTime());
 				HashMap<String ,String> map = new HashMap<>();
 				map.put("themeURL",cacheTheme.getEndTime());
-				com.umeng.a.b.a(getActivity(), "home_hot_theme", map);
+				MobclickAgent.onEvent(getActivity(), "home_hot_theme", map);
 			} catch (Exception e) {
 				// Any exception is logged and swallowed, and the tracking calls after the failing
 				// line are skipped.
@@ -676,7 +677,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		// noticeId must be set before this call; a null value is appended to the URL as the text
 		// "null".
 		String url = "http://m.portal.example/personal_migrant/viewNotice?noticeId=" + noticeId;
-		NoticeDetailRequest request = new NoticeDetailRequest(this, url, new HomeStringListener(this),
+		HomeSessionRequest request = new HomeSessionRequest(this, url, new HomeStringListener(this),
 				new HomeNoopErrorListener(this));
 		RequestHelper.addRequest(request, FragHome.class);
 	}

@@ -104,8 +104,8 @@ public class FragImageSlide extends Fragment {
 	
 	// Drops the reference to the host activity's listener
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 	

@@ -33,6 +33,7 @@ import com.albetix.quanzi.util.QuanziDataUtils;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.view.hnbview.CircleImageView;
 import com.albetix.quanzi.view.showtipsview.GuideTipsView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Profile tab hosted in AtMain; it also receives message-badge changes through
@@ -73,19 +74,19 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
         // With a null parent, the root element's layout_* attributes are not applied when
         // inflating. The fields bound on the next line stay valid only until unbind runs.
-        rootView = View.inflate(h(), R.layout.layout_at_me, null);
+        rootView = View.inflate(getActivity(), R.layout.layout_at_me, null);
         ButterKnife.bind(this, rootView);
-        ((AtMain) h()).hideAllFragments(this);
+        ((AtMain) getActivity()).registerMsgTipsListener(this);
         return rootView;
     }
 
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         updateBadgeState();
     }
 
@@ -101,8 +102,8 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Sent on every call, so the notice is fetched again each time this method runs.
         loadNotice("http://m.app-host.example/qa_question/notice.html");
         // This is the same boolean preference onClick uses to choose between AtMeInfo and the
@@ -127,14 +128,14 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
             // Resets every user-derived view so values from an earlier state do not stay on
             // screen.
             mLayoutAtMeIvPerson.setImageBitmap(BitmapFactory
-                    .decodeResource(i(), R.drawable.female));
+                    .decodeResource(getResources(), R.drawable.female));
             tvNickName.setText(R.string.btn_link_to_register);
             tvCountry.setText("");
             tvStatus.setText("");
             UiUtils.setBadgeText(tribeBadge, "");
             UiUtils.setBadgeText(careTips, "");
         }
-        com.umeng.a.b.b(h());
+        MobclickAgent.onResume(getActivity());
     }
 
     private void loadNotice(String url) {
@@ -142,20 +143,20 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
         // renders.
         try {
             new SimpleRequestTask(activity, new MeCenterNoticeCallback(this), false)
-                    .execute(url, "");
+                    .execute(new String[]{url, ""});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -164,16 +165,16 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
      * afterwards.
      */
     final void showFeedGuide() {
-        new GuideTipsView(h()).setRadius(110).setTextSize(15.0F).setOffsetY(100)
-                .setShowArrow(true).setHighlightColor(R.color.Blue)
-                .setTargetView(rlFeedBack)
-                .setTipImage(R.mipmap.guide_feed).build().show(h());
+        new GuideTipsView(getActivity()).setBackgroundAlpha(110).setCircleWidth(15.0F).setDelay(100)
+                .setCloseOnTouch(true).setCircleColor(R.color.Blue)
+                .setTarget(rlFeedBack)
+                .setImage(R.mipmap.guide_feed).build().show(getActivity());
         PrefsHelper.putBoolean2(application, "guide_feed_new", false);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -190,33 +191,33 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
             case R.id.layout_at_me_tv_name:
                 if (!PrefsHelper.getBoolean2(application, "\u0192",
                         false)) {
-                    UiUtils.startActivityWithString(activity, "AtMain");
+                    UiUtils.startLoginActivity(activity, "AtMain");
                 } else {
-                    EventTracker.trackEvent("102013");
+                    EventTracker.trackClick("102013");
                     UiUtils.startActivity(activity, AtMeInfo.class);
                 }
                 break;
             case R.id.rl_setting:
             case R.id.iv_me_setting:
-                EventTracker.trackEvent("102012");
-                a(new Intent(view.getContext(), AtSettings.class));
-                h().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
+                EventTracker.trackClick("102012");
+                startActivity(new Intent(view.getContext(), AtSettings.class));
+                getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
                 break;
             case R.id.iv_msg:
             case R.id.rl_msg:
-                EventTracker.trackEvent("102011");
+                EventTracker.trackClick("102011");
                 UiUtils.startActivityIfLoggedIn(activity, AtHomeMsgCenter.class, false, "AtMain", null);
                 break;
             case R.id.layout_at_me_tv_tribe:
-                EventTracker.trackEvent("102023");
+                EventTracker.trackClick("102023");
                 UiUtils.startActivityIfLoggedIn(activity, AtMyTribe.class, false, "AtMain", null);
                 break;
             case R.id.layout_at_me_tv_care:
-                EventTracker.trackEvent("102025");
+                EventTracker.trackClick("102025");
                 UiUtils.startActivityIfLoggedIn(activity, AtMyConcern.class, false, "AtMain", null);
                 break;
             case R.id.layout_at_me_tv_feed_back:
-                EventTracker.trackEvent("102027");
+                EventTracker.trackClick("102027");
                 UiUtils.startActivity(activity, AtFeedBack.class);
                 break;
             default:

@@ -35,7 +35,7 @@ import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.QuanziDataUtils;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
-import com.albetix.quanzi.view.showtipsview.GuideTipsBuilder;
+import com.albetix.quanzi.view.showtipsview.GuideTipsView;
 
 public class FragProject extends BaseFragment {
 
@@ -62,15 +62,15 @@ public class FragProject extends BaseFragment {
     FrameLayout ib_select_call;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (activity == null) {
-            activity = h();
+            activity = getActivity();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_project, container, false);
         bindButterKnife(view);
@@ -87,7 +87,7 @@ public class FragProject extends BaseFragment {
         initSwipeRefresh();
 
         // 首次进入时显示咨询引导
-        if (PrefsHelper.getBoolean(application, "guide_project_consult", true)) {
+        if (PrefsHelper.getBoolean2(application, "guide_project_consult", true)) {
             ib_select_call.post(new ProjectLoadRunnable(this));
         }
 
@@ -103,10 +103,10 @@ public class FragProject extends BaseFragment {
     }
 
     final void showConsultGuide() {
-        new GuideTipsBuilder(h()).setDelay(110).setShowOnce(true).setDismissOnTouch(true)
-                .setBackgroundColor(R.color.Blue).setTarget(ib_select_call)
-                .setImage(R.mipmap.guide_consult).build().show(h());
-        PrefsHelper.putBoolean(application, "guide_project_consult", false);
+        new GuideTipsView(getActivity()).setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true)
+                .setCircleColor(R.color.Blue).setTarget(ib_select_call)
+                .setImage(R.mipmap.guide_consult).build().show(getActivity());
+        PrefsHelper.putBoolean2(application, "guide_project_consult", false);
     }
 
     public void bindCallButton() {
@@ -114,8 +114,8 @@ public class FragProject extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (null != projWebView) {
             projWebView.onResume();
             projWebView.resumeTimers();
@@ -123,16 +123,16 @@ public class FragProject extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         if (null != projWebView) {
             projWebView.onPause();
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         if (projWebView != null) {
             projWebView.removeAllViews();
             projWebView.destroy();
@@ -140,27 +140,27 @@ public class FragProject extends BaseFragment {
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 
     @OnClick({R.id.ib_share, R.id.ib_call})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_share:// 分享
-                EventTracker.track("115012");
+                EventTracker.trackClick("115012");
 
                 if (pageLoaded) {
                     DialogUtil
-                            .showShareDialog(h(), shareTitle, shareDesc, shareUrl, shareImgUrl);
+                            .showShareDialog(getActivity(), shareTitle, shareDesc, shareUrl, shareImgUrl);
                 }
                 break;
             case R.id.ib_call:// 打电话
                 Logger.debug("telNum", "telNum:" + telNum);
-                EventTracker.track("115011");
+                EventTracker.trackClick("115011");
                 if (pageLoaded && !"".equals(telNum)) {
                     try {
-                        h().startActivity(
+                        getActivity().startActivity(
                                 new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNum)));
                     } catch (ActivityNotFoundException exception1) {
                         exception1.printStackTrace();
@@ -173,13 +173,14 @@ public class FragProject extends BaseFragment {
     }
 
     final class JsInterface {
+        final FragProject fragment = FragProject.this;
         @JavascriptInterface
         public void reload(String msg) {
-            if (NetworkUtil.isNetworkAvailable(h())) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 projWebView.post(new ProjectTypeLoader(this));
             } else {
                 projWebView.post(new ProjectWebCleaner(this));
-                Toast.makeText(h(), R.string.net_error_remind,
+                Toast.makeText(getActivity(), R.string.net_error_remind,
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -233,29 +234,29 @@ public class FragProject extends BaseFragment {
             Logger.debug("debugFragProject", "url: " + url);
             if (QuanziDataUtils.isIosLink(url)) {
                 if (url.contains("businessJump")) {
-                    UiUtils.startActivityWithStrings(h(), AtReservation.class,
+                    UiUtils.startActivityWithStrings(getActivity(), AtReservation.class,
                             QuanziDataUtils.splitSchemeParts(url));
                 }
                 if (url.contains("testApplicationRequirements")) {
-                    UiUtils.startActivityWithString(h(), AtApplicationTest.class,
+                    UiUtils.startActivityWithString(getActivity(), AtApplicationTest.class,
                             QuanziDataUtils.getHttpLinkFromScheme(url));
                 }
 
             } else if (url.equals("http://m.portal.example/assess.html")) {
-                if (PrefsHelper.getInt(application, "is_local", 0) == 1) {
-                    UiUtils.startActivity(h(), AtHnbEvaluate.class);
+                if (PrefsHelper.getInt2(application, "is_local", 0) == 1) {
+                    UiUtils.startActivity(getActivity(), AtHnbEvaluate.class);
                 } else {
-                    UiUtils.startActivity(h(), AtEvaluate.class);
+                    UiUtils.startActivity(getActivity(), AtEvaluate.class);
                 }
             } else if (url.equals("tel:4000-123-456")) {
-                h().startActivity(
+                getActivity().startActivity(
                         new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000123456")));
 
             } else if (url.contains("ios:jumpIntoIMAssess")) {
                 UiUtils.startEvaluateActivity(activity);
 
             } else if (url.startsWith("http")) {
-                UiUtils.startActivityWithStrings(h(), AtWebViewDefault.class,
+                UiUtils.startActivityWithStrings(getActivity(), AtWebViewDefault.class,
                         new String[] {
                                 url, "", ""
                         });

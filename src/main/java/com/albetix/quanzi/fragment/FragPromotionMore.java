@@ -44,20 +44,20 @@ public class FragPromotionMore extends Fragment {
     Bundle args = new Bundle();
     args.putString("params1", type);
     FragPromotionMore fragment = new FragPromotionMore();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    type = g().getString("params1");
-    application = h().getApplication();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    type = getArguments().getString("params1");
+    application = getActivity().getApplication();
   }
 
   @Nullable
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     loadData();
 
@@ -66,25 +66,25 @@ public class FragPromotionMore extends Fragment {
     if (type.equals("two")) {
       if (twoList != null && twoList.size() > 0) {
         adapter = new AdPromotion(
-            h(), twoList);
+            getActivity(), twoList);
         listView.setAdapter(adapter);
       }
     } else if (type.equals("three")) {
       if (threeList != null && threeList.size() > 0) {
         adapter = new AdPromotion(
-            h(), threeList);
+            getActivity(), threeList);
         listView.setAdapter(adapter);
       }
     } else if (type.equals("four")) {
       if (fourList != null && fourList.size() > 0) {
         adapter = new AdPromotion(
-            h(), fourList);
+            getActivity(), fourList);
         listView.setAdapter(adapter);
       }
     } else {
       if (promoList != null && promoList.size() > 0) {
         adapter = new AdPromotion(
-            h(), promoList);
+            getActivity(), promoList);
         listView.setAdapter(adapter);
       }
     }
@@ -98,19 +98,19 @@ public class FragPromotionMore extends Fragment {
   }
 
   @Override
-  public void d(@Nullable Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   public void loadData() {
-    String json = PrefsHelper.getString(
+    String json = PrefsHelper.getString2(
         application, "promotion_more2_json", "");
     if (!json.isEmpty()) {
       parseData(json);
     } else {
-      SimpleRequestTask task = new SimpleRequestTask(h(),
+      SimpleRequestTask task = new SimpleRequestTask(getActivity(),
           new PromotionResponseCallback(this));
-      task.execute("http://m.portal.example/cnd/getAllActivityInfo", "");
+      task.execute(new String[]{"http://m.portal.example/cnd/getAllActivityInfo", ""});
     }
 
   }
@@ -136,11 +136,11 @@ public class FragPromotionMore extends Fragment {
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onDetach() {
+    super.onDetach();
     try {
       Field childFragmentManager = Fragment.class
-          .getDeclaredField("E");
+          .getDeclaredField("mChildFragmentManager");
       childFragmentManager.setAccessible(true);
       childFragmentManager.set(this, null);
 

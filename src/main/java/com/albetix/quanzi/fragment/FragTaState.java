@@ -59,22 +59,22 @@ public class FragTaState extends BaseFragment {
         FragTaState fragment = new FragTaState();
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        uid = ((AtOtherUserCenter) h()).uid;
-        isOwner = ((AtOtherUserCenter) h()).isOwner;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uid = ((AtOtherUserCenter) getActivity()).userId;
+        isOwner = ((AtOtherUserCenter) getActivity()).isSpecial;
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        type = g().getString("type");
+        type = getArguments().getString("type");
 
         View view = inflater.inflate(R.layout.fragment_ta_detail, container, false);
         ButterKnife.bind(this, view);
@@ -83,26 +83,26 @@ public class FragTaState extends BaseFragment {
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        mRecyclerView.a(new TaStateScrollListener(this));
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRecyclerView.addOnScrollListener(new TaStateScrollListener(this));
     }
 
     private void initRecycler() {
-        footerView = View.inflate(h(), R.layout.recycler_footer,
+        footerView = View.inflate(getActivity(), R.layout.recycler_footer,
                 null);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setItemAnimator(new android.support.v7.widget.l());
-        layoutManager = new LinearLayoutManager(h());
+        mRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+        layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         if ("tribe".equals(type)) {
-            tribeAdapter = new AdTaTribe(h(), tribeList, isOwner);
+            tribeAdapter = new AdTaTribe(getActivity(), tribeList, isOwner);
             mRecyclerView.setAdapter(tribeAdapter);
             String url = "http://m.portal.example/Qa_App/getTribeInfoById?uid=" + uid
                     + "&start=0&num=10";
             loadList(url, "tribe");
         } else {
-            qaAdapter = new AdTaQA(h(), qaList, isOwner);
+            qaAdapter = new AdTaQA(getActivity(), qaList, isOwner);
             mRecyclerView.setAdapter(qaAdapter);
             String url = "http://m.portal.example/Qa_App/getQaInfoById?uid=" + uid
                     + "&start=0&num=10";
@@ -145,10 +145,10 @@ public class FragTaState extends BaseFragment {
                 //配合原始接口的tolal
                 tribeNum = (tribeTotal - pageStart) + 1;
             } else if (pageStart >= tribeTotal) {
-                TextView textView = new TextView(h());
+                TextView textView = new TextView(getActivity());
                 textView.setText("没有更多内容");
-                tribeAdapter.addFooterView(textView, true);
-                tribeAdapter.c(tribeAdapter.a() - 1);
+                tribeAdapter.setFooterView(textView, true);
+                tribeAdapter.notifyItemInserted(tribeAdapter.getItemCount() - 1);
                 return;
             }
             String url = "http://m.portal.example/Qa_App/getTribeInfoById?uid=" + uid
@@ -163,10 +163,10 @@ public class FragTaState extends BaseFragment {
             if (qaPageStart < qaTotal && qaTotal - qaPageStart < 10 && qaTotal - qaPageStart > 0) {
                 qaNum = qaTotal - qaPageStart + 1;
             } else if (qaPageStart >= qaTotal) {
-                TextView textView = new TextView(h());
+                TextView textView = new TextView(getActivity());
                 textView.setText("没有更多内容");
-                qaAdapter.addFooterView(textView, true);
-                qaAdapter.c(qaAdapter.a() - 1);
+                qaAdapter.setFooterView(textView, true);
+                qaAdapter.notifyItemInserted(qaAdapter.getItemCount() - 1);
                 return;
             }
             String url = "http://m.portal.example/Qa_App/getQaInfoById?uid=" + uid

@@ -31,6 +31,7 @@ import com.albetix.quanzi.view.DividerItemDecoration;
 import com.albetix.quanzi.view.hnbview.AutoLoadRecyclerView;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 import com.albetix.quanzi.view.showtipsview.GuideTipsView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -67,12 +68,12 @@ public class FragTribe extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // activity is filled from h() only when it is still null. Later inflation and navigation
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // activity is filled from getActivity() only when it is still null. Later inflation and navigation
         // use this field.
         if (activity == null) {
-            activity = h();
+            activity = getActivity();
         }
 
     }
@@ -96,28 +97,28 @@ public class FragTribe extends BaseFragment
     }
 
     final void showGuide() {
-        GuideTipsView guideTipsView = new GuideTipsView(h());
-        guideTipsView.setDelay(110).setDisplayOnce(true).setCancelable(true)
-                .setColor(R.color.Blue)
+        GuideTipsView guideTipsView = new GuideTipsView(getActivity());
+        guideTipsView.setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true)
+                .setCircleColor(R.color.Blue)
                 .setTarget(ib_pub)
                 .setImage(R.mipmap.guide_send_theme)
-                .build().show(h());
+                .build().show(getActivity());
         // Clearing the flag right after showing means the guide appears at most once per install.
         PrefsHelper.putBoolean2(application, "guide_tribe_new", false);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initSwipeRefresh();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(layoutManager);
         recycler.setHasFixedSize(false);
-        recycler.a(new DividerItemDecoration(activity, R.drawable.rcv_divider));
-        recycler.setItemAnimator(new android.support.v7.widget.l());
-        tribeAdapter = new TribeThemeAdapter(h(), this, this, this, recycler);
+        recycler.addItemDecoration(new DividerItemDecoration(activity, R.drawable.rcv_divider));
+        recycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
+        tribeAdapter = new TribeThemeAdapter(getActivity(), this, this, this, recycler);
         recycler.setAdapter(tribeAdapter);
-        tribeAdapter.setMode("normal");
+        tribeAdapter.reloadTheme("normal");
         // Each time the view is created, loading starts over from page 0.
         startLoad();
     }
@@ -160,7 +161,7 @@ public class FragTribe extends BaseFragment
 
     @Override
     public void onItemError(int pos, String content) {
-        ToastUtils.show(application, c(R.string.without_network));
+        ToastUtils.show(application, getString(R.string.without_network));
         stopRefreshing();
     }
 
@@ -182,7 +183,7 @@ public class FragTribe extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_publish:
-                EventTracker.trackEvent("101030");
+                EventTracker.trackClick("101030");
                 UiUtils.startActivityIfLoggedIn(activity, AtPostTheme.class, false, "AtPostTheme", null);
                 break;
             default:
@@ -201,8 +202,8 @@ public class FragTribe extends BaseFragment
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("themeID", theme.getThemeId());
                 params.put("themeUrl", themeUrlPrefix + theme.getThemeId() + ".html");
-                com.umeng.a.b.a(h(), "tribe_other_theme");
-                UiUtils.startThemeActivity(h(), new String[]{themeUrlPrefix + theme.getThemeId() + ".html", "", ""});
+                MobclickAgent.onEvent(getActivity(), "tribe_other_theme");
+                UiUtils.startThemeActivity(getActivity(), new String[]{themeUrlPrefix + theme.getThemeId() + ".html", "", ""});
                 break;
             //跳转到用户主页
             case 1:
@@ -248,8 +249,8 @@ public class FragTribe extends BaseFragment
     final void startLoad() {
         page = 0;
         loading = true;
-        if (BasicApplication.getHandler() != null && refreshRunnable != null) {
-            BasicApplication.getHandler().postDelayed(refreshRunnable, 100);
+        if (BasicApplication.getMainHandler() != null && refreshRunnable != null) {
+            BasicApplication.getMainHandler().postDelayed(refreshRunnable, 100);
         }
     }
 
@@ -265,8 +266,8 @@ public class FragTribe extends BaseFragment
             }
             swipe.setLoadMore(false);
         }
-        if (BasicApplication.getHandler() != null && refreshRunnable != null) {
-            BasicApplication.getHandler().removeCallbacks(refreshRunnable);
+        if (BasicApplication.getMainHandler() != null && refreshRunnable != null) {
+            BasicApplication.getMainHandler().removeCallbacks(refreshRunnable);
         }
     }
 }

@@ -48,7 +48,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
   private String tribeId, sortType;
   /**
    * The *End flags stop all later loads once the start offset reaches the total. The canLoad*
-   * flags block a second load more until appendList or e() sets them again.
+   * flags block a second load more until appendList or onDestroyView() sets them again.
    */
   private boolean hotEnd = false, latestEnd = false;
   private boolean canLoadHot = true;
@@ -70,26 +70,26 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
     FragTribeDetailTheme fragment = new FragTribeDetailTheme();
     Bundle args = new Bundle();
     args.putString("type", type);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
 
-  @Override public void a(@Nullable Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Logger.debug("SendTheme", "fargOnCreate");
-    ((AtTribeDetailNew) h()).setResultCallback(this);
+    ((AtTribeDetailNew) getActivity()).setResultCallback(this);
   }
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    tribeId = ((AtTribeDetailNew) h()).tribeId;
-    sortType = g().getString("type");
+    tribeId = ((AtTribeDetailNew) getActivity()).tribeId;
+    sortType = getArguments().getString("type");
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.fragment_tribe_detail_theme, container, false);
     ButterKnife.bind(this, view);
-    footerView = View.inflate(h(), R.layout.recycler_footer, null);
+    footerView = View.inflate(getActivity(), R.layout.recycler_footer, null);
     // The footer is added before loadFirstPage sets the adapter. On older Android releases,
     // ListView accepts footers only before setAdapter.
     mListView.addFooterView(footerView);
@@ -102,14 +102,14 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
     // Any sortType other than "hot" is treated as latest. The first request always asks for
     // start=0 and number=10.
     if ("hot".equals(sortType)) {
-      hotAdapter = new AdTribeDetailTheme(h(), hotList, this, this);
+      hotAdapter = new AdTribeDetailTheme(getActivity(), hotList, this, this);
       mListView.setAdapter(hotAdapter);
       String params =
           "?tribe_id=" + tribeId + "&start=0&number=10&sort_type=hotest";
       String url = "http://m.forum.example/index/getTribeThemeList" + params;
       requestList(url, "hot");
     } else {
-      latestAdapter = new AdTribeDetailTheme(h(), latestList, this, this);
+      latestAdapter = new AdTribeDetailTheme(getActivity(), latestList, this, this);
       mListView.setAdapter(latestAdapter);
       String params =
           "?tribe_id=" + tribeId + "&start=0&number=10&sort_type=latest";
@@ -187,7 +187,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
 
   /**
    * A total of 0 sends nothing and marks nothing ended. Once start >= total, the list is marked
-   * ended, a toast shows and the footer is removed. This request is tagged with h(), not the
+   * ended, a toast shows and the footer is removed. This request is tagged with getActivity(), not the
    * fragment.
    */
   private void requestPage(int pageStartHot, int totalPageHot, String url, final String type) {
@@ -197,7 +197,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
         GsonRequest request =
             new GsonRequest(url, new ThemeMoreTypeToken(this), new ThemeMoreListener(this),
                 new ThemeMoreErrorListener(this));
-        RequestHelper.addRequest(request, h());
+        RequestHelper.addRequest(request, getActivity());
       } else {
         // Any type other than "hotTheme" marks the latest list ended.
         if (type.equals("hotTheme")) {
@@ -216,7 +216,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
    * rest. The passed list is changed in place, so it must support remove. Each new item is
    * compared with the whole current list.
    */
-  private void appendList(List<TribeDetailTheme.DataEntity.InfoListEntity> list) {
+  void appendList(List<TribeDetailTheme.DataEntity.InfoListEntity> list) {
     if ("hot".equals(sortType)) {
       for (Iterator<TribeDetailTheme.DataEntity.InfoListEntity> iterator = list.iterator();
           iterator.hasNext(); ) {
@@ -264,11 +264,11 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
             (TribeDetailTheme.DataEntity.InfoListEntity) content;
         if ("hot".equals(sortType)) {
           // Each tab reports the opened link under its own event id.
-          EventTracker.trackEventWithParam("103023", "url", theme.link);
+          EventTracker.trackClick("103023", "url", theme.link);
         } else {
-          EventTracker.trackEventWithParam("103024", "url", theme.link);
+          EventTracker.trackClick("103024", "url", theme.link);
         }
-        UiUtils.startThemeActivity(h(), new String[] { theme.link, "", "" });
+        UiUtils.startThemeActivity(getActivity(), new String[] { theme.link, "", "" });
       } catch (Exception e) {
         Logger.debug("debug", e.getMessage());
       }
@@ -286,20 +286,20 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
           QuanziDataUtils.getDataField(PrefsHelper.getString2(application, "key_user_info_json", ""),
               "id");
       if (null != id && !id.equals(currentUser)) {
-        UiUtils.startActivityWithString(h(), AtOtherUserCenter.class, id);
+        UiUtils.startActivityWithString(getActivity(), AtOtherUserCenter.class, id);
       }
     }
   }
 
-  @Override public void e() {
-    super.e();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
     // Resetting the guards lets a recreated view load more again.
     canLoadHot = true;
     canLoadLatest = true;
   }
 
-  @Override public void onRefresh() {
+  @Override public void onResult() {
     Logger.debug("SendTheme", "refreshing");
     loadFirstPage();
   }

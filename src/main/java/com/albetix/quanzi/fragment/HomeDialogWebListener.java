@@ -18,7 +18,7 @@ class HomeDialogWebListener implements View.OnClickListener {
     public void onClick(View view) {
         // ProjectInfoListener shows the dialog only after setting projectProgress non-null; the
         // two empty strings fill the remaining extras.
-        UiUtils.startActivityFromContext(home.h(), AtWebViewDefault.class,
+        UiUtils.startActivityFromContext(home.getActivity(), AtWebViewDefault.class,
                 new String[] { this.home.projectProgress.murl, "", "" });
         this.home.loadNoticeDetail();
         this.dialog.dismiss();

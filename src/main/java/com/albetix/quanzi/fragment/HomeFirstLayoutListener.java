@@ -18,7 +18,7 @@ class HomeFirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         this.home.scrollViewExt.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         this.home.swipeRefreshLayout.setRefreshing(true);
         // loadData still runs when offline, and only the spinner is cleared beforehand.
-        if (!NetworkUtil.isNetworkAvailable(this.home.h())) {
+        if (!NetworkUtil.isNetworkAvailable(this.home.getActivity())) {
             this.home.swipeRefreshLayout.setRefreshing(false);
         }
         this.home.loadData("normal");

@@ -24,18 +24,18 @@ class HomeIndexErrorListener implements Response.ErrorListener {
         double endTime = System.currentTimeMillis() / 1000.0;
         // Elapsed seconds, reported with success false.
         double time = endTime - startTime;
-        EventTracker.trackRequest(home.activity, "http://m.portal.example/index/getIndexInfo",
+        EventTracker.addTimeRecord(home.activity, "http://m.portal.example/index/getIndexInfo",
                 time, false);
 
         // fall back to the cached home sections
         ArrayList<Shuffling> shuffleList = (ArrayList<Shuffling>) home.cacheManager
-                .load(Shuffling.HOME_SHUFFLING);
+                .loadList(Shuffling.HOME_SHUFFLING);
         ArrayList<Activity2> actList = (ArrayList<Activity2>) home.cacheManager
-                .load(Shuffling.HOME_ACT);
+                .loadList(Shuffling.HOME_ACT);
         ArrayList<QaItem> qaList = (ArrayList<QaItem>) home.cacheManager
-                .load(Shuffling.HOME_QA);
+                .loadList(Shuffling.HOME_QA);
         ArrayList<ExpertInfo> expertInfoCached = (ArrayList<ExpertInfo>) home.cacheManager
-                .load(Shuffling.HOME_EXPERT);
+                .loadList(Shuffling.HOME_EXPERT);
         // All four cached sections must be non-empty, so a partial cache is never applied and the
         // in-memory lists keep what they held.
         if (QuanziDataUtils.isNotEmpty(shuffleList) && QuanziDataUtils.isNotEmpty(qaList)

@@ -29,7 +29,7 @@ class HomeIndexListener implements Response.Listener {
             double endTime = System.currentTimeMillis() / 1000.0;
             // E.g. start 1000.0 and end 1001.25 give 1.25 seconds, reported as a success.
             double time = endTime - startTime;
-            EventTracker.trackRequest(home.activity, "http://m.portal.example/index/getIndexInfo",
+            EventTracker.addTimeRecord(home.activity, "http://m.portal.example/index/getIndexInfo",
                     time, true);
 
             try {
@@ -44,8 +44,8 @@ class HomeIndexListener implements Response.Listener {
                     home.activityList.clear();
                     home.activityList.addAll(actList);
                     // The cache type is cleared before saving so it holds only the latest list.
-                    home.cacheManager.clearType(Shuffling.HOME_ACT);
-                    home.cacheManager.save(ItemConverter.convert(actList), Shuffling.HOME_ACT);
+                    home.cacheManager.deleteByKey(Shuffling.HOME_ACT);
+                    home.cacheManager.saveData(Shuffling.HOME_ACT, ItemConverter.convert(actList));
                     Logger.debug(home.logTag, actList.get(0).toString());
                 }
 
@@ -54,8 +54,8 @@ class HomeIndexListener implements Response.Listener {
                 if (shuffleList != null && shuffleList.size() > 0) {
                     home.shuffleList.clear();
                     home.shuffleList.addAll(shuffleList);
-                    home.cacheManager.clearType(Shuffling.HOME_SHUFFLING);
-                    home.cacheManager.save(ItemConverter.convert(shuffleList), Shuffling.HOME_SHUFFLING);
+                    home.cacheManager.deleteByKey(Shuffling.HOME_SHUFFLING);
+                    home.cacheManager.saveData(Shuffling.HOME_SHUFFLING, ItemConverter.convert(shuffleList));
                     Logger.debug(home.logTag, shuffleList.get(0).toString());
                 }
 
@@ -68,10 +68,10 @@ class HomeIndexListener implements Response.Listener {
                         // expertInfo and its cache are replaced only together with a non-empty
                         // normal QA list.
                         home.expertInfo = qa.getSpecialQa();
-                        home.cacheManager.clearType(Shuffling.HOME_QA);
-                        home.cacheManager.clearType(Shuffling.HOME_EXPERT);
-                        home.cacheManager.save(ItemConverter.convert(home.expertInfo), Shuffling.HOME_EXPERT);
-                        home.cacheManager.save(ItemConverter.convert(qaList), Shuffling.HOME_QA);
+                        home.cacheManager.deleteByKey(Shuffling.HOME_QA);
+                        home.cacheManager.deleteByKey(Shuffling.HOME_EXPERT);
+                        home.cacheManager.saveData(Shuffling.HOME_EXPERT, ItemConverter.convert(home.expertInfo));
+                        home.cacheManager.saveData(Shuffling.HOME_QA, ItemConverter.convert(qaList));
                     }
                 }
 

@@ -8,19 +8,19 @@ import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 
-class HomeLoadMoreListener implements SuperSwipeRefreshLayout.c {
+class HomeLoadMoreListener implements SuperSwipeRefreshLayout.OnPushLoadMoreListener {
     final FragHome home;
     HomeLoadMoreListener(FragHome fragment) {
         this.home = fragment;
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // When there is no more data or a load is still running, only the load-more indicator is
         // stopped.
         if (home.noMoreData || !home.canLoadMore) {
             home.swipeRefreshLayout.setLoadMore(false);
-        } else if (NetworkUtil.isNetworkAvailable(home.h())) {
+        } else if (NetworkUtil.isNetworkAvailable(home.getActivity())) {
             Logger.debug(home.logTag, "bottom load");
             // Cleared before loadPage so repeated triggers do not request the same next page
             // twice.
@@ -37,12 +37,12 @@ class HomeLoadMoreListener implements SuperSwipeRefreshLayout.c {
     }
 
     @Override
-    public void a(boolean loading) {
+    public void onPushEnable(boolean loading) {
 
     }
 
     @Override
-    public void a(int distance) {
+    public void onPushDistance(int distance) {
 
     }
 }

@@ -21,8 +21,8 @@ class HomeLocalPageListener implements Response.Listener {
     public void onResponse(Object obj) {
         this.home.stopLoading();
         // Pages are one-based. Page 1 reads from offset 0, and page 3 reads from offset 2 ×
-        // maxItemCount. Rows come from the local CacheTheme table.
-        QueryBuilder<CacheTheme> limit = BasicApplication.getDaoSession(this.home.activity).getCacheThemeDao().queryBuilder().offset((this.page - 1) * AppConstants.maxItemCount).limit(AppConstants.maxItemCount);
+        // maxRetryCount (the page size). Rows come from the local CacheTheme table.
+        QueryBuilder<CacheTheme> limit = BasicApplication.getDaoSession(this.home.activity).getCacheThemeDao().queryBuilder().offset((this.page - 1) * AppConstants.maxRetryCount).limit(AppConstants.maxRetryCount);
         // An empty page adds nothing and leaves pageIndex unchanged.
         if (limit != null && limit.list().size() > 0) {
             this.home.themeList.addAll(limit.list());

@@ -22,7 +22,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
             this.home.loadData("normal");
             return;
         }
-        if (this.home.swipeRefreshLayout.a()) {
+        if (this.home.swipeRefreshLayout.isRefreshing()) {
             this.home.swipeRefreshLayout.setRefreshing(false);
         }
         ToastUtils.showResource(this.home.application, R.string.net_error_remind);

@@ -7,37 +7,38 @@ import com.albetix.quanzi.R;
 import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
+import com.umeng.analytics.MobclickAgent;
 
-class HomeRefreshListener implements SuperSwipeRefreshLayout.b {
+class HomeRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     final FragHome home;
     HomeRefreshListener(FragHome fragment) {
         this.home = fragment;
     }
 
     @Override
-    public void a() {
-        if (NetworkUtil.isNetworkAvailable(this.home.h())) {
-            home.shuffleContainer.i();
+    public void onRefresh() {
+        if (NetworkUtil.isNetworkAvailable(this.home.getActivity())) {
+            home.shuffleContainer.stopAutoSlide();
             // elapsedRealtime ignores wall-clock changes; e.g. last 100000 ms and now 130000 ms
             // gives 30000 < 60000, so the refresh is refused.
             if (SystemClock.elapsedRealtime() - home.lastRequestTime < 60 * 1000L) {
                 ToastUtils.showResource(home.application, R.string.refresh_too_fast);
                 home.swipeRefreshLayout.setRefreshing(false);
-                home.shuffleContainer.h();
+                home.shuffleContainer.resumeAutoSlide();
             } else {
-                com.umeng.a.b.a(home.activity, "home_show");
+                MobclickAgent.onEvent(home.activity, "home_show");
                 home.loadData("refresh");
             }
         } else {
             // Without network the indicator is stopped at once and no request is sent.
-            home.shuffleContainer.h();
+            home.shuffleContainer.resumeAutoSlide();
             home.swipeRefreshLayout.setRefreshing(false);
             ToastUtils.showResource(home.application, R.string.net_error_remind);
         }
     }
 
     @Override
-    public void a(int distance) {
+    public void onPullDistance(int distance) {
         // A positive distance hides the static entryView; zero or negative shows it.
         if(distance>0){
             FragHome.entryView.setVisibility(View.GONE);
@@ -47,7 +48,7 @@ class HomeRefreshListener implements SuperSwipeRefreshLayout.b {
     }
 
     @Override
-    public void a(boolean loading) {
+    public void onPullEnable(boolean loading) {
 
     }
 }

@@ -25,12 +25,12 @@ class HomeSelectErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         double endTime = System.currentTimeMillis() / 1000.0;
         double time = endTime - startTime;
-        EventTracker.trackRequest(
+        EventTracker.addTimeRecord(
                 home.activity,
                 "http://m.portal.example/index/getSelectInfo?page=1",
                 time, false);
 
-        home.cacheManager.load(Shuffling.HOME_THEME);
+        home.cacheManager.loadList(Shuffling.HOME_THEME);
 
         // Falls back to the first maxRetryCount rows of the local theme table.
         QueryBuilder<CacheTheme> builder = BasicApplication

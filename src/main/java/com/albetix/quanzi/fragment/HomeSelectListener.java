@@ -26,17 +26,17 @@ class HomeSelectListener implements Response.Listener {
     public void onResponse(Object response) {
         // Reset to 1 because this response answers page 1; load-more then asks for pageNumber + 1.
         home.pageNumber = 1;
-        home.shuffleContainer.h();
+        home.shuffleContainer.resumeAutoSlide();
         double endTime = System.currentTimeMillis() / 1000.0;
         double time = endTime - startTime;
-        EventTracker.trackRequest(
+        EventTracker.addTimeRecord(
                 home.activity,
                 "http://m.portal.example/index/getSelectInfo?page=1",
                 time, true);
 
         if (home.swipeRefreshLayout != null) {
             // Stops the indicator only while it is shown.
-            if (home.swipeRefreshLayout.a()) {
+            if (home.swipeRefreshLayout.isRefreshing()) {
                 home.swipeRefreshLayout.setRefreshing(false);
             }
         }

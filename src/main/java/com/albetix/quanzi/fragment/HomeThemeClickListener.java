@@ -26,8 +26,8 @@ class HomeThemeClickListener implements View.OnClickListener {
             Logger.debug(this.home.logTag, "url:" + this.theme.getUrl());
             // The event id is "10003" followed by the one-based index as text. For example, index
             // 0 gives "100031" and index 11 gives "1000312".
-            EventTracker.trackEvent("10003" + (this.index + 1), "url", this.theme.getUrl());
-            UiUtils.startActivityFromContext(this.home.h(), AtTheme.class, new String[]{this.theme.getUrl(), "", ""});
+            EventTracker.trackClick("10003" + (this.index + 1), "url", this.theme.getUrl());
+            UiUtils.startActivityFromContext(this.home.getActivity(), AtTheme.class, new String[]{this.theme.getUrl(), "", ""});
         }
     }
 }

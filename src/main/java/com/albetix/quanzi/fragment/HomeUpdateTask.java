@@ -1,7 +1,9 @@
 package com.albetix.quanzi.fragment;
 
+import com.albetix.quanzi.util.PrefsHelper;
+
 /**
- * Re-enables the home tabs whenever this runnable is executed.
+ * Re-enables the home tabs and clears the first-run "guide_home" flag.
  */
 class HomeUpdateTask implements Runnable {
     final FragHome home;
@@ -12,5 +14,6 @@ class HomeUpdateTask implements Runnable {
     @Override
     public void run() {
         this.home.setTabsEnabled(true);
+        PrefsHelper.putBoolean2(this.home.application, "guide_home", false);
     }
 }

@@ -54,13 +54,13 @@ public class MyDialogForTips extends DialogFragment implements View.OnClickListe
     tipType = (DialogType) getArguments().getSerializable("p2");
     if (tipType == DialogType.Single) {
       // Views are inflated with the application context, not the activity.
-      inflater = LayoutInflater.from(BasicApplication.getContext());
+      inflater = LayoutInflater.from(BasicApplication.getAppContext());
       view = inflater.inflate(R.layout.tip_dialog, null);
       TextView descTxt = (TextView) view.findViewById(R.id.tv_desc);
       descTxt.setText(getArguments().getString("p1"));
       view.findViewById(R.id.btn_sure).setOnClickListener(this);
     } else if (tipType == DialogType.Double) {
-      inflater = LayoutInflater.from(BasicApplication.getContext());
+      inflater = LayoutInflater.from(BasicApplication.getAppContext());
       view = inflater.inflate(R.layout.tip_dialog2, null);
       TextView descTxt = (TextView) view.findViewById(R.id.tv_desc);
       descTxt.setText(getArguments().getString("p1"));

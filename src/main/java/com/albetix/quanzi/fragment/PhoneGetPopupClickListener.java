@@ -16,8 +16,8 @@ class PhoneGetPopupClickListener implements android.view.View.OnClickListener {
   public void onClick(View v) {
     // The keyboard is hidden before showing the popup. The returned popup is kept so country
     // selection can dismiss it.
-    UiUtils.hideKeyboard(phone.h());
-    phone.popupWindow = UiUtils.showPopupWindow(phone.h(), phone.codeLayout, phone.codeListView,
+    UiUtils.hideKeyboard(phone.getActivity());
+    phone.popupWindow = UiUtils.showPopupWindow(phone.getActivity(), phone.codeLayout, phone.codeListView,
         -100, WindowManager.LayoutParams.WRAP_CONTENT);
   }
 }

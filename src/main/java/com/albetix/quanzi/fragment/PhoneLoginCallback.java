@@ -6,7 +6,7 @@ import com.albetix.quanzi.activity.profile.AtRegisterInfo;
 import com.albetix.quanzi.callback.OnPairTextListener;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
-import com.albetix.quanzi.util.UserInfoHelper;
+import com.albetix.quanzi.util.QuanziDataUtils;
 
 class PhoneLoginCallback implements OnPairTextListener {
   final FragByPhone phone;
@@ -19,20 +19,20 @@ class PhoneLoginCallback implements OnPairTextListener {
     public void onPrimaryText(final String text) {
         // Listeners are notified before the user data is stored and the screen is replaced.
         if (phone.listener != null) {
-            phone.listener.onVerified("phone");
+            phone.listener.onText("phone");
         }
         // The raw login JSON is stored before saveUserInfo, and the screen is switched only after
         // both writes.
         PrefsHelper.putString2(phone.application, "key_user_info_json", text);
         PrefsHelper.putBoolean2(phone.application, "\u0192", true);
-        UserInfoHelper.saveUserInfo(phone.application, text);
-        UiUtils.startActivityReverseAndFinish(phone.h(), AtRegisterInfo.class);
+        QuanziDataUtils.saveUserInfo(phone.application, text);
+        UiUtils.startActivityReverseAndFinish(phone.getActivity(), AtRegisterInfo.class);
     }
 
     @Override
     public void onSecondaryText(String text) {
         // On failure the stored phone is blanked before the error text is shown.
         PrefsHelper.putString2(phone.application, "key_user_phone", "");
-        Toast.makeText(phone.h(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(phone.getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -16,19 +16,19 @@ class PhoneSendPinCallback implements OnPairTextListener {
 
     @Override
     public void onPrimaryText(String text) {
-        Toast.makeText(phone.h(), R.string.account_send_pin_succeed, Toast.LENGTH_SHORT)
+        Toast.makeText(phone.getActivity(), R.string.account_send_pin_succeed, Toast.LENGTH_SHORT)
                 .show();
         // elapsedRealtime counts from boot and ignores wall-clock changes, so the stored start
         // resets meaning after a reboot.
         PrefsHelper.putLong2(phone.application, "key_timer_start", SystemClock.elapsedRealtime());
         if (phone.listener != null) {
-            phone.listener.onPinSent("phone", phone.btnSendPinNumber);
+            phone.listener.onTextWithView("phone", phone.btnSendPinNumber);
         }
     }
 
     @Override
     public void onSecondaryText(String text) {
         // The failure text is shown to the user as is.
-        Toast.makeText(phone.h(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(phone.getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.albetix.quanzi.fragment;
 import android.view.View;
 
 import com.albetix.quanzi.stat.EventTracker;
-import com.albetix.quanzi.util.ConsultUtils;
+import com.albetix.quanzi.util.DialogUtil;
 
 /**
  * Logs the tap as event "115021", then opens the consult popup anchored on the project web view.
@@ -17,7 +17,7 @@ class ProjectClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    EventTracker.onEvent("115021");
-    ConsultUtils.showConsultPopup(project.h(), project.projWebView);
+    EventTracker.trackClick("115021");
+    DialogUtil.showConsultPopup(project.getActivity(), project.projWebView);
   }
 }

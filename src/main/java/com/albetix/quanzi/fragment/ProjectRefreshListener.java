@@ -4,7 +4,7 @@ import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 
-class ProjectRefreshListener implements SuperSwipeRefreshLayout.b {
+class ProjectRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
     final FragProject project;
     ProjectRefreshListener(FragProject fragment) {
         this.project = fragment;
@@ -12,7 +12,7 @@ class ProjectRefreshListener implements SuperSwipeRefreshLayout.b {
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Without network nothing is loaded; either way the indicator stops immediately, not when
         // the page finishes.
         if (NetworkUtil.isNetworkAvailable(BasicApplication
@@ -23,12 +23,12 @@ class ProjectRefreshListener implements SuperSwipeRefreshLayout.b {
     }
 
     @Override
-    public void a(int distance) {
+    public void onPullDistance(int distance) {
 
     }
 
     @Override
-    public void a(boolean loading) {
+    public void onPullEnable(boolean loading) {
 
     }
 }

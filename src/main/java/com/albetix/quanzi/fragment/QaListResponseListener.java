@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.android.volley.Response;
 import com.albetix.quanzi.activity.qa.AtHnbQa;
-import com.albetix.quanzi.model.qa.list.QaItem;
+import com.albetix.quanzi.model.question.QuestionPage.Question;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,15 +50,15 @@ class QaListResponseListener implements Response.Listener {
                     this.fragment.qaSet.addAll(linkedHashSet);
                     this.fragment.qaList.addAll(new ArrayList(linkedHashSet));
                     if (this.fragment.qaAdapter != null) {
-                        this.fragment.qaAdapter.d();
+                        this.fragment.qaAdapter.notifyDataSetChanged();
                     }
                     this.fragment.qaRecyclerView.refreshComplete();
                     return;
                 }
                 Iterator it = linkedHashSet.iterator();
-                QaItem currentItem;
+                Question currentItem;
                 while (it.hasNext()) {
-                    currentItem = (QaItem) it.next();
+                    currentItem = (Question) it.next();
                     // Items already in qaSet are skipped, so itemCount counts only new rows. For
                     // example, 20 received with 5 already shown gives 15.
                     if (!this.fragment.qaSet.contains(currentItem)) {
@@ -68,8 +68,8 @@ class QaListResponseListener implements Response.Listener {
                     }
                 }
                 if (this.fragment.qaAdapter != null) {
-                    firstVisibleItemPosition = ((LinearLayoutManager) this.fragment.qaRecyclerView.getLayoutManager()).l();
-                    this.fragment.qaAdapter.a(firstVisibleItemPosition + 1, itemCount);
+                    firstVisibleItemPosition = ((LinearLayoutManager) this.fragment.qaRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    this.fragment.qaAdapter.notifyItemRangeInserted(firstVisibleItemPosition + 1, itemCount);
                 }
             } else if (this.fragment.qaRecyclerView != null) {
                 this.fragment.qaRecyclerView.setNoMore(true);

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.android.volley.Response;
 import com.albetix.quanzi.activity.qa.AtHnbQa;
 import com.albetix.quanzi.adapter.qa.AdQa;
-import com.albetix.quanzi.model.qa.list.QaItem;
+import com.albetix.quanzi.model.question.QuestionPage.Question;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class QaPageResponseListener implements Response.Listener {
                 if (this.mode.equals("more")) {
                     Iterator it = linkedHashSet.iterator();
                     while (it.hasNext()) {
-                        QaItem currentItem = (QaItem) it.next();
+                        Question currentItem = (Question) it.next();
                         // qaSetBuffer holds what is already buffered, so itemCount counts only
                         // items newly added to qaBuffer.
                         if (!this.fragment.qaSetBuffer.contains(currentItem)) {
@@ -55,9 +55,9 @@ class QaPageResponseListener implements Response.Listener {
                             itemCount++;
                         }
                     }
-                    if (this.fragment.qaAdapter != null) {
-                        firstVisibleItemPosition = ((LinearLayoutManager) this.fragment.qaRecyclerView.getLayoutManager()).l();
-                        this.fragment.qaAdapter.a(firstVisibleItemPosition + 1, itemCount);
+                    if (this.fragment.tagAdapter != null) {
+                        firstVisibleItemPosition = ((LinearLayoutManager) this.fragment.contentRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        this.fragment.tagAdapter.notifyItemRangeInserted(firstVisibleItemPosition + 1, itemCount);
                     }
                 } else if (this.mode.equals("delete")) {
                     this.fragment.qaBuffer.clear();
@@ -65,7 +65,7 @@ class QaPageResponseListener implements Response.Listener {
                     this.fragment.qaSetBuffer.addAll(linkedHashSet);
                     this.fragment.noSelectedTags = false;
                     this.fragment.qaBuffer.addAll(new ArrayList(linkedHashSet));
-                    this.fragment.tagAdapter.a(1, this.fragment.qaBuffer.size());
+                    this.fragment.tagAdapter.notifyItemRangeInserted(1, this.fragment.qaBuffer.size());
                 } else {
                     // Both buffers are refilled before the adapter is built, so the bundle below
                     // carries this page.

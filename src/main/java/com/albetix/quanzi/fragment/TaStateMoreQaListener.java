@@ -23,14 +23,14 @@ class TaStateMoreQaListener implements Response.Listener {
 			// An empty page appends an end-of-list footer; a page with items is appended and the
 			// adapter is notified.
 			if (objTaQa.data.list.size() == 0) {
-				TextView footer = new TextView(state.h());
+				TextView footer = new TextView(state.getActivity());
 				footer.setText("没有更多内容");
-				state.qaAdapter.addFooterView(footer, true);
-				state.qaAdapter.c(state.qaAdapter.a() - 1);
+				state.qaAdapter.setFooterView(footer, true);
+				state.qaAdapter.notifyItemInserted(state.qaAdapter.getItemCount() - 1);
 			} else {
 				state.qaList.addAll(objTaQa.data.list);
 				if (state.qaAdapter != null) {
-					state.qaAdapter.d();
+					state.qaAdapter.notifyDataSetChanged();
 				}
 			}
 		}

@@ -25,14 +25,14 @@ class TaStateMoreTribeListener implements Response.Listener {
             // An empty page ends paging, so an end-of-list footer is appended instead of data, and
             // the list is left unchanged.
             if (objTaTribe.data.list.size() == 0) {
-                TextView footer = new TextView(state.h());
+                TextView footer = new TextView(state.getActivity());
                 footer.setText("没有更多内容");
-                state.tribeAdapter.addFooterView(footer, true);
-                state.tribeAdapter.c(state.tribeAdapter.a() - 1);
+                state.tribeAdapter.setFooterView(footer, true);
+                state.tribeAdapter.notifyItemInserted(state.tribeAdapter.getItemCount() - 1);
             } else {
                 state.tribeList.addAll(objTaTribe.data.list);
                 if (state.tribeAdapter != null) {
-                	state.tribeAdapter.d();
+                	state.tribeAdapter.notifyDataSetChanged();
                 }
 
 			}

@@ -21,7 +21,7 @@ class TaStateQaListener implements Response.Listener {
 		if (objTaQa != null && objTaQa.data != null) {
 			state.qaList.addAll(objTaQa.data.list);
 			if (state.qaAdapter != null) {
-				state.qaAdapter.d();
+				state.qaAdapter.notifyDataSetChanged();
 			}
 			state.canLoadQa = true;
 		}

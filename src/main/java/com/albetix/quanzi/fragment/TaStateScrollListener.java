@@ -22,14 +22,14 @@ class TaStateScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		int lastVisibleItemQa = state.layoutManager.l();
+		int lastVisibleItemQa = state.layoutManager.findLastVisibleItemPosition();
 		// Only type "tribe" uses the tribe adapter; any other type, including null, uses the qa
 		// adapter.
 		if ("tribe".equals(state.type)) {
 			// This triggers when the last visible position is the final adapter position, e.g. 19
 			// of 20 items.
-			if (lastVisibleItemQa == state.tribeAdapter.a() - 1) {
-				if (NetworkUtil.isNetworkAvailable(state.h())) {
+			if (lastVisibleItemQa == state.tribeAdapter.getItemCount() - 1) {
+				if (NetworkUtil.isNetworkAvailable(state.getActivity())) {
 					state.loadMore();
 				}else{
 					ToastUtils.show(state.application,state.activity.getResources().getString(R.string.without_network));
@@ -37,9 +37,9 @@ class TaStateScrollListener extends RecyclerView.OnScrollListener {
 			}
 		}else{
 			Logger.debug("FragTaState", "lastVisibleItemQa:" + lastVisibleItemQa
-					+ ",total:" + state.qaAdapter.a());
-			if (lastVisibleItemQa == state.qaAdapter.a() - 1) {
-				if (NetworkUtil.isNetworkAvailable(state.h())) {
+					+ ",total:" + state.qaAdapter.getItemCount());
+			if (lastVisibleItemQa == state.qaAdapter.getItemCount() - 1) {
+				if (NetworkUtil.isNetworkAvailable(state.getActivity())) {
 					state.loadMore();
 				}else{
 					ToastUtils.show(state.application,state.activity.getResources().getString(R.string.without_network));

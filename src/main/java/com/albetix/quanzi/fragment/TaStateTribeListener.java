@@ -22,7 +22,7 @@ class TaStateTribeListener implements Response.Listener {
         if (objTaTribe != null && objTaTribe.data != null) {
             state.tribeList.addAll(objTaTribe.data.list);
             if (state.tribeAdapter != null) {
-                state.tribeAdapter.d();
+                state.tribeAdapter.notifyDataSetChanged();
             }
             state.canLoadTribe = true;
         }

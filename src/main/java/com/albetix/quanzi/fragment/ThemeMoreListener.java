@@ -21,11 +21,11 @@ public void onResponse(Object object) {
 
 public void handleThemeList(TribeDetailTheme response) {
 		List<InfoListEntity> list = response.data.infoList;
-    // A null or empty list returns early, so loadMoreModel only ever receives entries.
+    // A null or empty list returns early, so appendList only ever receives entries.
     if (list == null || list.size() <= 0) {
       return;
     }
-    theme.loadMoreModel(list);
+    theme.appendList(list);
 
   }
 }

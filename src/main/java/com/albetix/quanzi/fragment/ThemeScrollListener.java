@@ -25,7 +25,7 @@ class ThemeScrollListener implements AbsListView.OnScrollListener {
         // totalItemCount > 1 keeps a list with a single row from triggering load-more. This fires
         // on every scroll callback while the end is visible.
         if (totalItemCount > 1 && firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (NetworkUtil.isNetworkAvailable(theme.h())) {
+            if (NetworkUtil.isNetworkAvailable(theme.getActivity())) {
                 theme.footerView.setVisibility(View.VISIBLE);
                 theme.loadMore();
             }else {

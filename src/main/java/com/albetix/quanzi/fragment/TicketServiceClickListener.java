@@ -19,13 +19,13 @@ class TicketServiceClickListener implements OnConfirmListener {
 
     @Override
     public void onPositive(Object obj) {
-        DialogUtil.showTelDialog(this.holder.fragment.h(), "400-000-0000");
+        DialogUtil.showTelDialog(this.holder.fragment.getActivity(), "400-000-0000");
     }
 
     @Override
     public void onNegative(Object obj) {
         // The consult URL is read from the preference "url_consult_qa", and the built-in default
         // is used when it is unset.
-        UiUtils.startActivityFromContext(this.holder.fragment.h(), AtOnlineConsult.class, new String[]{PrefsHelper.getString(this.holder.fragment.h().getApplication(), "url_consult_qa", "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_EID"), "", ""});
+        UiUtils.startActivityFromContext(this.holder.fragment.getActivity(), AtOnlineConsult.class, new String[]{PrefsHelper.getString2(this.holder.fragment.getActivity().getApplication(), "url_consult_qa", "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_EID"), "", ""});
     }
 }

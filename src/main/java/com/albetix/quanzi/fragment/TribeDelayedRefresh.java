@@ -9,7 +9,7 @@ class TribeDelayedRefresh implements Runnable {
 
   @Override
   public void run() {
-    // Runnable wrapper so delayedRefresh can be posted to a handler.
-    tribe.delayedRefresh();
+    // Runnable wrapper so showGuide can be posted to a view.
+    tribe.showGuide();
   }
 }

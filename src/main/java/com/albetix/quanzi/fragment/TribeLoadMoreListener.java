@@ -6,7 +6,7 @@ import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 
-class TribeLoadMoreListener implements SuperSwipeRefreshLayout.LoadMoreListener {
+class TribeLoadMoreListener implements SuperSwipeRefreshLayout.OnPushLoadMoreListener {
   final FragTribe tribe;
 
   TribeLoadMoreListener(FragTribe tribe) {
@@ -24,15 +24,15 @@ class TribeLoadMoreListener implements SuperSwipeRefreshLayout.LoadMoreListener 
     } else {
       // The adapter is put into load-more mode before requesting the next data.
       tribe.tribeAdapter.loadMore();
-      tribe.requestData();
+      tribe.startLoad();
     }
   }
 
   @Override
-  public void onLoadMoreStateChanged(boolean on) {
+  public void onPushEnable(boolean on) {
   }
 
   @Override
-  public void onPullDistanceChanged(int distance) {
+  public void onPushDistance(int distance) {
   }
 }

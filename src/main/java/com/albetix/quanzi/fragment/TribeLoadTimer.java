@@ -19,12 +19,12 @@ class TribeLoadTimer implements Runnable {
       // An invisible recycler means nothing has been shown yet, so a failure view replaces it;
       // otherwise only the refresh indicator stops.
       if (tribe.recycler != null && tribe.recycler.getVisibility() == View.INVISIBLE) {
-        tribe.showLoadFailed();
+        tribe.showErrorView();
       }
       else {
         tribe.stopRefreshing();
       }
-      tribe.stopTimer();
+      tribe.stopLoad();
       // Requests tagged with FragTribe are cancelled so late responses don't arrive after the
       // timeout.
       RequestHelper.cancelRequests(FragTribe.class);

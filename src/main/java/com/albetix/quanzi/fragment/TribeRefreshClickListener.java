@@ -21,19 +21,19 @@ class TribeRefreshClickListener extends ThrottledClickListener {
             tribe.swipe.setRefreshing(true);
             // The adapter is created lazily, so reloadTheme below never runs on null.
             if (tribe.tribeAdapter == null) {
-                tribe.tribeAdapter = new TribeThemeAdapter(tribe.h(), tribe, tribe, tribe,
+                tribe.tribeAdapter = new TribeThemeAdapter(tribe.getActivity(), tribe, tribe, tribe,
                         tribe.recycler);
                 tribe.recycler.setAdapter(tribe.tribeAdapter);
             }
             tribe.tribeAdapter.reloadTheme("normal");
-            tribe.requestData();
+            tribe.startLoad();
         } else {
             // The indicator is reset only if it is active, then the user is told the network is
             // down.
             if (tribe.swipe.isRefreshing()) {
                 tribe.swipe.setRefreshing(false);
             }
-            ToastUtils.show(tribe.application,tribe.c(R.string.net_error_remind));
+            ToastUtils.show(tribe.application,tribe.getString(R.string.net_error_remind));
         }
     }
 }

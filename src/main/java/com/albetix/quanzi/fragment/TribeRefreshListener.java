@@ -4,8 +4,9 @@ import com.albetix.quanzi.R;
 import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
+import com.umeng.analytics.MobclickAgent;
 
-class TribeRefreshListener implements SuperSwipeRefreshLayout.RefreshListener {
+class TribeRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListener {
   final FragTribe tribe;
 
   TribeRefreshListener(FragTribe tribe) {
@@ -13,17 +14,17 @@ class TribeRefreshListener implements SuperSwipeRefreshLayout.RefreshListener {
   }
 
   @Override
-  public void onPullDistanceChanged(int distance) {
+  public void onPullDistance(int distance) {
   }
 
   @Override
   public void onRefresh() {
-    if (NetworkUtil.isNetworkAvailable(tribe.h())) {
-      com.umeng.a.b.a(tribe.h(), "tab_tribe");
+    if (NetworkUtil.isNetworkAvailable(tribe.getActivity())) {
+      MobclickAgent.onEvent(tribe.getActivity(), "tab_tribe");
       // The theme is reset to "normal" before requesting, so the reloaded data starts from the
       // default list.
       tribe.tribeAdapter.reloadTheme("normal");
-      tribe.requestData();
+      tribe.startLoad();
     } else {
       // Offline, the swipe indicator is cleared so it doesn't keep spinning.
       tribe.swipe.setRefreshing(false);
@@ -32,6 +33,6 @@ class TribeRefreshListener implements SuperSwipeRefreshLayout.RefreshListener {
   }
 
   @Override
-  public void onRefreshStateChanged(boolean refreshing) {
+  public void onPullEnable(boolean refreshing) {
   }
 }

@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public abstract class BaseNetTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestInBackground((String[])params);
+        return requestInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
     public final void prefetchAll(Application app) {

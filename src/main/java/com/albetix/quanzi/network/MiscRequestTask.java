@@ -20,7 +20,7 @@ public class MiscRequestTask extends BaseNetTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestInBackground((String[]) params);
+        return super.doInBackground(params);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class MiscRequestTask extends BaseNetTask {
         if (isNetworkAvailable(activity)) {
             if (params.length > 0) {
                 try {
-                    if (params[0].equals("http://m.immigrate-forum.example/feedback/app.html")) {
+                    if (new java.net.URL(params[0]).getPath().equals("/feedback/app.html")) {
                         res = postRequest(application,params[0], params[1]);
-                    } else if (params[0].equals("http://www.immigrate-forum.example/user_register/appGetMobileNation")) {
+                    } else if (new java.net.URL(params[0]).getPath().equals("/user_register/appGetMobileNation")) {
                         res = postRequest(application,params[0], "");
                     }
                 } catch (Exception ex) {

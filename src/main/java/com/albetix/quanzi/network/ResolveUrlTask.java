@@ -12,6 +12,8 @@ import com.albetix.quanzi.callback.OnPairTextListener;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.NetworkUtil;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +30,7 @@ public class ResolveUrlTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestInBackground((String[]) params);
+        return requestInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

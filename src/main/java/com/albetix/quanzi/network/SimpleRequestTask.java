@@ -58,8 +58,8 @@ public class SimpleRequestTask extends BaseNetTask {
         if (isNetworkAvailable(activity)) {
             if (params.length > 0) {
                 try {
-                    if (params[0].equals("http://m.immigrate-forum.example/theme/save") 
-                    		|| params[0].equals("http://m.immigrate-forum.example/comment/saveSafe")) {
+                    if (new java.net.URL(params[0]).getPath().equals("/theme/save") 
+                    		|| new java.net.URL(params[0]).getPath().equals("/comment/saveSafe")) {
                         res = postRequest(application,params[0], params[1] + buildAppKeyParams(application));
                     } else {
                         res = postRequest(application,params[0], params[1]);

@@ -232,12 +232,12 @@ public class UserRequestTask extends BaseNetTask {
                 if (json.getInt("state") == 0) {
 
                     double endTime = System.currentTimeMillis() / 1000.0;
-                    EventTracker.trackEvent(activity, requestUrl, endTime - startTime, true);
+                    EventTracker.addTimeRecord(activity, requestUrl, endTime - startTime, true);
                     callback.onPrimaryText(result);
                 } else {
 
                     double endTime = System.currentTimeMillis() / 1000.0;
-                    EventTracker.trackEvent(activity, requestUrl, endTime - startTime, false);
+                    EventTracker.addTimeRecord(activity, requestUrl, endTime - startTime, false);
                     callback.onSecondaryText(json.getString("data"));
                 }
 

@@ -166,7 +166,7 @@ public class PicUploader
                     httpURLConnection.setRequestProperty("Charset", "UTF-8");
                     httpURLConnection
                             .setRequestProperty("User-Agent", PrefsHelper
-                                    .getString(activity.getApplication(),
+                                    .getString2(activity.getApplication(),
                                             "key_user_agent", "")
                                     + AppConstants.appIdentifier);
                     // The connect and read timeouts are each 10 seconds.

@@ -28,17 +28,17 @@ class ConsultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_phone_consult:
-                EventTracker.trackEvent("108032");
+                EventTracker.trackClick("108032");
                 DialogUtil.showTelDialog(dialog.activity, "400-000-0000");
                 break;
             case R.id.tv_online_consult:
-                EventTracker.trackEvent("108031");
+                EventTracker.trackClick("108031");
                 String defaultUrl = "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_MEIQIA_EID";
                 String qaUrl = PrefsHelper.getString2(dialog.activity.getApplication(), "url_consult_qa", defaultUrl);
                 UiUtils.startActivityWithStrings(dialog.activity, AtOnlineConsult.class, qaUrl, "", "");
                 break;
             case R.id.tv_order_consult:
-                EventTracker.trackEvent("108033");
+                EventTracker.trackClick("108033");
                 String thisUrl = "http://m.app.example/project/reservation.html?project_id=";
                 // The project id is read from a static field of whichever screen hosts the popup.
                 // On any other screen the query value stays empty.

@@ -23,7 +23,7 @@ class EditFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.trackEvent("108021");
+        EventTracker.trackClick("108021");
         InputMethodManager manager = (InputMethodManager) BasicApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (editText != null) {
             editText.clearFocus();

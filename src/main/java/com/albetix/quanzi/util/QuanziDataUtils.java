@@ -697,13 +697,13 @@ public class QuanziDataUtils {
      * reads params[1..4] as content, question id, answer id and id. An unknown url, or the tag
      * url, yields "".
      */
-    public static String buildPostString(Context context, String[] params) {
+    public static String buildPostString(Context context, String... params) {
         String postStr = "";
         // Each case assigns postStr only after its whole expression is built. So any exception,
         // including reading past the end of a short params array, leaves the result "".
         try {
-            switch (params[0]) {
-            case "http://m.portal.example/qa_question/save.html":
+            switch (new java.net.URL(params[0]).getPath()) {
+            case "/qa_question/save.html":
                 // Five params leave out s and six add it. Any other length reads params[6], so it
                 // needs seven.
                 if (params.length == 5) {
@@ -726,13 +726,13 @@ public class QuanziDataUtils {
                             + "subject_id=" + urlEncode(params[6]);
                 }
                 break;
-            case "http://m.portal.example/qa_answer/save.html":
+            case "/qa_answer/save.html":
                 postStr = "content=" + urlEncode(params[1]) + "&"
                         + "question_id=" + urlEncode(params[2]) + "&"
                         + "answer_id=" + urlEncode(params[3]) + "&"
                         + "id=" + urlEncode(params[4]);
                 break;
-            case "http://m.portal.example/theme/save":
+            case "/theme/save":
                 String imgstr = buildImgListParams(AtPostTheme.savedImages);
                 postStr = "id=" + urlEncode(params[1]) + "&"
                         + "tribe_id=" + urlEncode(params[2]) + "&"
@@ -743,14 +743,14 @@ public class QuanziDataUtils {
                 // same post sends no images.
                 AtPostTheme.savedImages.clear();
                 break;
-            case "http://m.portal.example/cnd/save":
+            case "/cnd/save":
                 imgstr = buildImgListParams(AtPostDaily.selectedImages);
                 postStr = "country_id=" + urlEncode(params[1]) + "&"
                         + "content=" + urlEncode(params[2]) + "&"
                         + imgstr;
                 AtPostDaily.selectedImages.clear();
                 break;
-            case "http://m.portal.example/comment/saveSafe":
+            case "/comment/saveSafe":
                 // Unlike the two cases above, this list is not cleared here.
                 imgstr = buildImgListParams(AtTheme.realUrlList);
                 postStr = "id=" + urlEncode(params[1]) + "&"
@@ -759,15 +759,15 @@ public class QuanziDataUtils {
                         + "content=" + urlEncode(params[4]) + "&"
                         + imgstr;
                 break;
-            case "http://www.portal.example/theme/collectTheme":
+            case "/theme/collectTheme":
                 postStr = "id=" + urlEncode(params[1]) + "&"
                         + "theme_id=" + urlEncode(params[2]);
                 break;
-            case "http://www.portal.example/theme/cancelCollectTheme":
+            case "/theme/cancelCollectTheme":
                 postStr = "id=" + urlEncode(params[1]) + "&"
                         + "theme_id=" + urlEncode(params[2]);
                 break;
-            case "http://m.portal.example/personal_userinfo/updateUserInfo":
+            case "/personal_userinfo/updateUserInfo":
                 String userNations = "";
                 // params[7] is a comma list sent as repeated fields: "3,5" gives
                 // "im_nation[]=3&im_nation[]=5".
@@ -790,14 +790,14 @@ public class QuanziDataUtils {
                         + "im_state=" + urlEncode(params[6]) + "&"
                         + userNations;
                 break;
-            case "http://m.portal.example/app_notify/switch":
+            case "/app_notify/switch":
                 postStr = "pushtype=" + urlEncode(params[1]) + "&"
                         + "switch=" + urlEncode(params[2]);
                 break;
-                case "http://m.portal.example/feedback/app.html":
+                case "/feedback/app.html":
                     postStr = "content=" + urlEncode(params[1]);
                     break;
-            case "http://m.portal.example/qa_question/tag":
+            case "/qa_question/tag":
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.albetix.quanzi.util;
 
 public class RequestController {
-    private com.c.a.m client;
+    private com.android.volley.RequestQueue client;
 
     /**
      * The single instance is created when Holder is first loaded, on the first call here.
@@ -13,7 +13,7 @@ public class RequestController {
     public void cancelRequests() {
         // Does nothing while no client is set.
         if (client != null) {
-            client.a();
+            client.stop();
         }
     }
 

@@ -16,10 +16,10 @@ final class TagDownloadCallback implements OnPairTextListener {
     @Override
     public void onPrimaryText(String t) {
         Logger.debug("debug", "AtTribeList downloadTAG success: " + t);
-        if (url.equals("http://m.forum-app.example/qa_question/tag")) {
+        if (android.net.Uri.parse(url).getPath().equals("/qa_question/tag")) {
             PrefsHelper.putString2(activity.getApplication(), "key_qa_tag_json", t);
         }
-        if (url.equals("http://m.forum-app.example/tribe/getTribeList")) {
+        if (android.net.Uri.parse(url).getPath().equals("/tribe/getTribeList")) {
             PrefsHelper.putString2(activity.getApplication(), "key_tribes_tag_json", t);
         }
     }

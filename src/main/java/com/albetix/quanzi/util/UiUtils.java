@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.support.design.widget.TabLayout;
@@ -56,6 +57,7 @@ import com.albetix.quanzi.activity.theme.AtThemeComment;
 import com.albetix.quanzi.activity.tribe.AtTribeList;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.view.hnbview.CircleImageView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -141,7 +143,7 @@ public class UiUtils {
     }
 
     public static void startActivityWithStrings(Activity context, Class clazz,
-                                                String[] object) {
+                                                String... object) {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("com.albetix.albetix.intent_extra_key", object);
         context.startActivity(intent);
@@ -227,7 +229,7 @@ public class UiUtils {
         }
         String[] temp;
         String realId = "";
-        String myId = JsonHelper.getString(PrefsHelper.getString2(BasicApplication.getAppContext(), "key_user_info_json", ""), "id");
+        String myId = QuanziDataUtils.getDataField(PrefsHelper.getString2(BasicApplication.getAppContext(), "key_user_info_json", ""), "id");
         // An id with colons carries the user id in its third part: "a:b:123" gives "123". With
         // fewer than three parts realId stays empty.
         if (id.contains(":")) {
@@ -542,10 +544,10 @@ public class UiUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(activity, true);
         }
-        com.a.a.a_2 tintManager = new com.a.a.a_2(
+        SystemBarTintManager tintManager = new SystemBarTintManager(
                 activity);
-        tintManager.a(true);
-        tintManager.a(R.color.bkg_default_blue);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.bkg_default_blue);
     }
 
     @TargetApi(19)
@@ -625,6 +627,55 @@ public class UiUtils {
             return;
         }
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleLeakFixer(imm, servedViewFieldCopy, servedViewField, finishInputLockedMethod));
+    }
+
+    /**
+     * Gives every newly created activity's window an InputMethodLeakFixer that follows its focus.
+     */
+    static class ActivityLifecycleLeakFixer implements Application.ActivityLifecycleCallbacks {
+        private final InputMethodManager imm;
+        private final Field leakField;
+        private final Field fixField;
+        private final Method toFix;
+
+        ActivityLifecycleLeakFixer(InputMethodManager imm, Field leakField, Field fixField,
+                                   Method toFix) {
+            this.imm = imm;
+            this.leakField = leakField;
+            this.fixField = fixField;
+            this.toFix = toFix;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            InputMethodLeakFixer fixer = new InputMethodLeakFixer(imm, leakField, fixField, toFix);
+            View rootView = activity.getWindow().getDecorView().getRootView();
+            rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(fixer);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**

@@ -55,6 +55,10 @@ public class StateLayoutHelper {
     wrapper.swapTo(errorView);
   }
 
+  public void showLoading() {
+    wrapper.swapTo(loadingView);
+  }
+
   public void showContent() {
     wrapper.restore();
   }

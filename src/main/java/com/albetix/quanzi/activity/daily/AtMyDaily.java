@@ -146,6 +146,7 @@ public class AtMyDaily extends Activity
 
     final class JsBridge
     {
+        final AtMyDaily myDaily = AtMyDaily.this;
         private JsBridge() {}
 
         @JavascriptInterface

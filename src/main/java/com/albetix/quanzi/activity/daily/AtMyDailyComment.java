@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -58,7 +59,7 @@ public class AtMyDailyComment extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         this.commentPanel.setVisibility(View.INVISIBLE);
-        this.mSwitchViewHelper.showContentView();
+        this.mSwitchViewHelper.showContent();
 
         onNewIntent(getIntent());
         loadThemeWebView();
@@ -163,5 +164,29 @@ public class AtMyDailyComment extends BaseActivity
     private final class CommentJsBridge
     {
         private CommentJsBridge() {}
+
+        // Called from CommentWebViewClient.onPageFinished; the values fill the reply fields as
+        // in AtThemeComment: the theme id is sent as theme_id, the comment id as comment_id.
+        @JavascriptInterface
+        public void getAppThemeID(String appThemeID)
+        {
+            Logger.debug("debug", "themeID: " + appThemeID);
+            authorUrl = appThemeID;
+        }
+
+        @JavascriptInterface
+        public void getAppCommentID(String appCommentID)
+        {
+            Logger.debug("debug", "commentID: " + appCommentID);
+            themeId = appCommentID;
+        }
+
+        // The daily's path, opened by "回到帖子".
+        @JavascriptInterface
+        public void getThemeUrl(String themeUrl)
+        {
+            Logger.debug("debug", "getThemeUrl: " + themeUrl);
+            commentSource = themeUrl;
+        }
     }
 }

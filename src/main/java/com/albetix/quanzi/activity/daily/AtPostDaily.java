@@ -200,7 +200,7 @@ public class AtPostDaily extends BaseActivity implements
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
         } else {
-            DialogUtil.showDiscardDialog(this, selectedImages, selectedItems);
+            DialogUtil.showDiscardDialog(this, (ArrayList) selectedImages, (ArrayList) selectedItems);
         }
     }
 
@@ -345,9 +345,9 @@ public class AtPostDaily extends BaseActivity implements
     }
 
     final void showNationList(final String[] nationList) {
-        android.support.v7.app.h.a_2 dialogBuilder = new android.support.v7.app.h.a_2((activity != null) ? activity
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder((activity != null) ? activity
                 : this);
-        dialogBuilder.a(getString(R.string.select_nation));
+        dialogBuilder.setTitle(getString(R.string.select_nation));
 
         ListView lv = new ListView(context);
         // Copy
@@ -356,8 +356,8 @@ public class AtPostDaily extends BaseActivity implements
                 android.R.layout.simple_list_item_1, android.R.id.text1,
                 nationList);
         lv.setAdapter(itemAdapter);
-        dialogBuilder.b(lv);
-        Dialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(lv);
+        Dialog dialog = dialogBuilder.create();
         // The dialog is shown only while the activity is alive. The listener is attached either
         // way.
         if (UiUtils.isActivityAlive(activity))

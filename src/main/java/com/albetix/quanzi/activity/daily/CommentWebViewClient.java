@@ -40,7 +40,7 @@ class CommentWebViewClient extends WebViewClient {
 
         // Runs after every load, including the error page. The scripts that follow pass '' to
         // local_obj when a page global is undefined.
-        commentActivity.mSwitchViewHelper.showContentView();
+        commentActivity.mSwitchViewHelper.showContent();
         commentActivity.commentPanel.setVisibility(View.VISIBLE);
 
         // Here, get theme detail page's theme id

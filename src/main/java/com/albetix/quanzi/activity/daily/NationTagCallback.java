@@ -1,8 +1,8 @@
 package com.albetix.quanzi.activity.daily;
 
 import com.albetix.quanzi.callback.OnPairTextListener;
-import com.albetix.quanzi.util.ParseUtils;
-import com.albetix.quanzi.util.PreferenceUtil;
+import com.albetix.quanzi.util.PrefsHelper;
+import com.albetix.quanzi.util.QuanziDataUtils;
 
 class NationTagCallback implements OnPairTextListener
 {
@@ -16,9 +16,9 @@ class NationTagCallback implements OnPairTextListener
     @Override
     public void onPrimaryText(String nationJson)
     {
-        PreferenceUtil.putString(activity.context, "key_nation_daily_tag_json", nationJson);
+        PrefsHelper.putString2(activity.context, "key_nation_daily_tag_json", nationJson);
 
-        String[] countryList = ParseUtils.parseTagNames(nationJson);
+        String[] countryList = QuanziDataUtils.getNameList(nationJson);
 
         activity.showNationList(countryList);
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.albetix.quanzi.AppConstants;
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.callback.OnPairTextListener;
-import com.albetix.quanzi.util.DraftUtil;
+import com.albetix.quanzi.util.FileUtils;
 
 class PostCallback implements OnPairTextListener
 {
@@ -24,7 +24,7 @@ class PostCallback implements OnPairTextListener
                 .show();
 
         AppConstants.enabled = true;
-        DraftUtil.clear();
+        FileUtils.clearTmpDir();
 
         parent.activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
         AtPostDaily.uploadIdle = true;

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.network.SimpleRequestTask;
-import com.albetix.quanzi.util.CommonUtils;
-import com.albetix.quanzi.util.LogUtil;
-import com.albetix.quanzi.util.ParseUtils;
-import com.albetix.quanzi.util.PreferenceUtil;
-import com.albetix.quanzi.util.ToastUtil;
-import com.albetix.quanzi.util.UploadUtil;
+import com.albetix.quanzi.util.ListUtils;
+import com.albetix.quanzi.util.Logger;
+import com.albetix.quanzi.util.PrefsHelper;
+import com.albetix.quanzi.util.QuanziDataUtils;
+import com.albetix.quanzi.util.ToastUtils;
+import com.albetix.quanzi.util.UiUtils;
 
 class PostClickListener implements View.OnClickListener
 {
@@ -27,7 +27,7 @@ class PostClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (CommonUtils.isFastClick())
+        if (UiUtils.isFastClick())
         {
             return;
         }
@@ -42,10 +42,10 @@ class PostClickListener implements View.OnClickListener
 
         final String content = activity.etContent.getText().toString();
 
-        PreferenceUtil.getString(application, "key_tribes_tag_json", "");
-        String nationList = PreferenceUtil.getString(application, "key_nation_daily_tag_json", "");
-        String nationPair = ParseUtils.findTagValue(nationList, activity.tribeTag);
-        LogUtil.d("debug", "country: " + activity.tribeTag);
+        PrefsHelper.getString2(application, "key_tribes_tag_json", "");
+        String nationList = PrefsHelper.getString2(application, "key_nation_daily_tag_json", "");
+        String nationPair = QuanziDataUtils.getIdByName(nationList, activity.tribeTag);
+        Logger.debug("debug", "country: " + activity.tribeTag);
 
         if (activity.tribeTag.isEmpty()
                 || activity.tvNation.getText().toString()
@@ -59,12 +59,12 @@ class PostClickListener implements View.OnClickListener
 
         if (activity.selectedItems.size() == 0)
         {
-            ToastUtil.show(activity.context, "亲，来两张图吧");
+            ToastUtils.show(activity.context, "亲，来两张图吧");
         }
         else if (AtPostDaily.uploadIdle)
         {
             AtPostDaily.selectedImages.clear();
-            AtPostDaily.selectedImages = UploadUtil.matchUploaded(activity.selectedItems, AtPostDaily.uploadedImages);
+            AtPostDaily.selectedImages = ListUtils.intersectByKey(activity.selectedItems, AtPostDaily.uploadedImages);
             // every selected image, or all but one, must already be uploaded
             if (AtPostDaily.selectedImages.size() != activity.selectedItems.size()
                     && AtPostDaily.selectedImages.size() != (activity.selectedItems.size() - 1))
@@ -74,12 +74,12 @@ class PostClickListener implements View.OnClickListener
             }
             else
             {
-                attachments = ParseUtils.buildPostParams(activity.context,
+                attachments = QuanziDataUtils.buildPostString(activity.context,
                         new String[]{"http://m.app-host.example/cnd/save", nationPair, content});
-                CommonUtils.showLoading(activity.activity);
+                UiUtils.showKeyboard(activity.activity);
                 SimpleRequestTask publisher = new SimpleRequestTask(activity.activity,
                         new PostCallback(this));
-                publisher.execute("http://m.app-host.example/cnd/save", attachments);
+                publisher.execute(new String[]{"http://m.app-host.example/cnd/save", attachments});
             }
         }
         else

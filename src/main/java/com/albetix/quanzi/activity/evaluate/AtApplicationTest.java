@@ -15,9 +15,9 @@ import butterknife.Bind;
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.activity.project.AtReservation;
 import com.albetix.quanzi.base.BaseActivity;
-import com.albetix.quanzi.util.CommonUtils;
-import com.albetix.quanzi.util.LogUtil;
-import com.albetix.quanzi.util.ParseUtils;
+import com.albetix.quanzi.util.Logger;
+import com.albetix.quanzi.util.QuanziDataUtils;
+import com.albetix.quanzi.util.UiUtils;
 
 /**
  * 测评申请表
@@ -58,11 +58,11 @@ public class AtApplicationTest extends BaseActivity
         {
             loadPage = getIntent().getStringExtra(
                     "com.albetix.albetix.intent_extra_key");
-            LogUtil.d("AtApplicationTest", loadPage);
+            Logger.debug("AtApplicationTest", loadPage);
         }
         if (loadPage != null)
         {
-            CommonUtils.setupWebView(context, applicationTestWebView, loadPage);
+            UiUtils.initWebView(context, applicationTestWebView, loadPage);
             applicationTestWebView.setWebViewClient(new TestWebViewClient());
             applicationTestWebView.setWebChromeClient(new TestWebChromeClient());
             applicationTestWebView.addJavascriptInterface((new JsBridge()), "local_obj");
@@ -78,13 +78,13 @@ public class AtApplicationTest extends BaseActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            LogUtil.d("debugAtEvaluate", "url: " + url);
-            if (ParseUtils.isAppScheme(url))
+            Logger.debug("debugAtEvaluate", "url: " + url);
+            if (QuanziDataUtils.isIosLink(url))
             {
                 if (url.contains("businessJump"))
                 {
-                    String pName = ParseUtils.parseJumpParams(url);
-                    CommonUtils.openActivityWithExtra(activity, AtReservation.class, pName);
+                    String pName = QuanziDataUtils.getIosLinkParam(url);
+                    UiUtils.startActivityWithString(activity, AtReservation.class, pName);
                 }
             }
             else if (url.contains("reset=1"))
@@ -92,7 +92,7 @@ public class AtApplicationTest extends BaseActivity
                 resetPending = true;
                 view.loadUrl(url);
             }
-            else if (ParseUtils.isTelUrl(url))
+            else if (QuanziDataUtils.isTelLink(url))
             {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
                 startActivity(intent);
@@ -111,14 +111,14 @@ public class AtApplicationTest extends BaseActivity
                                   Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
-            CommonUtils.showProgress(activity, progressBar);
+            UiUtils.showProgressBar(activity, progressBar);
         }
 
         @Override
         public void onPageFinished(WebView view, String url)
         {
             super.onPageFinished(view, url);
-            CommonUtils.hideProgress(progressBar);
+            UiUtils.hideProgressBar(progressBar);
             if (resetPending)
             {
                 resetPending = false;
@@ -134,7 +134,7 @@ public class AtApplicationTest extends BaseActivity
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
-            LogUtil.d("debug", "errorCode: " + errorCode);
+            Logger.debug("debug", "errorCode: " + errorCode);
 
             errorUrl = "file:///android_asset/neterror.html";
             view.loadUrl("file:///android_asset/neterror.html");
@@ -148,7 +148,7 @@ public class AtApplicationTest extends BaseActivity
         public void onProgressChanged(WebView view, int newProgress)
         {
             super.onProgressChanged(view, newProgress);
-            CommonUtils.updateProgress(progressBar, newProgress);
+            UiUtils.setProgress(progressBar, newProgress);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.albetix.quanzi.activity.evaluate;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.e.i;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -120,13 +120,13 @@ public class AtEvaluateDetail extends BaseActivity {
 	 * Filled by initMappings with display label → request code. buildParam looks codes up by a
 	 * tag's text, so these keys must match the resource array labels exactly.
 	 */
-	private i<String, String> nationCodes = new i<>();
-	private i<String, String> purposeCodes = new i<>();
-	private i<String, String> visaCodes = new i<>();
-	private i<String, String> assetCodes = new i<>();
-	private i<String, String> degreeCodes = new i<>();
-	private i<String, String> languageCodes = new i<>();
-	private i<String, String> timeCodes = new i<>();
+	private ArrayMap<String, String> nationCodes = new ArrayMap<>();
+	private ArrayMap<String, String> purposeCodes = new ArrayMap<>();
+	private ArrayMap<String, String> visaCodes = new ArrayMap<>();
+	private ArrayMap<String, String> assetCodes = new ArrayMap<>();
+	private ArrayMap<String, String> degreeCodes = new ArrayMap<>();
+	private ArrayMap<String, String> languageCodes = new ArrayMap<>();
+	private ArrayMap<String, String> timeCodes = new ArrayMap<>();
 	
 	@Override
 	public int getContentViewId() {

@@ -13,7 +13,7 @@ import com.albetix.quanzi.R;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.base.BaseActivity;
 import com.albetix.quanzi.stat.EventTracker;
-import com.albetix.quanzi.util.CommonUtils;
+import com.albetix.quanzi.util.UiUtils;
 
 /**
  * 移民评测首页
@@ -45,7 +45,7 @@ public class AtHnbEvaluate extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        CommonUtils.setColorSpan("全程免费获得您的移民方案", Color.parseColor("#ff7538"), 0, 4, tv_top_desc);
+        UiUtils.setColorSpan("全程免费获得您的移民方案", Color.parseColor("#ff7538"), 0, 4, tv_top_desc);
     }
 
     @OnClick({R.id.btn_evaluate, R.id.btn_view})
@@ -53,13 +53,13 @@ public class AtHnbEvaluate extends BaseActivity
     {
         if (view.getId() == R.id.btn_evaluate)
         {
-            EventTracker.track("110011");
-            CommonUtils.openActivity(this, AtEvaluateDetail.class);
+            EventTracker.trackClick("110011");
+            UiUtils.startActivity(this, AtEvaluateDetail.class);
         }
         else if (view.getId() == R.id.btn_view)
         {
-            EventTracker.track("110021");
-            CommonUtils.openActivityWithExtras(this, AtWebViewDefault.class, new String[]{SCHEMA_URL, "", ""});
+            EventTracker.trackClick("110021");
+            UiUtils.startActivityWithStrings(this, AtWebViewDefault.class, new String[]{SCHEMA_URL, "", ""});
         }
     }
 

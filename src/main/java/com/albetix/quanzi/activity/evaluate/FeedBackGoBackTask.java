@@ -1,7 +1,7 @@
 package com.albetix.quanzi.activity.evaluate;
 
 import com.albetix.quanzi.util.DialogUtil;
-import com.albetix.quanzi.util.LogUtil;
+import com.albetix.quanzi.util.Logger;
 
 class FeedBackGoBackTask implements Runnable
 {
@@ -16,10 +16,10 @@ class FeedBackGoBackTask implements Runnable
     @Override
     public void run()
     {
-        LogUtil.d("AtWebView", "goBackTips:" + feedBack.backNeedTip);
+        Logger.debug("AtWebView", "goBackTips:" + feedBack.backNeedTip);
         if (!"".equals(feedBack.backNeedTip))
         {
-            DialogUtil.showBackTipDialog(feedBack, feedBack.backNeedTip);
+            DialogUtil.showTipDialog(feedBack, feedBack.backNeedTip);
         }
         else
         {

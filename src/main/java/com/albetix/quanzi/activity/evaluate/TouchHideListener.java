@@ -3,7 +3,7 @@ package com.albetix.quanzi.activity.evaluate;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.albetix.quanzi.util.CommonUtils;
+import com.albetix.quanzi.util.UiUtils;
 
 class TouchHideListener implements View.OnTouchListener
 {
@@ -22,7 +22,7 @@ class TouchHideListener implements View.OnTouchListener
         {
             if (detail.hasFocusedInput())
             {
-                CommonUtils.hideKeyboard(detail.activity);
+                UiUtils.hideKeyboard(detail.activity);
                 handled = true;
             }
         }

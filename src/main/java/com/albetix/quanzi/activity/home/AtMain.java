@@ -37,6 +37,7 @@ import com.albetix.quanzi.util.NetworkUtil;
 import com.albetix.quanzi.util.RequestController;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -111,9 +112,9 @@ public class AtMain extends AppCompatActivity {
 		}
 
 		NetworkUtil.downloadTags(this, "http://m.community.example/tribe/getTribeList");
-		com.qihoo.updatesdk.lib.a_2.a().a(getApplicationContext(), getResources().getColor(R.color.bkg_default_blue));
-		com.qihoo.updatesdk.lib.a_2.a().a(true);
-		com.qihoo.updatesdk.lib.a_2.a().b(activity.getPackageName());
+		com.qihoo.updatesdk.lib.UpdateHelper.getInstance().init(getApplicationContext(), getResources().getColor(R.color.bkg_default_blue));
+		com.qihoo.updatesdk.lib.UpdateHelper.getInstance().setDebugMode(true);
+		com.qihoo.updatesdk.lib.UpdateHelper.getInstance().autoUpdate(activity.getPackageName());
 		mPushAgent.setNotificationClickHandler(BasicApplication.getClickHandler());
 		loadConsultConfig();
 	}
@@ -147,28 +148,28 @@ public class AtMain extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.rl_home_msg:
             case R.id.ib_home_msg:
-                EventTracker.recordEvent("100001");
+                EventTracker.trackClick("100001");
                 UiUtils.startActivityIfLoggedIn(activity, AtHomeMsgCenter.class, false, "AtHomeMsgCenter", null);
                 break;
             case R.id.ib_home_seach:
-                EventTracker.recordEvent("100002");
+                EventTracker.trackClick("100002");
                 UiUtils.startActivityWithString(this, AtSearcher.class, "http://m.community.example/search?words=");
                 break;
             case R.id.ib_select_call:
                 DialogUtil.showConsultPopup(this, mRlMeContent);
                 break;
             case R.id.rl_tab_home:
-                EventTracker.recordEvent("100060");
+                EventTracker.trackClick("100060");
                 selectTab(0);
                 tab_home.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_tab_tribe:
-                EventTracker.recordEvent("100063");
+                EventTracker.trackClick("100063");
                 selectTab(1);
                 tab_home.setVisibility(View.GONE);
                 break;
             case R.id.rl_tab_me:
-                EventTracker.recordEvent("100062");
+                EventTracker.trackClick("100062");
                 selectTab(2);
                 tab_home.setVisibility(View.GONE);
                 break;
@@ -207,9 +208,9 @@ public class AtMain extends AppCompatActivity {
 			// The first selection creates the fragment; later selections reuse the same instance.
 			if (homeFragment == null) {
 				homeFragment = FragHome.newInstance(tab_home);
-				transaction.a(R.id.pager, homeFragment);
+				transaction.add(R.id.pager, homeFragment);
 			} else {
-				transaction.c(homeFragment);
+				transaction.show(homeFragment);
 			}
 			break;
 
@@ -218,9 +219,9 @@ public class AtMain extends AppCompatActivity {
 			mTvTabTribe.setTextColor(getResources().getColor(R.color.tab_text_pressed_color));
 			if (tribeFragment == null) {
 				tribeFragment = FragTribe.newInstance();
-				transaction.a(R.id.pager, tribeFragment);
+				transaction.add(R.id.pager, tribeFragment);
 			} else {
-				transaction.c(tribeFragment);
+				transaction.show(tribeFragment);
 			}
 			break;
 
@@ -229,16 +230,16 @@ public class AtMain extends AppCompatActivity {
 			mTvTabMe.setTextColor(getResources().getColor(R.color.tab_text_pressed_color));
 			if (meFragment == null) {
 				meFragment = FragMeCenter.newInstance();
-				transaction.a(R.id.pager, meFragment);
+				transaction.add(R.id.pager, meFragment);
 			} else {
-				transaction.c(meFragment);
+				transaction.show(meFragment);
 			}
 			break;
 
 		default:
 			break;
 		}
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void resetTabStyles() {
@@ -255,13 +256,13 @@ public class AtMain extends AppCompatActivity {
 	 */
 	private void hideAllFragments(FragmentTransaction transaction) {
 		if (homeFragment != null) {
-			transaction.b(homeFragment);
+			transaction.hide(homeFragment);
 		}
         if (tribeFragment != null) {
-            transaction.b(tribeFragment);
+            transaction.hide(tribeFragment);
         }
 		if (meFragment != null) {
-			transaction.b(meFragment);
+			transaction.hide(meFragment);
 		}
 	}
 
@@ -275,13 +276,13 @@ public class AtMain extends AppCompatActivity {
 		String myMsgUrl = "http://m.community.example/qa_question/notice.html";
 		String homeListUrl = "http://m.community.example/index/getMessageNotice";
 		loadMsgCenter(myMsgUrl, homeListUrl);
-		com.umeng.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -306,7 +307,7 @@ public class AtMain extends AppCompatActivity {
 				ResetFlagTask resetFlagTask = new ResetFlagTask(AtMain.this);
 				timer.schedule(resetFlagTask, 2000);
 			} else {
-				com.umeng.a.b.c(this);
+				MobclickAgent.onKillProcess(this);
 				finish();
 				// Ends the whole process, including the Timer thread.
 				System.exit(0);

@@ -27,6 +27,7 @@ import com.albetix.quanzi.model.AdInfo;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -236,7 +237,7 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
             if (adState == 0 && adInfo != null) {
                 handler.sendEmptyMessageDelayed(10, 2000L);
             } else {
-                com.umeng.a.b.a(activity, "home_show");
+                MobclickAgent.onEvent(activity, "home_show");
                 handler.sendEmptyMessageDelayed(11, 2000L);
             }
         }

@@ -15,7 +15,7 @@ class ConsultationErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // On a failed request a visible button is hidden with GONE so it takes no space;
-        // consultationShown is left as it was.
+        // homeTabActive is left as it was.
         if (this.main.ib_select_call != null
                 && this.main.ib_select_call.getVisibility() == View.VISIBLE)
             this.main.ib_select_call.setVisibility(View.GONE);

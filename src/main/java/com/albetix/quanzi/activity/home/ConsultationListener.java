@@ -32,12 +32,12 @@ class ConsultationListener implements Response.Listener {
                         if (this.main.ib_select_call != null) {
                             // a value of 0 shows the consultation button
                             if (Integer.parseInt(showConsultation) == 0) {
-                                this.main.consultationShown = true;
+                                this.main.homeTabActive = true;
                                 // 0 is View.VISIBLE and 8 is View.GONE.
                                 this.main.ib_select_call.setVisibility(0);
-                                DialogUtil.animateView(this.main.ib_select_call);
+                                DialogUtil.startRingAnimation(this.main.ib_select_call);
                             } else {
-                                this.main.consultationShown = false;
+                                this.main.homeTabActive = false;
                                 this.main.ib_select_call.setVisibility(8);
                             }
                         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 class SkipTouchListener implements View.OnTouchListener {
     final GuidePageChangeListener pageListener;
@@ -28,7 +29,7 @@ class SkipTouchListener implements View.OnTouchListener {
                     // Cleared first, so later touches do nothing while AtMain starts.
                     this.pageListener.welcome.canSkip = false;
                     this.pageListener.welcome.rootLayout.removeAllViews();
-                    com.umeng.a.b.a(this.pageListener.welcome.activity, "home_show");
+                    MobclickAgent.onEvent(this.pageListener.welcome.activity, "home_show");
                     // Stored as false, so later launches skip the guide.
                     PrefsHelper.putBoolean2(this.pageListener.welcome.application, "key_user_launch_first", false);
                     UiUtils.startActivityAndFinish(this.pageListener.welcome, AtMain.class);

@@ -113,13 +113,13 @@ public class AtHomeMsgCenter extends BaseActivity {
 				overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
 				break;
 			case R.id.ll_home_qa:
-				EventTracker.trackEvent("104011");
+				EventTracker.trackClick("104011");
 				// Opens the screen only for a logged-in user, passing this screen's name as the
 				// source.
 				UiUtils.startActivityIfLoggedIn(activity, AtMyQa.class, false, "AtHomeMsgCenter", null);
 				break;
 			case R.id.ll_home_msg:
-				EventTracker.trackEvent("104012");
+				EventTracker.trackClick("104012");
 				UiUtils.startActivityIfLoggedIn(activity, AtMyMessage.class, false, "AtHomeMsgCenter", null);
 				break;
 		}
@@ -127,6 +127,6 @@ public class AtHomeMsgCenter extends BaseActivity {
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		RequestHelper.cancelRequests("msgHomeCenter");
+		RequestHelper.cancelRequests("msgCenter");
 	}
 }

@@ -9,7 +9,7 @@ import com.albetix.quanzi.view.hnbview.recyclerview.AppBarStateListener.AppBarSt
 
 /**
  * The other user's name shows in the toolbar only when the bar is collapsed. The button container
- * is hidden then, and comes back in other states only if showBtnContainer is set.
+ * is hidden then, and comes back in other states only if isSpecial is set.
  */
 class AppBarOffsetListener extends AppBarStateListener {
     final AtOtherUserCenter center;
@@ -23,16 +23,16 @@ class AppBarOffsetListener extends AppBarStateListener {
         Logger.debug("AppBarLayout", state.name());
         if (state == AppBarState.EXPANDED) {
             center.mToolbarTitle.setText("");
-            if (center.showBtnContainer)
+            if (center.isSpecial)
                 center.mLlBtnContainer.setVisibility(View.VISIBLE);
         } else if (state == AppBarState.COLLAPSED) {
-            // The title stays empty until otherPersonInfo loads. Once it is set, data and
+            // The title stays empty until personInfo loads. Once it is set, data and
             // personInfo must be non-null.
-            center.mToolbarTitle.setText(center.otherPersonInfo == null ? "" : center.otherPersonInfo.data.personInfo.name);
+            center.mToolbarTitle.setText(center.personInfo == null ? "" : center.personInfo.data.personInfo.name);
             center.mLlBtnContainer.setVisibility(View.GONE);
         } else {
             center.mToolbarTitle.setText("");
-            if (center.showBtnContainer)
+            if (center.isSpecial)
                 center.mLlBtnContainer.setVisibility(View.VISIBLE);
         }
     }

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.base.BaseActivity;
+import com.albetix.quanzi.model.TagItem;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.QuanziDataUtils;
 import com.albetix.quanzi.view.hnbviewgroup.TagLinearLayout;
@@ -58,8 +59,8 @@ public class AtImNation extends BaseActivity implements View.OnClickListener{
                 getString(R.string.finish));
         
         String json = PrefsHelper.getString2(context, "key_qa_tag_json", "");
-        String questionJson = QuanziDataUtils.getQuestionTagJson(json);
-        zoneTags = QuanziDataUtils.getTagArray(questionJson, getString(R.string.question_tag_title_zone));
+        List<TagItem> questionTags = QuanziDataUtils.parseTagList(json);
+        zoneTags = QuanziDataUtils.getTagNamesByCate(questionTags, getString(R.string.question_tag_title_zone));
         if(zoneTags.length==0){
             zoneTags = getResources().getStringArray(R.array.question_tag_array_country);
         }
@@ -77,7 +78,7 @@ public class AtImNation extends BaseActivity implements View.OnClickListener{
     }
     
     private void restoreSelectedTags() {
-        savedTags = QuanziDataUtils.getSavedNations(context);
+        savedTags = QuanziDataUtils.getUserNationTitles(context);
         LinearLayout ll = null;
         TextView tv = null;
         int length = llZone.getChildCount();

@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.analytics.MobclickAgent;
 
 public class AtLogin extends BaseActivity implements View.OnClickListener {
 	
@@ -74,7 +75,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.b(this);
+		MobclickAgent.onResume(this);
 		
 		if (pendingLoginJump) {
 			pendingLoginJump = false;
@@ -113,7 +114,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 		if (!UiUtils.isFastClick()) {
 			switch (v.getId()) {
 			case R.id.login_wechat:
-				EventTracker.onEvent("113032");
+				EventTracker.trackClick("113032");
 				Logger.debug("debug", "step in startLoginByWX");
 				loginWithWechat();
 				break;
@@ -127,7 +128,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 						R.anim.out_from_right);
 				break;
 			case R.id.btnLinkToRegisterScreen:
-				EventTracker.onEvent("113011");
+				EventTracker.trackClick("113011");
 				Logger.debug("debug", "step in btnLinkToRegisterScreen");
 				Intent i = new Intent(context, AtRegister.class);
 				startActivity(i);
@@ -136,13 +137,13 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 						R.anim.out_from_left);
 				break;
 			case R.id.btnLinkToForgetPSW:
-				EventTracker.onEvent("113022");
+				EventTracker.trackClick("113022");
 				startActivity(new Intent(context, AtPswOne.class));
 				overridePendingTransition(R.anim.in_from_right,
 						R.anim.out_from_left);
 				break;
 			case R.id.btnLogin:
-				EventTracker.onEvent("113021");
+				EventTracker.trackClick("113021");
 				if (etNameOrEmail != null && etPSW != null) {
 
 					String phoneOrEmail = etNameOrEmail.getText().toString();
@@ -194,6 +195,6 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

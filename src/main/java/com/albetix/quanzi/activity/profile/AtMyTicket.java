@@ -159,12 +159,12 @@ public class AtMyTicket extends BaseActivity implements OnItemClickListener
 		ib_back.setOnClickListener(new BackClickListener(this));
 
 		// Tab order here must match the tabTitles indices. The labels start at zero counts.
-		tabLayout.a(tabLayout.a().a("未使用(0)"));
-		tabLayout.a(tabLayout.a().a("已过期(0)"));
-		tabLayout.a(tabLayout.a().a("已使用(0)"));
+		tabLayout.addTab(tabLayout.newTab().setText("未使用(0)"));
+		tabLayout.addTab(tabLayout.newTab().setText("已过期(0)"));
+		tabLayout.addTab(tabLayout.newTab().setText("已使用(0)"));
 
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-		viewPager.a(new TicketPageListener(this));
+		viewPager.addOnPageChangeListener(new TicketPageListener(this));
 	}
 
 
@@ -184,7 +184,7 @@ public class AtMyTicket extends BaseActivity implements OnItemClickListener
 		if(items != null)
 		{
 			Ticket ticket = (Ticket) items;
-			EventTracker.trackEvent("106021", "coupon_id", ticket.getId());
+			EventTracker.trackClick("106021", "coupon_id", ticket.getId());
 			// Opens the ticket's jump URL. The two empty strings fill the remaining string slots.
 			UiUtils.startActivityWithStrings(this, AtWebViewDefault.class, new String[]{ticket.getJumpurl(), "", "" });
 		}

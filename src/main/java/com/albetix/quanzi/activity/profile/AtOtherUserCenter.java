@@ -121,11 +121,11 @@ public class AtOtherUserCenter extends BaseActivity {
     private void setupToolbar() {
         setSupportActionBar(mToolBar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         offsetListener = new AppBarOffsetListener(this);
-        mAppBar.a(offsetListener);
+        mAppBar.addOnOffsetChangedListener(offsetListener);
     }
 
     private void setupTabs() {
@@ -133,8 +133,8 @@ public class AtOtherUserCenter extends BaseActivity {
         final String[] tabTitles = new String[2];
         tabTitles[0] = "Ta的圈子(" + personInfo.data.tribenum + ")";
         tabTitles[1] = "Ta的回答(" + personInfo.data.qanum + ")";
-        mTabLayout.a(mTabLayout.a().a(tabTitles[0]));
-        mTabLayout.a(mTabLayout.a().a(tabTitles[1]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[0]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[1]));
         tabAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(FragTaState.newInstance("tribe"), tabTitles[0]);
         tabAdapter.addFragment(FragTaState.newInstance("qa"), tabTitles[1]);
@@ -142,7 +142,7 @@ public class AtOtherUserCenter extends BaseActivity {
         mTabLayout.setupWithViewPager(mViewPager);
 
         // tab change listener add
-        mViewPager.a(new PersonPageListener(this));
+        mViewPager.addOnPageChangeListener(new PersonPageListener(this));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AtOtherUserCenter extends BaseActivity {
      * 数据加载完成后界面绘制
      */
     final void onPersonInfoLoaded() {
-        mSwitchViewHelper.hideLoading();
+        mSwitchViewHelper.showContent();
         if (personInfo == null || personInfo.data == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class AtOtherUserCenter extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    EventTracker.onEventValue("126006", "url", userId);
+                    EventTracker.trackClick("126006", "url", userId);
 
                     UiUtils.startActivityIfLoggedIn(activity, AtAsk.class, false,
                             "AtOtherUserCenter", new String[]{userId, userName, ""});
@@ -257,7 +257,7 @@ public class AtOtherUserCenter extends BaseActivity {
             case R.id.btn_care:
                 Map<String, String> map = new HashMap<>();
                 String careState;
-                boolean logged = PrefsHelper.getBoolean(this.getApplication(),
+                boolean logged = PrefsHelper.getBoolean2(this.getApplication(),
                         "\u0192", false);
                 if (logged) {
                     if (isFollowing) {
@@ -275,9 +275,9 @@ public class AtOtherUserCenter extends BaseActivity {
                 map.put("url", userId);
                 if(personInfo!=null){
                     if (personInfo.data.type.equals("special")) {
-                        EventTracker.onEventMap("126001",map);
+                        EventTracker.trackClick("126001",map);
                     } else {
-                        EventTracker.onEventMap("105011",map);
+                        EventTracker.trackClick("105011",map);
                     }
                 }
             break;
@@ -285,13 +285,13 @@ public class AtOtherUserCenter extends BaseActivity {
             case R.id.btn_sms:
                 if(personInfo!=null){
                     if (personInfo.data.type.equals("special")) {
-                        EventTracker.onEventValue("126003", "url", userId);
+                        EventTracker.trackClick("126003", "url", userId);
                     } else {
-                        EventTracker.onEventValue("105012", "url", userId);
+                        EventTracker.trackClick("105012", "url", userId);
                     }
                 }
                 String url = "http://m.site.example/personal_chat/conversation/" + userId;
-                boolean logged1 = PrefsHelper.getBoolean(this.getApplication(),
+                boolean logged1 = PrefsHelper.getBoolean2(this.getApplication(),
                         "\u0192", false);
                 if (logged1) {
                     UiUtils.startActivityWithStrings(this, AtPersonalChat.class, new String[]{url, "", ""});
@@ -304,9 +304,9 @@ public class AtOtherUserCenter extends BaseActivity {
                 if(personInfo != null){
                     if (personInfo != null) {
                         if (personInfo.data.type.equals("special")) {
-                            EventTracker.onEvent("126011");
+                            EventTracker.trackClick("126011");
                         } else {
-                            EventTracker.onEvent("105027");
+                            EventTracker.trackClick("105027");
                         }
                     }
                     Intent intent = new Intent(this, AtSignificanceDetail.class);
@@ -388,7 +388,7 @@ public class AtOtherUserCenter extends BaseActivity {
             break;
             case R.id.action_share:
                 if(personInfo != null){
-                    EventTracker.onEventValue("126002", "url", userId);
+                    EventTracker.trackClick("126002", "url", userId);
                     DialogUtil.showShareDialog(this,
                             personInfo.data.specialInfo.name+"-"+personInfo.data.specialInfo.expertLabel,
                             personInfo.data.specialInfo.signature,
@@ -412,7 +412,7 @@ public class AtOtherUserCenter extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mAppBar.b(offsetListener);
+        mAppBar.removeOnOffsetChangedListener(offsetListener);
         RequestHelper.cancelRequests(this);
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ class AtOtherUserCenterCallback implements OnPairTextListener {
     @Override
     public void onPrimaryText(String result) {
         Logger.debug("debugAttention", result);
-        center.refreshAttention();
+        center.refreshCareButton();
     }
 
     @Override

@@ -57,18 +57,18 @@ public class AtPersonalChat extends AtWebView {
         rightView.setVisibility(View.VISIBLE);
         rightView.setText("更多");
         rightView.setOnClickListener(new PersonalChatClickListener(this));
-        Logger.LOGD("debugChatTest", "AtPersonalChat url: " + currentUrl);
+        Logger.debug("debugChatTest", "AtPersonalChat url: " + currentUrl);
 
         // Get chat user id from the last path segment of the url
         int sIndex = currentUrl.lastIndexOf("/");
         // The user id is the last path segment. For example, ".../chat/123.html" gives "123.html",
         // then "123". With no "/", lastIndexOf returns -1 and the whole URL is kept.
         chatUserId = currentUrl.substring(sIndex + 1);
-        Logger.LOGD("debugChatTest", "uId = " + chatUserId);
+        Logger.debug("debugChatTest", "uId = " + chatUserId);
         // replace removes every ".html" in the segment, not only a trailing one.
         if (chatUserId.contains(".html")) {
             chatUserId = chatUserId.replace(".html", "");
-            Logger.LOGD("debugChatTest", "uId = " + chatUserId);
+            Logger.debug("debugChatTest", "uId = " + chatUserId);
         }
 
         reloadOnResume = false;
@@ -86,7 +86,7 @@ public class AtPersonalChat extends AtWebView {
      * Toggles the menu: a call while the popup is showing dismisses it. The popup is created once
      * and then reused.
      */
-    private void showMoreMenu(View v) {
+    void showMoreMenu(View v) {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View popView = inflater.inflate(R.layout.pop_more_for_chat, null);

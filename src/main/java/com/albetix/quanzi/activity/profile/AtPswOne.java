@@ -17,6 +17,7 @@ import com.albetix.quanzi.base.BaseActivity;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.network.UserRequestTask;
 import com.albetix.quanzi.util.PrefsHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @ClassName: AtPswOne
@@ -90,7 +91,7 @@ public class AtPswOne extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.b(this);
+		MobclickAgent.onResume(this);
 		// Resume a countdown started less than 60 seconds ago
 		timerStartTime = PrefsHelper.getLong2(context, "key_timer_start", 0);
 		if (timerStartTime != 0

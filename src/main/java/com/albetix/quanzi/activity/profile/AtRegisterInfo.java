@@ -87,7 +87,7 @@ public class AtRegisterInfo extends BaseActivity {
 			
 			// Prefs get the value returned for the display name, while the request below sends the
 			// display name itself.
-			String user_nation = QuanziDataUtils.validatePassword(context, user_nation_name);
+			String user_nation = QuanziDataUtils.getNationIdByTitle(context, user_nation_name);
 			PrefsHelper.putString2(context, " key_user_nation",user_nation );
 			
 			// Arguments are positional: tag, URL, name, status, nation, then three empty strings.

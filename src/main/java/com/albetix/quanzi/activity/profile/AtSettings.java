@@ -95,11 +95,11 @@ public class AtSettings extends BaseActivity
         switch (view.getId())
         {
             case R.id.layout_at_settings_tv_account:
-                EventTracker.trackEvent("112011");
+                EventTracker.trackClick("112011");
                 break;
 
             case R.id.layout_at_settings_tv_psw:
-                EventTracker.trackEvent("112012");
+                EventTracker.trackClick("112012");
                 if (!PrefsHelper.getBoolean2(context, "\u0192", false))
                 {
                     UiUtils.startLoginActivity(activity, "AtSettings");
@@ -119,7 +119,7 @@ public class AtSettings extends BaseActivity
                 }
                 break;
             case R.id.layout_at_settings_tv_push:
-                EventTracker.trackEvent("112013");
+                EventTracker.trackClick("112013");
                 if (PrefsHelper.getBoolean2(context, "\u0192", false))
                 {
                     UiUtils.startActivity(activity, AtPushSetting.class);
@@ -130,18 +130,18 @@ public class AtSettings extends BaseActivity
                 break;
             case R.id.tv_pingjia:
 
-                EventTracker.trackEvent("112014");
+                EventTracker.trackClick("112014");
                 MarketUtils.openMarket("com.albetix.quanzi", "");
 
                 break;
             case R.id.layout_at_settings_tv_about:
-                EventTracker.trackEvent("112015");
+                EventTracker.trackClick("112015");
                 UiUtils.startActivity(activity, AtAbout.class);
 
                 break;
             case R.id.layout_at_setting_rl_update:
 
-                com.qihoo.updatesdk.lib.a_2.a().a(getPackageName());
+                com.qihoo.updatesdk.lib.UpdateHelper.getInstance().manualUpdate(getPackageName());
                 break;
 
             case R.id.layout_at_settings_tv_logout:

@@ -16,7 +16,7 @@ class ExpiredTicketErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ticket.expiredTickets.clear();
-        ArrayList<Ticket> expiredTickets = ticket.ticketManager.getTickets(Ticket.TICKET_EXPIRED);
+        ArrayList<Ticket> expiredTickets = ticket.ticketManager.loadTickets(Ticket.TICKET_EXPIRED);
         if (expiredTickets != null && expiredTickets.size() > 0) {
             ticket.expiredTickets.addAll(expiredTickets);
             ticket.tabTitles[1] = "已过期(" + ticket.expiredTickets.size() + ")";

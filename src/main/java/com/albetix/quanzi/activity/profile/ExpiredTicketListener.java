@@ -27,11 +27,11 @@ class ExpiredTicketListener implements Response.Listener<List<Ticket>> {
             ticket.expiredTickets.addAll(response);
             // Clearing first makes the saved list hold only this response. An empty response
             // leaves nothing saved.
-            ticket.ticketManager.clearTickets(Ticket.TICKET_EXPIRED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_EXPIRED);
             ticket.tabTitles[1] = "已过期(" + ticket.expiredTickets.size() + ")";
-            ticket.ticketManager.saveTickets(ItemConverter.convert(response), Ticket.TICKET_EXPIRED);
+            ticket.ticketManager.saveTicket(Ticket.TICKET_EXPIRED, ItemConverter.convert(response));
         } else {
-            ticket.ticketManager.clearTickets(Ticket.TICKET_EXPIRED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_EXPIRED);
         }
     }
 }

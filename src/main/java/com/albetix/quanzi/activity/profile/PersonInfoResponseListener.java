@@ -17,15 +17,15 @@ class PersonInfoResponseListener implements Response.Listener<ObjOtherPersonInfo
     }
 
     /**
-     * A null response keeps any info loaded earlier. refreshView still runs so the view updates
+     * A null response keeps any info loaded earlier. onPersonInfoLoaded still runs so the view updates
      * either way.
      */
     public void onPersonInfoLoaded(ObjOtherPersonInfo response) {
         if (response != null) {
             // response.data must be non-null here.
             Logger.debug("PersonalInfo", "response:" + response.data.type);
-            center.otherPersonInfo = response;
+            center.personInfo = response;
         }
-        center.refreshView();
+        center.onPersonInfoLoaded();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.albetix.quanzi.stat.EventTracker;
 
-class PersonPageListener implements ViewPager.e {
+class PersonPageListener implements ViewPager.OnPageChangeListener {
     final AtOtherUserCenter center;
 
     PersonPageListener(AtOtherUserCenter center) {
@@ -12,22 +12,22 @@ class PersonPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        if (center.otherPersonInfo != null) {
-            if (center.otherPersonInfo.data.type.equals("special"))
-                EventTracker.track(position == 0 ? "126004" : "126005");
+    public void onPageSelected(int position) {
+        if (center.personInfo != null) {
+            if (center.personInfo.data.type.equals("special"))
+                EventTracker.trackClick(position == 0 ? "126004" : "126005");
             else
-                EventTracker.track(position == 0 ? "105023" : "105024");
+                EventTracker.trackClick(position == 0 ? "105023" : "105024");
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -16,7 +16,7 @@ class PersonalChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the clicked view on to the chat screen.
-        chat.handlePersonalChat(v);
+        chat.showMoreMenu(v);
     }
 
 }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.albetix.quanzi.stat.EventTracker;
 
-class TicketPageListener implements ViewPager.e {
+class TicketPageListener implements ViewPager.OnPageChangeListener {
     final AtMyTicket ticket;
 
     TicketPageListener(AtMyTicket ticket) {
@@ -12,27 +12,27 @@ class TicketPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                EventTracker.track("106011");
+                EventTracker.trackClick("106011");
                 break;
             case 1:
-                EventTracker.track("106012");
+                EventTracker.trackClick("106012");
                 break;
             case 2:
-                EventTracker.track("106013");
+                EventTracker.trackClick("106013");
                 break;
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -20,7 +20,7 @@ class UnusedTicketErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ticket.unusedTickets.clear();
-        ArrayList<Ticket> unusedTickets = ticket.ticketManager.getTickets(Ticket.TICKET_UNUSED);
+        ArrayList<Ticket> unusedTickets = ticket.ticketManager.loadTickets(Ticket.TICKET_UNUSED);
         if (unusedTickets != null && unusedTickets.size() > 0) {
             ticket.unusedTickets.addAll(unusedTickets);
             ticket.tabTitles[0] = "未使用(" + ticket.unusedTickets.size() + ")";

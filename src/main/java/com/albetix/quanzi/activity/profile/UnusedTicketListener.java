@@ -29,10 +29,10 @@ class UnusedTicketListener implements Response.Listener<List<Ticket>> {
         if (response.size() > 0) {
             ticket.unusedTickets.addAll(response);
             ticket.tabTitles[0] = "未使用(" + ticket.unusedTickets.size() + ")";
-            ticket.ticketManager.clearTickets(Ticket.TICKET_UNUSED);
-            ticket.ticketManager.saveTickets(ItemConverter.convert(response), Ticket.TICKET_UNUSED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_UNUSED);
+            ticket.ticketManager.saveTicket(Ticket.TICKET_UNUSED, ItemConverter.convert(response));
         } else {
-            ticket.ticketManager.clearTickets(Ticket.TICKET_UNUSED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_UNUSED);
         }
     }
 }

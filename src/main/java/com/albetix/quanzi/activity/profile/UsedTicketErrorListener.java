@@ -19,7 +19,7 @@ class UsedTicketErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         ticket.gif_loading.setVisibility(View.INVISIBLE);
         ticket.usedTickets.clear();
-        ArrayList<Ticket> usedTickets = ticket.ticketManager.getTickets(Ticket.TICKET_USED);
+        ArrayList<Ticket> usedTickets = ticket.ticketManager.loadTickets(Ticket.TICKET_USED);
         if (usedTickets != null && usedTickets.size() > 0) {
             ticket.usedTickets.addAll(usedTickets);
             ticket.tabTitles[2] = "已使用(" + ticket.usedTickets.size() + ")";

@@ -33,10 +33,10 @@ class UsedTicketListener implements Response.Listener<List<Ticket>> {
         if (response.size() > 0) {
             ticket.usedTickets.addAll(response);
             ticket.tabTitles[2] = "已使用(" + ticket.usedTickets.size() + ")";
-            ticket.ticketManager.clearTickets(Ticket.TICKET_USED);
-            ticket.ticketManager.saveTickets(ItemConverter.convert(response), Ticket.TICKET_USED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_USED);
+            ticket.ticketManager.saveTicket(Ticket.TICKET_USED, ItemConverter.convert(response));
         } else {
-            ticket.ticketManager.clearTickets(Ticket.TICKET_USED);
+            ticket.ticketManager.deleteByKey(Ticket.TICKET_USED);
         }
         // Build the pages once all three lists are in, otherwise load again
         if (ticket.unusedLoaded && ticket.usedLoaded && ticket.expiredLoaded) {

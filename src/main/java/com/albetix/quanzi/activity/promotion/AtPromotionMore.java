@@ -77,7 +77,7 @@ public class AtPromotionMore extends FragmentActivity implements
 			TabLayout.Tab tab = UiUtils.createTab(this, tab_layout, title);
 			tab_layout.addTab(tab);
 		}
-		viewpager.a(new PromotionPageListener(this));
+		viewpager.addOnPageChangeListener(new PromotionPageListener(this));
 	}
 
 	private void loadTabData() {
@@ -152,7 +152,7 @@ public class AtPromotionMore extends FragmentActivity implements
 			if (!isFinishing()) {
 				setupViewPager();
 			}
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			// Remember the stored JSON, so an unchanged refresh next time shows the no-more-data
 			// toast.
 			cachedJson = PrefsHelper.getString2(application,

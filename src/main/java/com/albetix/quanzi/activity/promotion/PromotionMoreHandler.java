@@ -14,11 +14,11 @@ class PromotionMoreHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
-		// Sent once data is available. It builds the pager, then calls c on the new adapter. Other
+		// Sent once data is available. It builds the pager, then notifies the new adapter. Other
 		// codes are ignored.
 		case 10:
 			activity.setupViewPager();
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 			break;
 		}
 	}

@@ -26,13 +26,13 @@ class PromotionPageListener implements ViewPager.OnPageChangeListener {
 		// other position logs nothing.
 		switch (position) {
 		case 0:
-			EventTracker.trackEvent("111011");break;
+			EventTracker.trackClick("111011");break;
 		case 1:
-			EventTracker.trackEvent("111012");break;
+			EventTracker.trackClick("111012");break;
 		case 2:
-			EventTracker.trackEvent("111013");break;
+			EventTracker.trackClick("111013");break;
 		case 3:
-			EventTracker.trackEvent("111014");break;
+			EventTracker.trackClick("111014");break;
 		}
 	}
 }

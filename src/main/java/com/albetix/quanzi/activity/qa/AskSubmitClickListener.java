@@ -25,7 +25,7 @@ class AskSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Counted on every tap, before the login and field checks.
-        EventTracker.onEvent("122001");
+        EventTracker.trackClick("122001");
         // Without the stored login flag the user goes to login and nothing is submitted.
         if (PrefsHelper.getBoolean2(ask.context, "\u0192", false)) {
             // Checks stop at the first failure, each with its own toast: empty title, title

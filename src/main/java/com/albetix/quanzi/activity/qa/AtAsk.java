@@ -83,7 +83,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
         etTile.setOnEditorActionListener(new AskTitleEditorActionListener(this));
     }
 
-    private void searchWords(String server) {
+    void searchWords(String server) {
         Map<String, String> para = new HashMap<>();
         para.put("words", server);
         GsonRequest<ObjAskWords> gsonRequest = new GsonRequest<>(1,
@@ -93,7 +93,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
         RequestHelper.addRequest(gsonRequest, "words");
     }
 
-    private void showSuggestions(String phrase, List<ObjAskWords.DataEntity> words) {
+    void showSuggestions(String phrase, List<ObjAskWords.DataEntity> words) {
         AskWordsAdapter adapter = new AskWordsAdapter(this, phrase, words, this);
         etTile.setAdapter(adapter);
         etTile.showDropDown();
@@ -185,7 +185,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_tag_container:
-                EventTracker.trackEvent("122002");
+                EventTracker.trackClick("122002");
                 Intent tagIntent = new Intent(context, AtTag.class);
                 // Tells AtTag that the caller is AtAsk.
                 tagIntent.putExtra("com.albetix.albetix.intent_extra_key", "AtAsk");
@@ -229,7 +229,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
         Logger.debug("AtAsk", "clickItem:" + id);
         // The URL is built from the suggestion id, so id 42 gives .../detail/42.html.
         String url = "http://m.portal.example/qa_question/detail/" + id + ".html";
-        EventTracker.trackEvent(
+        EventTracker.trackClick(
                 "122003", "url", url);
         // The two empty strings fill the remaining string slots passed to AtQAComment.
         UiUtils.startActivityWithStrings(activity, AtQAComment.class, new String[]{url, "", ""});

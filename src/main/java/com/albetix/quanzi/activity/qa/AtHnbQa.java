@@ -18,8 +18,8 @@ import com.albetix.quanzi.adapter.TabPagerAdapter;
 import com.albetix.quanzi.base.BaseActivity;
 import com.albetix.quanzi.callback.OnItemClickListener;
 import com.albetix.quanzi.fragment.FragForQa;
-import com.albetix.quanzi.model.ApiCatalog;
-import com.albetix.quanzi.model.ApiCatalog.QuestionPage;
+import com.albetix.quanzi.model.question.DataParser;
+import com.albetix.quanzi.model.question.QuestionPage;
 import com.albetix.quanzi.model.theme.ListItem;
 import com.albetix.quanzi.request.AdRequest;
 import com.albetix.quanzi.request.RequestHelper;
@@ -87,14 +87,14 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 	private void loadData(){
 		// Without network no request is sent; only a toast and the error view are shown.
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			mSwitchViewHelper.showLoadingView();
+			mSwitchViewHelper.showLoading();
 			AdRequest request = new AdRequest(QuestionPage.BASE_URL, 0, null, 0, 20, 
 					new HnbQaLoadListener(this), new HnbQaErrorListener(this));
 		
 			RequestHelper.addRequest(request, "qa");
 		} else {
 			ToastUtils.show(context, getString(R.string.without_network));
-			mSwitchViewHelper.showErrorView();
+			mSwitchViewHelper.showError();
 		}
 	}
 	
@@ -117,8 +117,8 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
     	int actualNumber = number.isEmpty() ? 8888 : (int)(Integer.parseInt(number)*2.5);
     	String text = String.format(getString(R.string.et_search_default_content), actualNumber);
     	et_search.setHint(text);
-    	tabLayout.a(tabLayout.a().a("精选"));
-    	tabLayout.a(tabLayout.a().a("筛选"));
+    	tabLayout.addTab(tabLayout.newTab().setText("精选"));
+    	tabLayout.addTab(tabLayout.newTab().setText("筛选"));
 		tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HnbQaTabLayoutListener(this));
 				
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -131,7 +131,7 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 		// onItemClick and the tab click in onClick rely on this order.
 		pagerAdapter.addFragment(qaFragment, tabTitles[0]);
 		pagerAdapter.addFragment(filterFragment, tabTitles[1]);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		if (viewPager != null) {
 			viewPager.setAdapter(pagerAdapter);
 			tabLayout.setupWithViewPager(viewPager);
@@ -141,7 +141,7 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 
 	//Listens for page changes of the view pager
 	private void initViewPager(){
-		viewPager.a(new HnbQaPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new HnbQaPageChangeListener(this));
 	}
 
 	/**
@@ -160,13 +160,13 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 			QuestionPage.Question qaObj = (QuestionPage.Question) obj;
 			Logger.debug("AtHnbQa", "qaObj:"+ qaObj.getType()); 
 			if("topics".equals(qaObj.getType())){
-				EventTracker.onEvent("108014");
+				EventTracker.trackClick("108014");
 				// Topic items open the subject page with the question id and two empty extras;
 				// other items open the detail page built from the id.
 				UiUtils.startActivityWithStrings(activity, AtQASubject.class, 
 						new String[]{qaObj.getQuestionid(),"",""});
 			}else{
-				EventTracker.onEvent("108016");
+				EventTracker.trackClick("108016");
 				String questionDetailUrl = "http://m.migration-qa.example/qa_question/detail/"
 						+ qaObj.getQuestionid()
 						+ ".html";
@@ -183,15 +183,15 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 			viewPager.setCurrentItem(0, true);
 			break;
 		case 7:
-			EventTracker.onEvent("108015");
+			EventTracker.trackClick("108015");
 			UiUtils.startActivityWithString(activity, AtOtherUserCenter.class, 
-					((ApiCatalog.DataParser)obj).getUserid());
+					((DataParser)obj).getUserid());
 			break;
 		case 8:
-			UiUtils.startUserCenter(activity, ((ApiCatalog.QuestionPage.AnswerInfo)obj).getUid());
+			UiUtils.startUserCenter(activity, ((QuestionPage.AnswerInfo)obj).getUid());
 			break;
 		case 9:
-			EventTracker.onEvent("108018");
+			EventTracker.trackClick("108018");
 			UiUtils.startActivity(activity, AtSpecialistLists.class);
 			break;
 		}
@@ -205,12 +205,12 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 		
 		// This starts AtAsk only through startActivityIfLoggedIn, with the source tag "AtHnbQA".
 		case R.id.tv_ask:
-			EventTracker.onEvent("108012");
+			EventTracker.trackClick("108012");
 			UiUtils.startActivityIfLoggedIn(activity, AtAsk.class, false, "AtHnbQA", null);
 			break;
 
 		case R.id.et_search:
-			EventTracker.onEvent("108011");
+			EventTracker.trackClick("108011");
 			et_search.clearFocus();
 			UiUtils.startActivity(activity, AtQaSearch.class);
 			break;
@@ -222,7 +222,7 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 			if(filterFragment != null)
 				filterFragment.updateVisibility(false, true, false, true);
 			if(viewPager.getCurrentItem() == 0)
-				tabLayout.a(1).e();
+				tabLayout.getTabAt(1).select();
 			break;
 		}
 	}

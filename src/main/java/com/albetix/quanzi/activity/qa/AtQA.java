@@ -175,13 +175,13 @@ public class AtQA extends BaseActivity {
 				if (dialogHelper.popupWindow != null && dialogHelper.popupWindow.isShowing())
 					dialogHelper.popupWindow.dismiss();
 				else {
-					EventTracker.trackEvent("108012");
+					EventTracker.trackClick("108012");
 					UiUtils.startActivityIfLoggedIn(this, AtAsk.class, false, "AtAsk", null);
 				}
 				break;
 
 			case R.id.ib_search: //搜索显示输入框
-				EventTracker.trackEvent("108011");
+				EventTracker.trackClick("108011");
 				ib_search.setVisibility(View.GONE);
 				fl_search.setVisibility(View.VISIBLE);
 				tvTitle.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class AtQA extends BaseActivity {
 			labelSearchActive = false;
 			boolean result = true;
 			if (url.contains("ios:businessJump")) {
-				if (!PrefsHelper.getBoolean(context, "\u0192", false))
-					UiUtils.startActivity(activity, AtLogin.class);
+				if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+					UiUtils.startLoginActivity(activity, "AtHnbQA");
 				else {
 					String[] parts = url.split(":");
 					String link = "http:" + parts[3];
@@ -242,7 +242,7 @@ public class AtQA extends BaseActivity {
 					UiUtils.startActivityWithStrings(activity, AtQAComment.class, QuanziDataUtils.parseIosLink(url));
 			}
 			else if (url.contains("http://m.site.example/qa_question/reply.html?question_id")) {
-				boolean isLogin = PrefsHelper.getBoolean(context, "\u0192", false);
+				boolean isLogin = PrefsHelper.getBoolean2(context, "\u0192", false);
 				if (!isLogin)
 					UiUtils.startLoginActivity(activity, "AtHnbQA");
 				else
@@ -273,7 +273,7 @@ public class AtQA extends BaseActivity {
 					UiUtils.startActivityWithStrings(activity, AtQACategory.class, new String[] { url, "", "" });
 				}
 				else if (url.contains("ios:createNewQa")) {
-					boolean isLogin = PrefsHelper.getBoolean(context, "\u0192", false);
+					boolean isLogin = PrefsHelper.getBoolean2(context, "\u0192", false);
 					if (!isLogin)
 						UiUtils.startLoginActivity(activity, "AtHnbQA");
 					else {
@@ -352,6 +352,7 @@ public class AtQA extends BaseActivity {
 	public static String projectId = "";// 页面 项目ID [是一个js变量]
 
 	final class JsBridge {
+		final AtQA qa = AtQA.this;
 
 		private JsBridge() {
 		}

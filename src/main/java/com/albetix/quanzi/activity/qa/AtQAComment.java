@@ -113,7 +113,7 @@ public class AtQAComment extends BaseActivity {
 		GuideTipsView guideTipsView = new GuideTipsView(this);
 		guideTipsView.setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true)
 				.setCircleColor(R.color.white).setDelay(1000).setTarget(llGuideCollect)
-				.setTipImage(R.mipmap.guide_mark).build().show(this);
+				.setImage(R.mipmap.guide_mark).build().show(this);
 		PrefsHelper.putBoolean2(context, "guide_mark_qa", false);
 	}
 
@@ -199,7 +199,7 @@ public class AtQAComment extends BaseActivity {
 			if (etAnswer.isFocused()) {
 				submitAnswer();
 			} else {
-				EventTracker.trackEvent("109007");
+				EventTracker.trackClick("109007");
 				UiUtils.startActivityIfLoggedIn(activity, AtAsk.class, false,
 						"AtQAComment", null);
 			}
@@ -217,7 +217,7 @@ public class AtQAComment extends BaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("state", favoriteState == 0 ? "0" : "1");
 		map.put("url", questionUrl);
-		EventTracker.trackEvent("109009", map);
+		EventTracker.trackClick("109009", map);
 		if (!PrefsHelper.getBoolean2(context, "ƒ", false)) {
 			UiUtils.startLoginActivity(activity, "AtQAComment");
 		} else {
@@ -410,6 +410,7 @@ public class AtQAComment extends BaseActivity {
 	}
 
 	final class CommentJsBridge {
+		final AtQAComment comment = AtQAComment.this;
 		private CommentJsBridge() {
 		}
 

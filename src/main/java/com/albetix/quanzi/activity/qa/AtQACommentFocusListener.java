@@ -24,7 +24,7 @@ class AtQACommentFocusListener implements View.OnFocusChangeListener {
             comment.tvSend.setText("提问");
         } else {
             Logger.debug("AtQAComment", "panel on touch");
-            EventTracker.onEvent("109021");
+            EventTracker.trackClick("109021");
             UiUtils.forceShowKeyboard(comment.activity);
             comment.ivCollect.setVisibility(View.GONE);
             comment.tvSend.setText("发送");

@@ -26,6 +26,6 @@ class AtQACommentShareClickListener implements View.OnClickListener {
             }
             DialogUtil.showShareDialog(comment.activity, comment.shareTitle, desc, comment.questionUrl, comment.shareImgUrl);
         }
-        EventTracker.onEventWithValue("109011", "url", comment.questionUrl);
+        EventTracker.trackClick("109011", "url", comment.questionUrl);
     }
 }

@@ -60,7 +60,7 @@ public class AtQAReplyDetail extends BaseActivity {
     LinearLayout commentPanel;
     @Bind(R.id.tv_actionbar_left)
     TextView tv;
-    private String qaCommentUrl = "";
+    String qaCommentUrl = "";
     private String pageTitle = "";
     private String errorUrl = "";
     boolean pageLoaded = false;
@@ -152,6 +152,7 @@ public class AtQAReplyDetail extends BaseActivity {
      */
 
     final class JsBridge {
+        final AtQAReplyDetail detail = AtQAReplyDetail.this;
 
         private JsBridge() {}
 
@@ -245,7 +246,7 @@ public class AtQAReplyDetail extends BaseActivity {
 
             if (url.startsWith("ios:jumpIntoUserInfo")) {
                 EventTracker
-                        .trackEvent("123001"
+                        .trackClick("123001"
                                 , "url"
                                 , "http://m.qa-site.example/personal_userinfo/user/" + url.split(":")[2] + ".html");
                 UiUtils.startUserCenter(activity, url);

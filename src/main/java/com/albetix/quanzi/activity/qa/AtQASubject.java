@@ -282,6 +282,7 @@ public class AtQASubject extends BaseActivity {
 	}
 
 	final class JsBridge {
+		final AtQASubject subject = AtQASubject.this;
 		private JsBridge() {
 		}
 

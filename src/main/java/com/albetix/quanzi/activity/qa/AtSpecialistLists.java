@@ -37,7 +37,7 @@ public class AtSpecialistLists extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSwitchViewHelper.showLoadingView();
+        mSwitchViewHelper.showLoading();
         loadSpecialists();
     }
 

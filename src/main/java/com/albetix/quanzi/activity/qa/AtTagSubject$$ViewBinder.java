@@ -8,7 +8,7 @@ import com.albetix.quanzi.R;
 
 /**
  * Binds the three view fields. It also routes ib_select_call clicks to onClick through
- * TagSubjectClickListener.
+ * AtTagSubjectClickListener.
  */
 public class AtTagSubject$$ViewBinder<T extends AtTagSubject> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
@@ -20,7 +20,7 @@ public class AtTagSubject$$ViewBinder<T extends AtTagSubject> implements ButterK
         view = finder.findRequiredView(source, R.id.tv_actionbar_left, "field 'tv_action_left'");
         target.tv_action_left = finder.castView(view, R.id.tv_actionbar_left, "field 'tv_action_left'");
         view = finder.findRequiredView(source, R.id.ib_select_call, "method 'onClick'");
-        view.setOnClickListener(new TagSubjectClickListener(this, target));
+        view.setOnClickListener(new AtTagSubjectClickListener(this, target));
     }
     /**
      * Only the fields are nulled; the click listener on ib_select_call stays attached.

@@ -154,7 +154,7 @@ public class AtTagSubject extends BaseActivity implements OnItemClickListener {
         // opens the answer author's profile; item is cast to the type matching each code.
         switch (position) {
             case 0:
-                EventTracker.onEvent("125001");
+                EventTracker.trackClick("125001");
                 // The detail URL is built from the question id; the id is also passed on its own.
                 String url = "http://m.qa-site.example/qa_question/detail/" + ((QuestionPage.Question) item)
                         .getQuestionid() + ".html";
@@ -164,7 +164,7 @@ public class AtTagSubject extends BaseActivity implements OnItemClickListener {
                 break;
             case 8:
                 String authorUid = ((QuestionPage.AnswerInfo) item).getUid();
-                EventTracker.onEvent("125002", "url", authorUid);
+                EventTracker.trackClick("125002", "url", authorUid);
                 UiUtils.startUserCenter(activity, authorUid);
                 break;
             default:

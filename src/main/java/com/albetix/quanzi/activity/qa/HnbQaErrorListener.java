@@ -15,6 +15,6 @@ class HnbQaErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        qa.mSwitchViewHelper.showErrorView();
+        qa.mSwitchViewHelper.showError();
     }
 }

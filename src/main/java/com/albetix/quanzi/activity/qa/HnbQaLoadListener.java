@@ -24,9 +24,9 @@ class HnbQaLoadListener implements Response.Listener {
             // all AtHnbQa instances.
             AtHnbQa.clickedTabIndex += qa.selectedQaItems.size();
             qa.setupViews();
-            qa.mSwitchViewHelper.showContentView();
+            qa.mSwitchViewHelper.showContent();
         } else {
-            qa.mSwitchViewHelper.showErrorView();
+            qa.mSwitchViewHelper.showError();
         }
     }
 }

@@ -21,11 +21,11 @@ class HnbQaPageChangeListener implements ViewPager.OnPageChangeListener {
         // Last tab: counted, title marked selected, filter button hidden only while the filter
         // panel shows. Other tabs always show the button.
         if (i == (qa.tabLayout.getTabCount() - 1)) {
-            EventTracker.onEvent("108017");
+            EventTracker.trackClick("108017");
             if (qa.titleView != null) {
                 qa.titleView.setSelected(true);
             }
-            if (qa.filterFragment != null && qa.filterFragment.panelView != null && qa.filterFragment.panelView.getVisibility() == View.VISIBLE) {
+            if (qa.filterFragment != null && qa.filterFragment.scrollView != null && qa.filterFragment.scrollView.getVisibility() == View.VISIBLE) {
                 qa.ib_select_call.setVisibility(View.GONE);
             }
         } else {

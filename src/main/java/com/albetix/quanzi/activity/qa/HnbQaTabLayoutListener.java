@@ -24,8 +24,8 @@ class HnbQaTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         View tabView0 = View.inflate(qa.context, R.layout.tab_qa_item, null);
         // titleView comes from this inflated tab view; both get AtHnbQa as click handler.
         qa.titleView = (TextView) tabView0.findViewById(R.id.tv_tab_title);
-        if (qa.tabLayout.a(1) != null) {
-            qa.tabLayout.a(1).a(R.layout.tab_qa_item);
+        if (qa.tabLayout.getTabAt(1) != null) {
+            qa.tabLayout.getTabAt(1).setCustomView(R.layout.tab_qa_item);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             qa.tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -17,7 +17,7 @@ class ReplyDetailClickListener
 	@Override
 	public void onClick(
 			View v) {
-		// Sharing is offered only once the page has loaded. The link shared is placeholder.
+		// Sharing is offered only once the page has loaded. The link shared is the page URL.
 		if (detail.pageLoaded) {
 			if (detail.shareDesc != null
 					&& !detail.shareDesc.isEmpty()) {
@@ -25,8 +25,8 @@ class ReplyDetailClickListener
 			} else {
 				String description = detail.shareTitle;
 			}
-			DialogUtil.showShareDialog(detail.hostActivity, detail.shareTitle,
-					detail.shareDesc, detail.placeholder, detail.shareImgUrl);
+			DialogUtil.showShareDialog(detail.activity, detail.shareTitle,
+					detail.shareDesc, detail.qaCommentUrl, detail.shareImgUrl);
 		}
 	}
 }

@@ -26,10 +26,10 @@ class ReplyDetailTouchListener
 			View v,
 			MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			EventTracker.onEvent("123003");
+			EventTracker.trackClick("123003");
 			boolean loginStatus = PrefsHelper.getBoolean2(detail.context, "\u0192", false);
 			if (!loginStatus)
-				UiUtils.startLoginActivity(detail.hostActivity, "AtQAComment");
+				UiUtils.startLoginActivity(detail.activity, "AtQAComment");
 		}
 		// Returning false lets the touch still reach the view itself.
 		return false;

@@ -12,7 +12,7 @@ class ReplyUrlLoader
 
 	@Override
 	public void run() {
-        // Loads placeholder as read when the task runs.
-        owner.detail.mMyQACommentWebView.loadUrl(owner.detail.placeholder);
+        // Loads qaCommentUrl as read when the task runs.
+        owner.detail.mMyQACommentWebView.loadUrl(owner.detail.qaCommentUrl);
 	}
 }

@@ -21,7 +21,7 @@ class SubjectClickListener
 		// Sharing is offered only after pageLoaded is set. The event is recorded only in that
 		// case; subjectUrl is the link shared.
 		if (subject.pageLoaded) {
-			EventTracker.onEvent("124007");
+			EventTracker.trackClick("124007");
 			if (subject.shareDesc != null
 					&& !subject.shareDesc.isEmpty()) {
 				String description = subject.shareDesc;

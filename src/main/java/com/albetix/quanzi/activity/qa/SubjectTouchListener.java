@@ -26,7 +26,7 @@ class SubjectTouchListener
 			View v,
 			MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			EventTracker.onEvent("124002");
+			EventTracker.trackClick("124002");
 			boolean loginStatus = PrefsHelper.getBoolean2(subject.context, "\u0192", false);
 			if (!loginStatus)
 				UiUtils.startLoginActivity(subject.activity, "AtQAComment");

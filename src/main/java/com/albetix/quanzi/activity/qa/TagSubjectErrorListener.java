@@ -15,6 +15,6 @@ class TagSubjectErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        subject.mSwitchViewHelper.showErrorView();
+        subject.mSwitchViewHelper.showError();
     }
 }

@@ -1,7 +1,7 @@
 package com.albetix.quanzi.activity.qa;
 
 import com.android.volley.Response;
-import com.albetix.quanzi.model.ApiCatalog;
+import com.albetix.quanzi.model.question.QuestionPage;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -21,10 +21,10 @@ class TagSubjectLoadListener implements Response.Listener {
         if (o != null && o instanceof LinkedHashSet<?>) {
             // Both collections are created together on first load.
             if (subject.questions == null) {
-                subject.questions = new ArrayList<ApiCatalog.QuestionPage.Question>();
-                subject.selectedQuestions = new LinkedHashSet<ApiCatalog.QuestionPage.Question>();
+                subject.questions = new ArrayList<QuestionPage.Question>();
+                subject.selectedQuestions = new LinkedHashSet<QuestionPage.Question>();
             }
-            LinkedHashSet<ApiCatalog.QuestionPage.Question> temps = (LinkedHashSet<ApiCatalog.QuestionPage.Question>) o;
+            LinkedHashSet<QuestionPage.Question> temps = (LinkedHashSet<QuestionPage.Question>) o;
             // pageIndex advances by item count, not pages: 20 items move it from 0 to 20.
             subject.pageIndex += temps.size();
             // Clearing both before refilling keeps questions and selectedQuestions identical, in
@@ -35,9 +35,9 @@ class TagSubjectLoadListener implements Response.Listener {
             subject.questions.addAll(new ArrayList<>(temps));
             subject.setupRecyclerView();
 
-            subject.mSwitchViewHelper.showContentView();
+            subject.mSwitchViewHelper.showContent();
         } else {
-            subject.mSwitchViewHelper.showErrorView();
+            subject.mSwitchViewHelper.showError();
         }
     }
 }

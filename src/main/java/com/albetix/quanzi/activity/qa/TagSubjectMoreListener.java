@@ -3,7 +3,7 @@ package com.albetix.quanzi.activity.qa;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.android.volley.Response;
-import com.albetix.quanzi.model.ApiCatalog;
+import com.albetix.quanzi.model.question.QuestionPage;
 
 import java.util.LinkedHashSet;
 
@@ -19,7 +19,7 @@ class TagSubjectMoreListener implements Response.Listener {
         // Loading ends first, so the indicator stops even when the response is rejected below.
         subject.recycler_sub.loadMoreComplete();
         if (o != null && o instanceof LinkedHashSet<?>) {
-            LinkedHashSet<ApiCatalog.QuestionPage.Question> tempset = (LinkedHashSet<ApiCatalog.QuestionPage.Question>) o;
+            LinkedHashSet<QuestionPage.Question> tempset = (LinkedHashSet<QuestionPage.Question>) o;
             if (tempset.size() > 0) {
                 // A page under 20 items is taken as the last; an empty or non-set response also
                 // ends paging.
@@ -29,7 +29,7 @@ class TagSubjectMoreListener implements Response.Listener {
                 // pageIndex counts every received item, including duplicates skipped below.
                 subject.pageIndex += tempset.size();
                 int cnt = 0;
-                for (ApiCatalog.QuestionPage.Question question : tempset) {
+                for (QuestionPage.Question question : tempset) {
                     // selectedQuestions filters duplicates; cnt counts only appended questions. A
                     // null selectedQuestions adds nothing.
                     if (subject.selectedQuestions != null && !subject.selectedQuestions.contains(question)) {
@@ -39,8 +39,8 @@ class TagSubjectMoreListener implements Response.Listener {
                     }
                 }
                 if (subject.adapter != null) {
-                    int position = ((LinearLayoutManager) subject.recycler_sub.getLayoutManager()).l();
-                    subject.adapter.a(position + 1, cnt);
+                    int position = ((LinearLayoutManager) subject.recycler_sub.getLayoutManager()).findLastVisibleItemPosition();
+                    subject.adapter.notifyItemRangeInserted(position + 1, cnt);
                 }
             } else {
                 subject.recycler_sub.setNoMore(true);

@@ -30,7 +30,7 @@ import com.albetix.quanzi.adapter.HistoryAdapter;
 import com.albetix.quanzi.base.BaseActivity;
 import com.albetix.quanzi.callback.OnItemClickListener;
 import com.albetix.quanzi.dialog.HistoryPopWindow;
-import com.albetix.quanzi.model.HomeApiCatalog.SuggestHolder.SuggestItem;
+import com.albetix.quanzi.model.search.SuggestHolder.SuggestItem;
 import com.albetix.quanzi.request.ItemConverter;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.NetworkUtil;
@@ -229,7 +229,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
                 historyPopWindow.showAsDropDown(anchorView, 0, 0);
             }
             historyAdapter = historyPopWindow.getAdapter();
-            historyAdapter.refresh();
+            historyAdapter.notifyDataSetChanged();
         }
     }
     
@@ -336,7 +336,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
             case 3 :
                 searchHistory.clear();
                 if (historyAdapter != null) {
-                    historyAdapter.refresh();
+                    historyAdapter.notifyDataSetChanged();
                 }
                 toggleHistoryPopup(false, 0);
                 break;
@@ -344,7 +344,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
                 if (object != null) {
                     searchHistory.remove(((Integer) object));
                     if (historyAdapter != null) {
-                        historyAdapter.removeItem(((Integer) object).intValue());
+                        historyAdapter.notifyItemRemoved(((Integer) object).intValue());
                     }
                 }
                 break;
@@ -418,7 +418,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.debug("Search", "url:" + url);
             if (url.startsWith("ios:jumpIntoQuestion:")) {
-                UiUtils.startActivityWithString(activity, AtQAComment.class,
+                UiUtils.startActivityWithStrings(activity, AtQAComment.class,
                         QuanziDataUtils.parseIosLink(url));
             } else if (url.contains("ios:jumpIntoTheme")) {
                 // Theme links containing "null" anywhere are ignored.
@@ -429,7 +429,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
             } else if (url.contains("ios:jumpIntoQuestionPost")) {
                 UiUtils.startActivity(activity, AtAsk.class);
             } else if (url.contains("ios:jumpIntoProject")) {
-                UiUtils.startActivityWithString(activity, AtProjectDetail.class,
+                UiUtils.startActivityWithStrings(activity, AtProjectDetail.class,
                         QuanziDataUtils.splitSchemeParts(url));
             } else if (url.contains("ios:jumpIntoIMAssess")) {
                 UiUtils.startEvaluateActivity(activity);
@@ -508,6 +508,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
      * to it.
      */
     final class JsBridge {
+        final BaseSearch outer = BaseSearch.this;
 
         @JavascriptInterface
         public void reload(String action) {

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.albetix.quanzi.R;
-import com.albetix.quanzi.model.HomeApiCatalog;
+import com.albetix.quanzi.model.search.SearchSuggestParser;
 import com.albetix.quanzi.request.RequestHelper;
 import com.albetix.quanzi.request.SearchRequest;
 import com.albetix.quanzi.util.Logger;
@@ -38,7 +38,7 @@ class HomeSearchWatcher implements TextWatcher{
             if(NetworkUtil.isNetworkAvailable(searcher.getApplicationContext())){
                 SearchRequest request = null;
                 try {
-                    request = new SearchRequest(HomeApiCatalog.SearchSuggestParser.suggestUrl, "home", String.valueOf(s),
+                    request = new SearchRequest(SearchSuggestParser.suggestUrl, "home", String.valueOf(s),
                             new HomeResponseListener(HomeSearchWatcher.this),
                             new HomeErrorListener(HomeSearchWatcher.this));
                 } catch (Exception e) {

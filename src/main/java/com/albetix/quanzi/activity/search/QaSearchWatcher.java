@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.albetix.quanzi.R;
-import com.albetix.quanzi.model.ApiCatalog;
+import com.albetix.quanzi.model.question.QuestionPage;
 import com.albetix.quanzi.request.RequestHelper;
 import com.albetix.quanzi.request.SearchRequest;
 import com.albetix.quanzi.util.Logger;
@@ -38,7 +38,7 @@ class QaSearchWatcher implements TextWatcher{
             if(NetworkUtil.isNetworkAvailable(searcher.getApplicationContext())){
                 SearchRequest request = null;
                 try {
-                    request = new SearchRequest(ApiCatalog.QuestionPage.RELATIVE_WORDS_URL, "qa", String.valueOf(s),
+                    request = new SearchRequest(QuestionPage.RELATIVE_WORDS_URL, "qa", String.valueOf(s),
                             new QaResponseListener(QaSearchWatcher.this),
                             new QaErrorListener(QaSearchWatcher.this));
                 } catch (Exception e) {

@@ -22,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-            EventTracker.trackEvent("118002");
+            EventTracker.trackClick("118002");
             search.toggleHistoryPopup(false, 0);
             // The web view is created before the keyword is read, even if the input turns out
             // blank.

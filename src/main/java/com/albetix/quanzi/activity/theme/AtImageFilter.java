@@ -20,7 +20,7 @@ import java.util.List;
  * Pages through the image paths it receives, titled "n/total", and lets the current image be
  * deleted. Back returns the remaining list to the opening screen.
  */
-public class AtImageFilter extends AppCompatActivity implements ViewPager.e, FragImageSlide.OnImageFragmentInteractionListener {
+public class AtImageFilter extends AppCompatActivity implements ViewPager.OnPageChangeListener, FragImageSlide.OnImageFragmentInteractionListener {
 
     private TextView titleView;
 
@@ -63,7 +63,7 @@ public class AtImageFilter extends AppCompatActivity implements ViewPager.e, Fra
             adapter = new ImageSlidePagerAdapter(getSupportFragmentManager(), imagePaths);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentIndex);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         }
     }
 
@@ -119,19 +119,19 @@ public class AtImageFilter extends AppCompatActivity implements ViewPager.e, Fra
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Keeps the index used for deletion and the title in step with the shown page.
         currentIndex = position;
         updateTitle();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

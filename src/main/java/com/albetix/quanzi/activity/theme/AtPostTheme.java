@@ -177,7 +177,7 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
                     R.anim.out_from_right);
         }
         else {
-            DialogUtil.showDiscardDialog(this, savedImages, selectedImages);
+            DialogUtil.showDiscardDialog(this, (ArrayList) savedImages, (ArrayList) selectedImages);
         }
     }
 

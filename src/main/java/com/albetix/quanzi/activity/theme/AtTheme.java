@@ -61,6 +61,7 @@ import com.albetix.quanzi.util.QuanziDataUtils;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.view.showtipsview.GuideTipsView;
 import com.albetix.quanzi.view.wheelview.WheelPageDialog;
+import com.umeng.analytics.MobclickAgent;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
@@ -239,6 +240,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	}
 
 	final class ThemeWebViewClient extends WebViewClient {
+		final AtTheme theme = AtTheme.this;
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Logger.debug(TAG, "url: " + url);
@@ -258,7 +260,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 				map.put("themeId", themeID);
 				map.put("themeUrl", urlAuthorAll);
 				map.put("userId", userID);
-				com.umeng.a.b.a(activity, "theme_detail_head_icon", map);
+				MobclickAgent.onEvent(activity, "theme_detail_head_icon", map);
 				UiUtils.startUserCenter(activity, url);
 			} else if (url.contains("ios:login")) {
 				if (!PrefsHelper.getBoolean2(context, "\u0192", false))
@@ -308,7 +310,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			super.onPageFinished(view, url);
 			isPageFinished = true;
 			UiUtils.hideProgressBar(progressBar);
-			mSwitchViewHelper.showContentView();
+			mSwitchViewHelper.showContent();
 			handler.post(new ToggleCommentPanelRunnable(this));
 			view.loadUrl("javascript:window.local_obj.getAppThemeID(window.THEME_ID ? window.THEME_ID : '');");
 			view.loadUrl("javascript:window.local_obj.getAppLzUrl(window.APP_LZ_URL ? window.APP_LZ_URL : '');");
@@ -423,11 +425,11 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 
 	private void setEmojiconFragment(boolean useSystemDefault) {
 		if (emojiconsFragment == null) {
-			emojiconsFragment = EmojiconsFragment.a(useSystemDefault, this);
-			getSupportFragmentManager().a().b(R.id.emojiPanel, emojiconsFragment)
-					.a();
+			emojiconsFragment = EmojiconsFragment.newInstance(useSystemDefault);
+			getSupportFragmentManager().beginTransaction().replace(R.id.emojiPanel, emojiconsFragment)
+					.commit();
 		} else {
-			getSupportFragmentManager().a().c(emojiconsFragment);
+			getSupportFragmentManager().beginTransaction().show(emojiconsFragment);
 		}
 	}
 
@@ -743,7 +745,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	public void Click(View v) {
 		switch (v.getId()) {
 		case R.id.iv_face:
-			EventTracker.trackEvent("107042");
+			EventTracker.trackClick("107042");
 			if (emojiSelectPanelState == 0) {
 				showEmojiPanel();
 				setEmojiconFragment(false);
@@ -752,7 +754,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 				hideEmojiPanel();
 			break;
 		case R.id.iv_pub_img:
-			EventTracker.trackEvent("107041");
+			EventTracker.trackClick("107041");
 			if (!PrefsHelper.getBoolean2(context, "\u0192", false)) {
 				UiUtils.startLoginActivity(activity, TAG);
 			} else {
@@ -767,7 +769,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			}
 			break;
 		case R.id.tv_send:
-			EventTracker.trackEvent("107043");
+			EventTracker.trackClick("107043");
 			dealWithReply();
 			break;
 		case R.id.ib_zan:
@@ -775,11 +777,11 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			break;
 		case R.id.tv_current_page:
 		case R.id.tv_jump:
-			EventTracker.trackEvent("107023");
+			EventTracker.trackClick("107023");
 			showBottomWindow();
 			break;
 		case R.id.arrow_left:
-			EventTracker.trackEvent("107031");
+			EventTracker.trackClick("107031");
 			if (currentPage <= 1 || themeTotalPage < currentPage)
 				return;
 			currentPage--;
@@ -787,7 +789,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			dealJumpPageUrl(themeID, currentPage);
 			break;
 		case R.id.arrow_right:
-			EventTracker.trackEvent("107032");
+			EventTracker.trackClick("107032");
 			if (currentPage < themeTotalPage) {
 				currentPage++;
 				tv_current_page.setText(currentPage + "/" + themeTotalPage);
@@ -811,7 +813,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("themeId", themeID);
 		map.put("themeUrl", urlAuthorAll);
-		com.umeng.a.b.a(AtTheme.this, "theme_detail_btn_comment", map);
+		MobclickAgent.onEvent(AtTheme.this, "theme_detail_btn_comment", map);
 		if (!PrefsHelper.getBoolean2(context, "\u0192", false))
 			UiUtils.startLoginActivity(activity, TAG);
 		else if (selectPathList.size() == 0 && (et_comment_two == null || et_comment_two.getText() == null || et_comment_two.getText().toString().trim().isEmpty())) {
@@ -828,7 +830,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 				realUrlList.clear();
 				realUrlList = ListUtils.intersectByKey(selectPathList, upLoadedImgList);
 				if (realUrlList.size() == selectPathList.size() || realUrlList.size() == selectPathList.size()-1) {
-					new SimpleRequestTask(activity, new ThemeCommentPostCallback(this)).execute(new String[]{urlAddReply, postData});
+					new SimpleRequestTask(activity, new PostCallback(this)).execute(new String[]{urlAddReply, postData});
 					themeWebView.requestFocus();
 				} else {
 					Toast.makeText(context, R.string.remind_img_upload, Toast.LENGTH_SHORT).show();
@@ -843,7 +845,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("state", thumbUpIndex == 0 ? "0" : "1");
         map.put("url", urlAuthorAll);
-        EventTracker.trackEventWithParams("107022", map);
+        EventTracker.trackClick("107022", map);
 		if (!PrefsHelper.getBoolean2(context, "\u0192", false))
 			UiUtils.startLoginActivity(activity, TAG);
 		else {
@@ -862,6 +864,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	Handler handler = new ThemeUploadProgressHandler(this);
 
 	final class ThemeJsInterface {
+		final AtTheme theme = AtTheme.this;
 		@JavascriptInterface
 		public void getAppThemeID(String themeID) {
 			Logger.debug(TAG, "themeID: " + themeID);
@@ -939,7 +942,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	}
 
 	final void showGuide() {
-		new GuideTipsView(this).setOffset(110).setDismissable(true).setRoundTarget(true).setBackgroundColor(R.color.Blue).setDelay(500)
+		new GuideTipsView(this).setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true).setCircleColor(R.color.Blue).setDelay(500)
 		.setTarget(tv_jump).setImage(R.mipmap.guide_theme).build().show(this);
 		PrefsHelper.putBoolean2(context, "guide_theme_send", false);
 	}

@@ -144,7 +144,7 @@ public class AtThemeComment extends BaseActivity {
                     // then content.
                     String[] paramArg = new String[]{url3, userID, authorId,
                             commentId, content};
-                    String postStr = QuanziDataUtils.buildPostData(context, paramArg);
+                    String postStr = QuanziDataUtils.buildPostString(context, paramArg);
                     new SimpleRequestTask(activity, new CommentPostCallback(this)).execute(
                             new String[]{"http://m.app.example/comment/saveSafe", postStr}
                     );
@@ -163,6 +163,7 @@ public class AtThemeComment extends BaseActivity {
      * @description 与js交互的类
      */
     class CommentJsBridge {
+        final AtThemeComment comment = AtThemeComment.this;
 
         /**
          * Bridge methods run on a WebView background thread, not the UI thread. Page values are

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ class AuthorOnlyClickListener implements View.OnClickListener {
             Map<String, String> map = new HashMap<>();
             map.put("themeId", theme.themeID);
             map.put("themeUrl", theme.urlAuthorAll);
-            com.umeng.a.b.a(theme, "theme_detail_lz", map);
+            MobclickAgent.onEvent(theme, "theme_detail_lz", map);
 
             theme.authorOnlyIndex = 0;
             Logger.debug("UrlAuthorAll", "urlAuthorAll:" + theme.urlAuthorAll);
@@ -51,6 +52,6 @@ class AuthorOnlyClickListener implements View.OnClickListener {
             authorToggleButton.setImageResource(R.drawable.icon_view_lz);
         }
         // Runs after either branch, so it records the new state rather than the old one.
-        EventTracker.onEvent("107011", "state", theme.authorOnlyIndex == 0 ? "楼主" : "全部");
+        EventTracker.trackClick("107011", "state", theme.authorOnlyIndex == 0 ? "楼主" : "全部");
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.DialogUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +25,9 @@ class ShareClickListener implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("themeId", theme.themeID);
         map.put("themeUrl", theme.urlAuthorAll);
-        com.umeng.a.b.a(theme, "theme_detail_share", map);
+        MobclickAgent.onEvent(theme, "theme_detail_share", map);
 
-        EventTracker.onEvent("107012", "url", theme.urlAuthorAll);
+        EventTracker.trackClick("107012", "url", theme.urlAuthorAll);
         // The event is always recorded. The dialog opens only after the page has finished loading,
         // so earlier taps show nothing.
         if (theme.isPageFinished) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -21,8 +22,8 @@ class ThemeCommentInputTouchListener implements View.OnTouchListener {
         HashMap<String, String> map3 = new HashMap<>();
         map3.put("themeId", theme.themeID);
         map3.put("themeUrl", theme.urlAuthorAll);
-        com.umeng.a.b.a(theme, "theme_detail_input_comment", map3);
-        EventTracker.onEvent("107021");
+        MobclickAgent.onEvent(theme, "theme_detail_input_comment", map3);
+        EventTracker.trackClick("107021");
 
         // When logged in, focus moves from the first comment box to the second and the panel
         // opens. Returning false lets the touch continue.

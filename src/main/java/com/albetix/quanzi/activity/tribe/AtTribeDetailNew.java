@@ -119,13 +119,13 @@ public class AtTribeDetailNew extends BaseActivity {
     }
 
     private void initViews() {
-        mSwitchViewHelper.showLoadingView();
+        mSwitchViewHelper.showLoading();
 
         // These stay hidden until bindTribeInfo receives non-null data.
         setBottomViewsVisibility(View.INVISIBLE);
 
-        mTlTribe.a(mTlTribe.a().a(tabTitles[0]));
-        mTlTribe.a(mTlTribe.a().a(tabTitles[1]));
+        mTlTribe.addTab(mTlTribe.newTab().setText(tabTitles[0]));
+        mTlTribe.addTab(mTlTribe.newTab().setText(tabTitles[1]));
 
         // Fragments are added in the same order as the tab titles. The tabs are then rebuilt from
         // the adapter.
@@ -234,12 +234,12 @@ public class AtTribeDetailNew extends BaseActivity {
                     map.put("tribe_name", tribeData.tribe_name);
                 }
                 map.put("state", state);
-                EventTracker.onEvent("103011", map);
+                EventTracker.trackClick("103011", map);
                 break;
             case R.id.ib_detail_publish:
                 // Recorded before the login check, so taps by logged-out users are counted too.
                 if (tribeName != null)
-                    EventTracker.onEvent("103030", "tribe_name", tribeName);
+                    EventTracker.trackClick("103030", "tribe_name", tribeName);
 
                 if (!PrefsHelper.getBoolean2(context, "\u0192", false)) {
                     UiUtils.startLoginActivity(activity, "AtPostTheme");

@@ -23,6 +23,6 @@ class TribeDetailResponseListener implements Response.Listener {
     public void applyTribeInfo(TribeDetailInfo response) {
         activity.tribeData = response.data;
         activity.bindTribeInfo();
-        activity.mSwitchViewHelper.showContentView();
+        activity.mSwitchViewHelper.showContent();
     }
 }

@@ -15,6 +15,6 @@ class TribeInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Logger.debug("NetReqError", "tribeInfoRequest" + error.getMessage());
-        activity.mSwitchViewHelper.showErrorView();
+        activity.mSwitchViewHelper.showError();
     }
 }

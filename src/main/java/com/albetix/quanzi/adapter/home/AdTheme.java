@@ -174,6 +174,7 @@ public class AdTheme extends BaseAdapter {
 	}
 
 	class ViewHolderTheme {
+		final AdTheme adTheme = AdTheme.this;
 		@Bind(R.id.tv_user_name)
 		TextView tv_user_name;
 		@Bind(R.id.tv_circle_name)
@@ -334,6 +335,7 @@ public class AdTheme extends BaseAdapter {
 	}
 
 	class ViewHolderPromotion {
+		final AdTheme adTheme = AdTheme.this;
 		@Bind(R.id.tv_user_name)
 		TextView tv_user_name;
 		@Bind(R.id.tv_promotion_right)

@@ -19,7 +19,7 @@ class HomePromotionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (holder.adTheme.itemListener != null) {
-			holder.adTheme.itemListener.onItemClick(item);
+			holder.adTheme.itemListener.onSelected(item);
 		}
 	}
 }

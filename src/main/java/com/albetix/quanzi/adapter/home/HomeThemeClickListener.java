@@ -19,7 +19,7 @@ class HomeThemeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (holder.adTheme.itemListener != null) {
-			holder.adTheme.itemListener.onItemClick(item);
+			holder.adTheme.itemListener.onSelected(item);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.albetix.quanzi.adapter.home;
 
 import android.os.Parcelable;
-import android.support.v4.view.ah;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.albetix.quanzi.util.Logger;
 
 import java.util.List;
 
-public class ShufflingPagerAdapter extends ah {
+public class ShufflingPagerAdapter extends PagerAdapter {
 
 	private List<View> views;
 
@@ -21,43 +21,43 @@ public class ShufflingPagerAdapter extends ah {
 
 	}
 	@Override  
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView(views.get(position));  
 		return views.get(position);
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes by position, not by object, so the view must still sit at that index.
 		container.removeView(views.get(position));
 
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return views.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(ViewGroup container) {
+	public void startUpdate(ViewGroup container) {
 
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 
 	}
 

@@ -1,8 +1,8 @@
 package com.albetix.quanzi.adapter.imagepicker;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.albetix.quanzi.fragment.FragImageSlide;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageSlidePagerAdapter extends w {
+public class ImageSlidePagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Static, so every instance shares one list; each constructor clears what an earlier adapter
 	 * put there.
@@ -19,7 +19,7 @@ public class ImageSlidePagerAdapter extends w {
 	private static List<Fragment> fragments = new ArrayList<Fragment>();
 	 private SparseArray<Fragment> fragmentCache;
 	 
-	public ImageSlidePagerAdapter(o fm, List<String> paths) {
+	public ImageSlidePagerAdapter(FragmentManager fm, List<String> paths) {
 		super(fm);
 		fragmentCache = new SparseArray<Fragment>();
 		
@@ -33,35 +33,35 @@ public class ImageSlidePagerAdapter extends w {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 	 /** 
 	 * 返回值为POSITION_NONE(-2)时，表示item需要重新布局 
 	 */  
 	@Override  
-	public int a(Object object) {  
+	public int getItemPosition(Object object) {  
 	    return -2;  
 	}  
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size() > 0 ? fragments.size() : 0;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Titles are 1-based: position 0 gives "OBJECT 1".
 		return "OBJECT " + (position + 1);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		fragmentCache.remove(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 	@Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // save the appropriate reference depending on position
         fragmentCache.put(position, fragment);
         return fragment;
@@ -70,6 +70,6 @@ public class ImageSlidePagerAdapter extends w {
 		// Later fragments shift down one place, while fragmentCache entries keep their old
 		// position keys until those pages are built again.
 		fragments.remove(position);
-		c();
+		notifyDataSetChanged();
 	}
 }

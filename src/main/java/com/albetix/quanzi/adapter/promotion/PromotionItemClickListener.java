@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.stat.EventTracker;
-import com.albetix.quanzi.util.LogUtil;
+import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
 
 class PromotionItemClickListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ class PromotionItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is captured at bind time. The link url is logged, sent to EventTracker,
 		// then opened in AtTheme with two empty extra strings.
-		LogUtil.d("debugPromotion", "url: " + promotion.items.get(position).getLinkUrl());
-		EventTracker.onEvent("111021", "url", promotion.items.get(position).getLinkUrl());
+		Logger.debug("debugPromotion", "url: " + promotion.items.get(position).getLinkUrl());
+		EventTracker.trackClick("111021", "url", promotion.items.get(position).getLinkUrl());
 		UiUtils.startActivityWithStrings(promotion.activity, AtTheme.class,
 				new String[] { promotion.items.get(position).getLinkUrl(), "", "" });
 	}

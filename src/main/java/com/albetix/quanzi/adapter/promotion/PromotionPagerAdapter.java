@@ -1,8 +1,8 @@
 package com.albetix.quanzi.adapter.promotion;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import com.albetix.quanzi.fragment.FragPromotionMore;
  * There are four fixed tabs. The titles array sets the page count, and positions 0 to 3 follow the
  * titles in order.
  */
-public class PromotionPagerAdapter extends w {
+public class PromotionPagerAdapter extends FragmentStatePagerAdapter {
 
 	private final String[] titles = { "所有", "课堂", "访谈", "话题" };
 
@@ -28,7 +28,7 @@ public class PromotionPagerAdapter extends w {
 
 	private FragPromotionMore.Listener listener;
 
-	public PromotionPagerAdapter(o fm, FragPromotionMore.Listener listener) {
+	public PromotionPagerAdapter(FragmentManager fm, FragPromotionMore.Listener listener) {
 		super(fm);
 		fragmentCache = new SparseArray<Fragment>();
 		this.listener = listener;
@@ -36,7 +36,7 @@ public class PromotionPagerAdapter extends w {
 
 	// returns the page fragment for a position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each tab fragment is created once, given the listener, and reused on later calls. Any
 		// other position falls back to the first tab.
 		Fragment fragment = null;
@@ -83,25 +83,25 @@ public class PromotionPagerAdapter extends w {
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	// page title
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Positions outside 0 to 3 throw ArrayIndexOutOfBoundsException.
 		return titles[position];
 	}
 
 	// destroys a page
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The cache entry is dropped before the super call, so it is removed even if that call
 		// throws. An IllegalStateException there is printed and swallowed.
 		fragmentCache.remove(position);
 		try {
-			super.a(container, position, object);
+			super.destroyItem(container, position, object);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -109,8 +109,8 @@ public class PromotionPagerAdapter extends w {
 
 	// instantiates a page
 	@Override
-	public Object a(ViewGroup container, int position) {
-		Fragment fragment = (Fragment) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		// fragmentCache holds the pages currently instantiated, keyed by position.
 		fragmentCache.put(position, fragment);
 		return fragment;

@@ -26,8 +26,8 @@ import butterknife.OnClick;
 
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.callback.OnItemClickListener;
-import com.albetix.quanzi.model.ApiCatalog.QuestionPage.AnswerInfo;
-import com.albetix.quanzi.model.ApiCatalog.QuestionPage.Question;
+import com.albetix.quanzi.model.question.QuestionPage.AnswerInfo;
+import com.albetix.quanzi.model.question.QuestionPage.Question;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.ImageLoaderHelper;
 import com.albetix.quanzi.util.QuanziDataUtils;
@@ -37,7 +37,7 @@ import com.albetix.quanzi.view.hnbview.CircleImageView;
 import com.albetix.quanzi.view.hnbview.HnbHorScrollView;
 import com.albetix.quanzi.view.hnbview.RoundImageView;
 import com.albetix.quanzi.view.hnbviewgroup.RatioLayout;
-import com.umeng.message.nativelib.u;
+import com.albetix.quanzi.model.question.DataParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +321,7 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         @Override
         public void onClick(View v) {
-            int pos = e();
+            int pos = getAdapterPosition();
             Log.d("TAGTAG", "position 2 :" + pos);
             if (listener != null) {
                 switch (v.getId()) {
@@ -446,7 +446,7 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * Every bind rebuilds the title and starts a new expert load.
          */
-        public void bindExperts(List<u> dtUsers) {
+        public void bindExperts(List<DataParser> dtUsers) {
 
             setupTitle();
             tv_expert_more.setOnClickListener(this);
@@ -480,7 +480,7 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A new adapter is created and loaded each time the row is bound; the callback
             // receives this holder.
             ExpertAdapter mExpertAdapter = new ExpertAdapter(context, listener);
-            mExpertAdapter.loadExpertsLatest(new ExpertRefreshCallbackImpl(this, mExpertAdapter));
+            mExpertAdapter.loadExperts(new ExpertRefreshCallbackImpl(this, mExpertAdapter));
         }
 
         @Override
@@ -535,7 +535,7 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             switch (v.getId()) {
                 case R.id.tv_evaluate:
                 case R.id.rl_evaluate:
-                    EventTracker.trackEvent("108013");
+                    EventTracker.trackClick("108013");
 
                     UiUtils.startEvaluateActivity((Activity) context);
                     break;

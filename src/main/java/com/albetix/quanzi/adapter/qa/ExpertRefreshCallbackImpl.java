@@ -16,6 +16,6 @@ class ExpertRefreshCallbackImpl implements OnTextResultListener {
 	public void onResult(String result) {
 		// This runs only after a successful load, so the scroll view receives the adapter once
 		// items are filled.
-		holder.hsv_qa_expert.setExpertAdapter(adapter);
+		holder.hsv_qa_expert.setAdapter(adapter);
 	}
 }

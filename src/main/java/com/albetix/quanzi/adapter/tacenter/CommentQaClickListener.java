@@ -21,10 +21,10 @@ class CommentQaClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The position is read at click time, so the item shown now is the one opened.
-        final int position = holder.d();
+        final int position = holder.getLayoutPosition();
         String url = "http://m.forum.example/qa_question/detail/" + adapter.items.get(position).question_id + ".html";
         // The tracking event id depends on the adapter's hasMore flag.
-        EventTracker.trackEvent(adapter.hasMore ? "126009" : "105026", "url",url);
+        EventTracker.trackClick(adapter.hasMore ? "126009" : "105026", "url",url);
         // Passes the page URL, the question id and an empty third string.
         UiUtils.startActivityWithStrings((Activity) adapter.context , AtQAComment.class, new String[]{url, adapter.items.get(position).question_id,""});
     }

@@ -21,10 +21,10 @@ class CommentThemeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The position is read at click time, so the item currently shown in the row is used.
-        final int position = holder.d();
+        final int position = holder.getLayoutPosition();
         String url = "http://m.forum.example/theme/detail/" + adapter.items.get(position).theme_id + ".html";
         // isSpecial, fixed when the adapter is built, selects the tracking event id.
-        EventTracker.trackEvent(adapter.isSpecial?"126008":"105025","url",url);
+        EventTracker.trackClick(adapter.isSpecial?"126008":"105025","url",url);
         // Only the URL is passed. The other two strings are always empty.
         UiUtils.startActivityWithStrings((Activity) adapter.context, AtTheme.class, new String[]{url, "",""});
     }

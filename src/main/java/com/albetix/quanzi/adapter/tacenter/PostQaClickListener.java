@@ -21,10 +21,10 @@ class PostQaClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The position is taken when the click happens, not when the row was bound.
-        final int position = holder.d();
+        final int position = holder.getLayoutPosition();
         String url = "http://m.forum.example/qa_question/detail/" + adapter.items.get(position).question_id + ".html";
         // hasMore on the adapter selects which tracking event id is sent.
-        EventTracker.trackEvent(adapter.hasMore?"126009":"105026", "url",url);
+        EventTracker.trackClick(adapter.hasMore?"126009":"105026", "url",url);
         // Passes the page URL, the question id and an empty third string.
         UiUtils.startActivityWithStrings((Activity) adapter.context , AtQAComment.class,new String[]{url, adapter.items.get(position).question_id,""});
     }

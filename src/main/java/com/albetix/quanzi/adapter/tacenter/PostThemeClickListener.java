@@ -21,10 +21,10 @@ class PostThemeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The position is taken at click time rather than when the row was bound.
-        final int position = holder.d();
+        final int position = holder.getLayoutPosition();
         String url = "http://m.forum.example/theme/detail/" + adapter.items.get(position).theme_id + ".html";
         // The event id sent depends on the adapter's isSpecial flag.
-        EventTracker.trackEvent(adapter.isSpecial?"126008":"105025","url",url);
+        EventTracker.trackClick(adapter.isSpecial?"126008":"105025","url",url);
         // Passes the URL plus two empty strings.
         UiUtils.startActivityWithStrings((Activity) adapter.context, AtTheme.class, new String[]{url, "",""});
     }

@@ -2,12 +2,12 @@ package com.albetix.quanzi.adapter.tacenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabFragmentAdapter extends u {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists, and addFragment keeps them the same length.

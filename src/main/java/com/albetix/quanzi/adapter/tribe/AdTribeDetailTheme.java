@@ -80,6 +80,7 @@ public class AdTribeDetailTheme extends BaseAdapter {
 	
 	
 	class ViewHolder {
+		final AdTribeDetailTheme adapter = AdTribeDetailTheme.this;
 		@Bind(R.id.tv_user_name) TextView tv_user_name;
 		@Bind(R.id.tv_circle_name) TextView tv_circle_name;
 		@Bind(R.id.tv_theme_title) TextView tv_theme_title;

@@ -23,7 +23,7 @@ class JoinedTribeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 统计事件
-        EventTracker.onEvent("101010");
+        EventTracker.trackClick("101010");
         // 跳转我加入的部落列表
         UiUtils.startActivityIfLoggedIn(holder.adapter.activity,
                 AtMyJoinedTribe.class, false, "AtTribeDetailNew", null);

@@ -24,7 +24,7 @@ class ThemeInfoClickListener implements View.OnClickListener
         // set, the click is dropped.
         if (this.theme.actionListener != null)
         {
-            theme.actionListener.onInfoClick(entity);
+            theme.actionListener.onAction(entity);
         }
         
     }

@@ -12,8 +12,8 @@ class ThemePageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        tribeAdapter.recyclerView.a(0);
+        tribeAdapter.recyclerView.scrollToPosition(0);
         // Status 1003 carries the Volley message, which may be null.
-        tribeAdapter.statusListener.onItemChanged(1003, error.getMessage());
+        tribeAdapter.statusListener.onItemError(1003, error.getMessage());
     }
 }

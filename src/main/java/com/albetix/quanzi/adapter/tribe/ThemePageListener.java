@@ -34,8 +34,8 @@ class ThemePageListener implements Response.Listener {
             for (CacheHomeTheme theme : tribeAdapter.themes) {
                 Logger.debug("AdTribe", "第" + tribeAdapter.page + "页：" + theme.getBgUrl());
             }
-            int position = ((LinearLayoutManager) tribeAdapter.recyclerView.getLayoutManager()).l();
-            tribeAdapter.a(position+1,7);
+            int position = ((LinearLayoutManager) tribeAdapter.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            tribeAdapter.notifyItemRangeInserted(position+1,7);
         } else {
             ToastUtils.show(tribeAdapter.activity.getApplication(), tribeAdapter.activity.getString(R.string.without_extra_data));
             tribeAdapter.emptyStateListener.onResult("");

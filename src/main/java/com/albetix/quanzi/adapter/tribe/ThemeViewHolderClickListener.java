@@ -23,7 +23,7 @@ class ThemeViewHolderClickListener implements View.OnClickListener
         // click does nothing.
         if(holder.adapter.eventHandler != null)
         {
-            holder.adapter.eventHandler.onEntityClicked(entity);
+            holder.adapter.eventHandler.onSelected(entity);
         }
         
     }

@@ -35,7 +35,7 @@ class TribeItemClickListener implements AdapterView.OnItemClickListener
         if (position != holder.hotGrid.getCount() - 1)
         {
             // 统计事件
-            EventTracker.onEvent("10101" + (position + 1), "tribe_name",
+            EventTracker.trackClick("10101" + (position + 1), "tribe_name",
                     ((HotTribe.Tribe) this.tribes.get(position)).getName());
 
             // 进入部落详情界面
@@ -46,7 +46,7 @@ class TribeItemClickListener implements AdapterView.OnItemClickListener
         }
         else
         {
-            EventTracker.onEvent("101016");
+            EventTracker.trackClick("101016");
 
             // 进入所有部落界面
             UiUtils.startActivityWithStrings(holder.adapter.activity,

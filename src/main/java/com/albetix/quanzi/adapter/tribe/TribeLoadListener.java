@@ -26,10 +26,10 @@ class TribeLoadListener implements Response.Listener
     @Override
     public void onResponse(Object response)
     {
-        this.adapter.statusListener.onStatusChanged(1001, "theme");
+        this.adapter.statusListener.onItemChanged(1001, "theme");
         // The empty-state listener gets null on every response, and may get "" further down for
         // the same response.
-        this.adapter.emptyStateListener.onEmptyState(null);
+        this.adapter.emptyStateListener.onResult(null);
 
         if (this.action.equals("normal"))
         {
@@ -37,7 +37,7 @@ class TribeLoadListener implements Response.Listener
             if (response != null && response instanceof Integer)
             {
                 // The list is cleared before querying, so an empty cache page leaves it empty and
-                // refreshAdapter is not called.
+                // notifyDataSetChanged is not called.
                 this.adapter.themes.clear();
                 // One page of ten cached themes: page 2 reads rows 20 to 29.
                 QueryBuilder<CacheHomeTheme> builder = BasicApplication
@@ -54,12 +54,12 @@ class TribeLoadListener implements Response.Listener
                                 "tribe id:" + theme.getTribeId());
                     }
 
-                    this.adapter.refreshAdapter();
+                    this.adapter.notifyDataSetChanged();
                 }
             }
             else
             {
-                this.adapter.emptyStateListener.onEmptyState("");
+                this.adapter.emptyStateListener.onResult("");
             }
         }
         else if (this.action.equals("refresh"))
@@ -89,11 +89,11 @@ class TribeLoadListener implements Response.Listener
                 }
                 // The notified range starts at adapter position 1, although the rows were inserted
                 // at list index 0.
-                this.adapter.notifyRangeInserted(1, (Integer) response);
+                this.adapter.notifyItemRangeInserted(1, (Integer) response);
             }
             else
             {
-                this.adapter.showEmptyView(0);
+                this.adapter.emptyStateListener.onResult("");
             }
         }
 

@@ -1,12 +1,12 @@
 package com.albetix.quanzi.adapter.tribe;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TribePagerAdapter extends u
+public class TribePagerAdapter extends FragmentPagerAdapter
 {
 
     /**
@@ -17,7 +17,7 @@ public class TribePagerAdapter extends u
 
     private List<String> titles = new ArrayList<String>();
 
-    public TribePagerAdapter(android.support.v4.app.o fm)
+    public TribePagerAdapter(android.support.v4.app.FragmentManager fm)
     {
         super(fm);
     }
@@ -25,25 +25,25 @@ public class TribePagerAdapter extends u
     public void addFragment(Fragment fragment, String title)
     {
         // Both lists are appended together here and nowhere else, so their sizes never differ and
-        // b() can count titles.
+        // getCount() can count titles.
         this.fragments.add(fragment);
         this.titles.add(title);
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return this.fragments.get(position);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return this.titles.size();
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         return this.titles.get(position);
     }

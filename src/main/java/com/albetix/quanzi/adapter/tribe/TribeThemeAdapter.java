@@ -153,6 +153,7 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
      * null. Header fields are used only by bindHotTribes, theme fields only by bindTheme.
      */
     class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final TribeThemeAdapter adapter = TribeThemeAdapter.this;
         TextView joinTribe;
         LinearLayout tribeContainer;
         CustomGridView hotGrid;
@@ -251,26 +252,26 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
             // circle name.
             if ((v.getId() == R.id.tv_user_name) || (v.getId() == R.id.iv_user_header)) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(themes.get(e() - 1), 1);
+                    itemClickListener.onItemClick(themes.get(getAdapterPosition() - 1), 1);
                 }
             } else if (v instanceof LinearLayout) {
                 if (itemClickListener != null) {
-                    int position = e()-1;
+                    int position = getAdapterPosition()-1;
                     // The first two themes each get their own event id and all others share a
                     // third. Every event sends the detail URL built from getName.
                     if (position == 0) {
-                        EventTracker.trackEvent("101021", "url","http://m.app.example/theme/detail/" + themes.get(0).getName() + ".html");
+                        EventTracker.trackClick("101021", "url","http://m.app.example/theme/detail/" + themes.get(0).getName() + ".html");
                     } else if (position == 1) {
-                        EventTracker.trackEvent("101022", "url", "http://m.app.example/theme/detail/" + themes.get(1).getName() + ".html");
+                        EventTracker.trackClick("101022", "url", "http://m.app.example/theme/detail/" + themes.get(1).getName() + ".html");
                     } else {
-                        EventTracker.trackEvent("101023", "url", "http://m.app.example/theme/detail/" + themes.get(position).getName() + ".html");
+                        EventTracker.trackClick("101023", "url", "http://m.app.example/theme/detail/" + themes.get(position).getName() + ".html");
                     }
                     CacheHomeTheme theme = themes.get(position);
                     itemClickListener.onItemClick(theme, 0);
                 }
             } else if (v.getId() == R.id.tv_circle_name) {
                 if (itemClickListener != null) {
-                    CacheHomeTheme theme = themes.get(e() - 1);
+                    CacheHomeTheme theme = themes.get(getAdapterPosition() - 1);
                     itemClickListener.onItemClick(theme, 5);
                 }
             }
@@ -308,8 +309,8 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
         } else {
             // With no network, status 1003 is reported with an empty message.
             if (statusListener != null) {
-                statusListener.onItemChanged(1003, "");
-                recyclerView.a(0);
+                statusListener.onItemError(1003, "");
+                recyclerView.scrollToPosition(0);
             }
         }
     }

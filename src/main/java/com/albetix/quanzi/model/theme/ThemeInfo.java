@@ -86,8 +86,8 @@ public class ThemeInfo implements Serializable {
                     // Paging totals are updated only when both values are present. A non-numeric
                     // value throws, and the outer catch stops the rest of the parse.
                     if(!page_num.isEmpty() && !total_num.isEmpty()){
-                        AppConstants.pageNum = Integer.parseInt(page_num);
-                        AppConstants.totalNum = Integer.parseInt(total_num);
+                        AppConstants.maxRetryCount = Integer.parseInt(page_num);
+                        AppConstants.maxItemCount = Integer.parseInt(total_num);
                     }
 
                     JSONArray pageInfoList = dataObj.optJSONArray("pageInfo");
@@ -158,13 +158,13 @@ public class ThemeInfo implements Serializable {
                             // Skips any theme whose id is already cached. After a clear, this
                             // removes repeats within the same response. On an append load, it also
                             // skips themes cached by earlier pages.
-                            if(daoSession.getHomeThemeDao().queryBuilder().where(CacheHomeThemeDao.Properties.ThemeId.eq(detail_info_id)).count() == 0L){
+                            if(daoSession.getHomeThemeDao().queryBuilder().where(CacheThemeDao.Properties.ThemeId.eq(detail_info_id)).count() == 0L){
 
                                 // The count is raised before the insert, so a row whose insert
                                 // fails below is still counted.
                                 result++;
 
-                                CacheHomeTheme cacheHomeTheme =  new CacheHomeTheme(null, detail_info_id, desc, detail_info_collect, detail_info_comment_num, detail_info_view_num,
+                                CacheTheme cacheHomeTheme =  new CacheTheme(null, detail_info_id, desc, detail_info_collect, detail_info_comment_num, detail_info_view_num,
 										detail_info_create_time, detail_info_formated_time, detail_info_tribe_id,detail_info_tribe_name,
                                         sb.toString(), link, title, type, type_show, user_info_head_url, user_info_id, user_info_name);
 
@@ -250,11 +250,11 @@ public class ThemeInfo implements Serializable {
 
                             // Same duplicate check by theme id as the home parser, applied to the
                             // tribe table.
-                            if(daoSession.getThemeDao().queryBuilder().where(CacheThemeDao.Properties.ThemeId.eq(detail_info_id)).count() == 0L){
+                            if(daoSession.getThemeDao().queryBuilder().where(CacheHomeThemeDao.Properties.ThemeId.eq(detail_info_id)).count() == 0L){
 
 									result++;
                                 // Only the first image URL is kept for a tribe theme.
-                                CacheTheme theme =  new CacheTheme(null, detail_info_id,  detail_info_comment_num, detail_info_formated_time,detail_info_collect,user_info_name,title,desc ,type,
+                                CacheHomeTheme theme =  new CacheHomeTheme(null, detail_info_id,  detail_info_comment_num, detail_info_formated_time,detail_info_collect,user_info_name,title,desc ,type,
                                         type_show, user_info_id, user_info_head_url, detail_info_view_num, img_list[0],detail_info_tribe_id);
 
 

@@ -6,6 +6,7 @@ import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -28,11 +29,11 @@ class BannerClickListener implements View.OnClickListener {
     p[1] = "";
     p[2] = "1";
     // The event id ends with the 1-based position, so position 0 gives "100051".
-    EventTracker.trackEvent("10005" + (position + 1), "url", p[0]);
+    EventTracker.trackClick("10005" + (position + 1), "url", p[0]);
     HashMap<String, String> itemMap = new HashMap<String, String>();
     itemMap.put("page", "ID:" + position);
     itemMap.put("url", p[0]);
-    com.umeng.a.b.a(pager.activity, "home_banner", itemMap);
+    MobclickAgent.onEvent(pager.activity, "home_banner", itemMap);
     // URLs containing theme/detail open the theme screen with all three entries. Any other URL
     // opens the web view, which gets only the URL.
     if (p[0].contains("theme/detail")) {

@@ -165,7 +165,7 @@ public class HnbAutoViewPager extends ViewPager
             setAdapter(s);
 
             OnPageChangeListener pagelistener = new PageIndicatorListener(this, indicators);
-            a(pagelistener);
+            addOnPageChangeListener(pagelistener);
         }
     }
 
@@ -321,7 +321,7 @@ public class HnbAutoViewPager extends ViewPager
         }
     }
 
-    private boolean enabled = true;
+    boolean enabled = true;
 
     @Override
     public boolean onTouchEvent(MotionEvent arg0)

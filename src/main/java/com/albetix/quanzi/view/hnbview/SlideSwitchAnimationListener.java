@@ -18,14 +18,14 @@ class SlideSwitchAnimationListener extends AnimatorListenerAdapter {
       // 打开 则滑动后 将进度置为100%
       slider.isOpen = true;
       if (slider.slideListener != null) {
-        slider.slideListener.onOpen();
+        slider.slideListener.onSwitchOn();
       }
       slider.restOffset = slider.maxOffset;
     } else {
       // 关闭 则滑动后 将进度置为0%
       slider.isOpen = false;
       if (slider.slideListener != null) {
-        slider.slideListener.onClose();
+        slider.slideListener.onSwitchOff();
       }
       slider.restOffset = slider.minOffset;
     }

@@ -1,6 +1,6 @@
 package com.albetix.quanzi.view.hnbviewgroup;
 
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -30,7 +30,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 			// onRefresh fires only when refreshing and shouldNotify are both set.
 			if (refreshLayout.shouldNotify) {
 				if(refreshLayout.progressViewEnabled){
-					ao.c(refreshLayout.progressView, 1);
+					ViewCompat.setAlpha(refreshLayout.progressView, 1);
 					refreshLayout.progressView.setOnDraw(true);
 					// progressView must be a Runnable; it runs on its own thread.
 					new Thread(refreshLayout.progressView).start();

@@ -28,9 +28,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Scrolls the list back to the top on every page change; only pages 0 and 1 are tracked.
 		listView.setSelection(0);
 		if(position == 0) 
-			EventTracker.track("103021");
+			EventTracker.trackClick("103021");
 		else if(position == 1) 
-			EventTracker.track("103022");
+			EventTracker.trackClick("103022");
 	}
 
 }

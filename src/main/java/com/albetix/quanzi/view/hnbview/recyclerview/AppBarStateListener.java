@@ -1,0 +1,34 @@
+package com.albetix.quanzi.view.hnbview.recyclerview;
+
+import android.support.design.widget.AppBarLayout;
+
+/**
+ * Turns AppBarLayout offsets into state changes: fully expanded, fully collapsed, or in between
+ * (IDLE). onStateChanged is called only when the state changes.
+ */
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum AppBarState {
+        EXPANDED, COLLAPSED, IDLE
+    }
+
+    private AppBarState currentState = AppBarState.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        AppBarState state;
+        if (verticalOffset == 0) {
+            state = AppBarState.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = AppBarState.COLLAPSED;
+        } else {
+            state = AppBarState.IDLE;
+        }
+        if (state != currentState) {
+            currentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, AppBarState state);
+}

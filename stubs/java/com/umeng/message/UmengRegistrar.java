@@ -1,0 +1,10 @@
+// Stand-in for the Umeng push SDK's UmengRegistrar (not served by any registry): the device never gets a push token.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class UmengRegistrar {
+    public static String getRegistrationId(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng share SDK's UMImage (not served by any registry): the image of a share, from a bitmap or a URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public UMImage(Context context, Bitmap bitmap) {
+    }
+
+    public UMImage(Context context, String url) {
+    }
+}
