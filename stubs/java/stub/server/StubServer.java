@@ -39,6 +39,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     public static final String SEED = "stubs/data/seed.json";
     public static final String KEYSTORE = "target/stub.p12";
+    /** Themes per page of the home feed; sent as page_num, which the app reads as the page size. */
+    static final int HOME_PAGE_SIZE = 3;
 
     /** The server's whole state, as read from the seed file and changed by requests. */
     public final JsonObject db;
@@ -179,7 +181,7 @@ public class StubServer {
         } else if (p.endsWith("/index/getIndexInfo")) {
             return ok(indexInfo());
         } else if (p.endsWith("/index/getSelectInfo")) {
-            return ok(themePage(true, (intParam(c, "page", 1) - 1) * 10, 10));
+            return ok(themePage(true, (intParam(c, "page", 1) - 1) * HOME_PAGE_SIZE, HOME_PAGE_SIZE));
         } else if (p.endsWith("/index/getHotTribeTheme")) {
             return ok(themePage(false, intParam(c, "start", 0), intParam(c, "number", 10)));
         } else if (p.endsWith("/index/getHotTribe")) {
@@ -244,7 +246,7 @@ public class StubServer {
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, start); i < Math.min(themes.size(), start + number); i++) page.add(themeItem(themes.get(i)));
         JsonObject data = new JsonObject();
-        data.addProperty("page_num", String.valueOf(number > 0 ? start / number + 1 : 1));
+        data.addProperty("page_num", String.valueOf(number));
         data.addProperty("total", String.valueOf(themes.size()));
         data.add("pageInfo", page);
         data.add("infoList", page);

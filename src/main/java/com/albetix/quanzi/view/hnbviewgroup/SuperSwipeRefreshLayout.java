@@ -364,9 +364,8 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     private void pullHeader(float overscrollTop) {
         headViewContainer.setVisibility(View.VISIBLE);
-        if (scale) {
-            setAnimationProgress(Math.min(1f, overscrollTop / headerHeight));
-        }
+        // Without scaling the header is shown full size, undoing an earlier scale-down.
+        setAnimationProgress(scale ? Math.min(1f, overscrollTop / headerHeight) : 1);
         if (refreshListener != null) {
             refreshListener.onPullEnable(overscrollTop > headerHeight);
         }
