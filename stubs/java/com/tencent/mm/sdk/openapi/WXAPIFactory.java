@@ -1,5 +1,4 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): there is no WeChat client, so sign-in is
-// never offered, requests go nowhere and any callback answers "cancelled" (not signed in, unpaid).
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; requests go nowhere, callbacks answer "cancelled".
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
