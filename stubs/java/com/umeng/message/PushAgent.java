@@ -1,13 +1,18 @@
-// Stand-in for the Umeng push SDK's PushAgent (not served by any registry): keeps the handlers, never receives a message.
+// Stand-in for the Umeng push SDK's PushAgent (not served by any registry): enable() registers the device
+// with a local token, the handlers are kept, and no message ever arrives.
 package com.umeng.message;
 
 import android.content.Context;
+
+import java.util.UUID;
 
 public class PushAgent {
     private static PushAgent instance;
 
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
+    /** The device token, set once the device is registered by enable(). */
+    String registrationId = "";
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -17,6 +22,9 @@ public class PushAgent {
     }
 
     public void enable() {
+        if (registrationId.isEmpty()) {
+            registrationId = UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public void onAppStart() {

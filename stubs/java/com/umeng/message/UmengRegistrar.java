@@ -1,10 +1,10 @@
-// Stand-in for the Umeng push SDK's UmengRegistrar (not served by any registry): the device never gets a push token.
+// Stand-in for the Umeng push SDK's UmengRegistrar (not served by any registry): the token that PushAgent.enable() gave.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class UmengRegistrar {
     public static String getRegistrationId(Context context) {
-        return "";
+        return PushAgent.getInstance(context).registrationId;
     }
 }

@@ -420,7 +420,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 				.getViewTreeObserver()
 				.addOnGlobalLayoutListener(
 						new HomeFirstLayoutListener(this));
-		new UserVerifyTask(application).execute(new String[]{});
+		new UserVerifyTask(application).execute();
 		// The slider height follows a 1.84 aspect ratio, e.g. 1080 / 1.84 = 586.9, which the int
 		// cast cuts to 586 px.
 		rlShuffling.setLayoutParams(new RelativeLayout.LayoutParams(

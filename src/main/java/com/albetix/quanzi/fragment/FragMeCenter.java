@@ -143,7 +143,7 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
         // renders.
         try {
             new SimpleRequestTask(activity, new MeCenterNoticeCallback(this), false)
-                    .execute(new String[]{url, ""});
+                    .execute(url, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class FragPromotionMore extends Fragment {
     } else {
       SimpleRequestTask task = new SimpleRequestTask(getActivity(),
           new PromotionResponseCallback(this));
-      task.execute(new String[]{"http://m.portal.example/cnd/getAllActivityInfo", ""});
+      task.execute("http://m.portal.example/cnd/getAllActivityInfo", "");
     }
 
   }

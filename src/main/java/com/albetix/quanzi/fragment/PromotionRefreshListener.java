@@ -22,7 +22,7 @@ class PromotionRefreshListener implements CustomListView.RefreshListener {
       // after 30.9 s it reads 30, which is not greater than 30, so the refresh is refused.
       if (refreshInterval > 30 || promotion.count == 0) {
         new SimpleRequestTask(promotion.getActivity(), new PromotionRefreshCallback(this)).execute(
-            new String[]{"http://m.portal.example/cnd/getAllActivityInfo", ""});
+            "http://m.portal.example/cnd/getAllActivityInfo", "");
       } else {
         ToastUtils.showResource(promotion.application, R.string.refresh_too_fast);
         // The pull indicator must be closed here, since no request will complete it.

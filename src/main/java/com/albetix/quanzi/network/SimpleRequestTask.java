@@ -20,7 +20,7 @@ public class SimpleRequestTask extends BaseNetTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestInBackground((String[]) params);
+        return super.doInBackground(params);
     }
 
     @Override

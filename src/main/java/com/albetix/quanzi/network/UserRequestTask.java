@@ -34,7 +34,7 @@ public class UserRequestTask extends BaseNetTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestInBackground((String[]) params);
+        return super.doInBackground(params);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UserVerifyTask extends BaseNetTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return requestInBackground((String[]) args);
+        return super.doInBackground(args);
     }
 
     public UserVerifyTask(Application application) {

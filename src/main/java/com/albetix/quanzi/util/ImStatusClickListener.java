@@ -66,7 +66,7 @@ final class ImStatusClickListener implements View.OnClickListener {
             String postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, userName, motto, introduction, hobby, status, nation);
             PrefsHelper.putString2(application, " key_user_status", status);
             //用异步处理上传修改信息
-            new SimpleRequestTask(activity, callback).execute(new String[]{"http://m.app.example/personal_userinfo/updateUserInfo", postData});
+            new SimpleRequestTask(activity, callback).execute("http://m.app.example/personal_userinfo/updateUserInfo", postData);
             // Closed right after the request starts, without waiting for its result.
             dialog.dismiss();
         }

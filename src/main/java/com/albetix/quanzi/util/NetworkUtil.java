@@ -290,7 +290,7 @@ public class NetworkUtil {
     public static void downloadTags(final Activity activity, final String httpUrl) {
         try {
             SimpleRequestTask downTagTask = new SimpleRequestTask(activity, new TagDownloadCallback(httpUrl, activity));
-            downTagTask.execute(new String[]{httpUrl, ""});
+            downTagTask.execute(httpUrl, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

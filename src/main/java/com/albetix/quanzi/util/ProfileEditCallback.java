@@ -106,6 +106,6 @@ final class ProfileEditCallback implements OnConfirmListener {
         }
 
         //用异步处理上传修改信息
-        new SimpleRequestTask(activity, callback).execute(new String[]{"http://m.app.example/personal_userinfo/updateUserInfo", postData});
+        new SimpleRequestTask(activity, callback).execute("http://m.app.example/personal_userinfo/updateUserInfo", postData);
     }
 }

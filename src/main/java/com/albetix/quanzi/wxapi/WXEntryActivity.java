@@ -66,10 +66,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// loginActivity is this instance.
 			UserRequestTask task = new UserRequestTask(loginActivity,
 					new WXLoginListener(this));
-			task.execute(new String[]{"tag_access_token_wexin",
+			task.execute("tag_access_token_wexin",
 					"https://api.weixin.qq.com/sns/oauth2/access_token",
 					"YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET",
-					code, "authorization_code"});
+					code, "authorization_code");
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}

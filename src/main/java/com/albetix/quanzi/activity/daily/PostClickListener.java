@@ -79,7 +79,7 @@ class PostClickListener implements View.OnClickListener
                 UiUtils.showKeyboard(activity.activity);
                 SimpleRequestTask publisher = new SimpleRequestTask(activity.activity,
                         new PostCallback(this));
-                publisher.execute(new String[]{"http://m.app-host.example/cnd/save", attachments});
+                publisher.execute("http://m.app-host.example/cnd/save", attachments);
             }
         }
         else

@@ -1,0 +1,62 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.base.BasicApplication;
+import com.albetix.quanzi.util.PrefsHelper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/**
+ * Robolectric keeps one class loader for every test, so the app's static caches (the preferences
+ * held by PrefsHelper, the greenDAO session, AtMain's device token) would carry one test's state into
+ * the next: each test starts them afresh, as a new process would.
+ */
+public abstract class AppTestBase {
+    protected Application app;
+
+    @Before
+    public void freshProcess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String f : new String[]{"preferences", "editor"}) set(PrefsHelper.class, f, null);
+        for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
+        AtMain.launchFlag = "";
+    }
+
+    static void set(Class<?> owner, String field, Object value) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    protected SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** Runs the main looper until the condition holds; background threads and the server go on meanwhile. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static StubServer startServer() throws Exception {
+        return new StubServer(StubServer.SEED).start(80, 443, StubServer.KEYSTORE);
+    }
+}
