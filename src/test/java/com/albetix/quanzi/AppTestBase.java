@@ -23,7 +23,8 @@ import stub.server.StubServer;
 /**
  * Robolectric keeps one class loader for every test, so the app's static caches (the preferences
  * held by PrefsHelper, the greenDAO session, AtMain's device token) would carry one test's state into
- * the next: each test starts them afresh, as a new process would.
+ * the next (ButterKnife's click debounce too, whose re-enabling post dies with the test's looper): each
+ * test starts them afresh, as a new process would.
  */
 public abstract class AppTestBase {
     protected Application app;
@@ -34,6 +35,7 @@ public abstract class AppTestBase {
         for (String f : new String[]{"preferences", "editor"}) set(PrefsHelper.class, f, null);
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
     }
 
     static void set(Class<?> owner, String field, Object value) throws Exception {
