@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,9 +50,28 @@ public class StubServer {
     /** Every request path in arrival order, for whoever wants to know what the app asked. */
     public final List<String> requests = new ArrayList<>();
 
+    /** The state's areas, each answering its own requests (null for another area's). */
+    static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new WebArea()};
+
+    /** An area of the API: its answer to a request, a JsonObject (sent as JSON) or a String (sent as HTML), or null. */
+    interface Area {
+        Object answer(StubServer s, Call c) throws IOException;
+    }
+
+    /** Reads the seed file, then adds the tables of the other .json files beside it. */
     public StubServer(String seedFile) throws IOException {
-        try (InputStreamReader r = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(r).getAsJsonObject();
+        db = read(new File(seedFile));
+        File[] more = new File(seedFile).getAbsoluteFile().getParentFile().listFiles((d, n) -> n.endsWith(".json"));
+        java.util.Arrays.sort(more);
+        for (File f : more) {
+            if (f.getName().equals(new File(seedFile).getName())) continue;
+            for (Map.Entry<String, JsonElement> e : read(f).entrySet()) db.add(e.getKey(), e.getValue());
+        }
+    }
+
+    static JsonObject read(File f) throws IOException {
+        try (InputStreamReader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         }
     }
 
@@ -90,14 +110,19 @@ public class StubServer {
         Map<String, String> params = new HashMap<>();
         String sid;
         JsonObject user;
+        /** The raw request, for areas that read more than a form (uploads, headers). */
+        byte[] body;
+        String type;
+        com.sun.net.httpserver.Headers headers;
     }
 
     private void handle(HttpExchange ex) throws IOException {
         Call c = new Call();
         c.path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), c.params);
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = c.body = readAll(ex.getRequestBody());
+        String type = c.type = ex.getRequestHeaders().getFirst("Content-Type");
+        c.headers = ex.getRequestHeaders();
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), c.params);
         }
@@ -116,7 +141,9 @@ public class StubServer {
                 out = String.valueOf(System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8);
                 contentType = "text/plain; charset=utf-8";
             } else {
-                out = answer(c).toString().getBytes(StandardCharsets.UTF_8);
+                Object a = answer(c);
+                if (a instanceof String) contentType = "text/html; charset=utf-8";
+                out = a.toString().getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().add("Set-Cookie", "HNBSESSIONID=" + c.sid + "; Path=/");
             ex.getResponseHeaders().add("Content-Type", contentType);
@@ -127,8 +154,8 @@ public class StubServer {
         }
     }
 
-    /** The JSON answer of one request: the routes of the app's API (analysis/api.md), by path. */
-    JsonObject answer(Call c) {
+    /** The answer of one request: the routes of the app's API (analysis/api.md), by path, then each area's. */
+    Object answer(Call c) throws IOException {
         String p = c.path;
         if (p.endsWith("/user_login/verifyUserInfo")) {
             return c.user != null ? ok(null) : fail("未登录");
@@ -195,6 +222,10 @@ public class StubServer {
             return fail(null);
         } else if (p.startsWith("/stat/")) {
             return ok(null);
+        }
+        for (Area area : AREAS) {
+            Object a = area.answer(this, c);
+            if (a != null) return a;
         }
         return fail("未知请求 " + p);
     }

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
@@ -27,6 +28,7 @@ import stub.server.StubServer;
  * test starts them afresh, as a new process would.
  */
 public abstract class AppTestBase {
+    protected static final String KEY = "com.albetix.albetix.intent_extra_key";
     protected Application app;
 
     @Before
@@ -42,6 +44,13 @@ public abstract class AppTestBase {
         Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** AtMain after the guide was seen, logged in as the seed's user 1001 (session seed-session-1001) or logged out. */
+    protected AtMain startMain(boolean loggedIn) {
+        prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", loggedIn)
+                .putString("key_session_id", loggedIn ? "seed-session-1001" : "").commit();
+        return Robolectric.buildActivity(AtMain.class).setup().get();
     }
 
     protected SharedPreferences prefs() {

@@ -33,7 +33,6 @@ import stub.server.StubServer;
 /** The start jobs J1–J6 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {
-    static final String KEY = "com.albetix.albetix.intent_extra_key";
     static final String[] PREFETCHED = {"key_nation_tag_json", "key_qa_tag_json", "version_json",
             "key_nation_daily_tag_json", "nationcode_json", "key_ad_json"};
     static StubServer server;
@@ -46,12 +45,6 @@ public class StartJobsTest extends AppTestBase {
     @AfterClass
     public static void stopTheServer() {
         server.stop();
-    }
-
-    AtMain startMain(boolean loggedIn) {
-        prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", loggedIn)
-                .putString("key_session_id", loggedIn ? "seed-session-1001" : "").commit();
-        return Robolectric.buildActivity(AtMain.class).setup().get();
     }
 
     @Test
