@@ -1,4 +1,4 @@
-// Part of the stand-in web server (StubServer): profiles, settings, feedback, other users, coupons and activities (J45–J56, J63).
+// Part of the stand-in web server (StubServer): the Me tab, profiles, target countries, push switches, settings, update and feedback (J45–J52).
 package stub.server;
 
 import static stub.server.StubServer.*;

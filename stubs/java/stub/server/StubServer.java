@@ -51,7 +51,8 @@ public class StubServer {
     public final List<String> requests = new ArrayList<>();
 
     /** The state's areas, each answering its own requests (null for another area's). */
-    static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new WebArea()};
+    static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new UserPagesArea(),
+            new ProjectArea(), new WebArea()};
 
     /** An area of the API: its answer to a request, a JsonObject (sent as JSON) or a String (sent as HTML), or null. */
     interface Area {

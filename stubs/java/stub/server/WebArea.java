@@ -1,4 +1,4 @@
-// Part of the stand-in web server (StubServer): projects, consulting, assessment, web pages, pay and stats (J12–J15, J57, J58, J68–J73).
+// Part of the stand-in web server (StubServer): the web pages, sharing, push, pay and stats (J68–J73).
 package stub.server;
 
 import static stub.server.StubServer.*;
