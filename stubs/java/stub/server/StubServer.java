@@ -41,7 +41,7 @@ public class StubServer {
     public static final String SEED = "stubs/data/seed.json";
     public static final String KEYSTORE = "target/stub.p12";
     /** Themes per page of the home feed; sent as page_num, which the app reads as the page size. */
-    static final int HOME_PAGE_SIZE = 3;
+    static final int HOME_PAGE_SIZE = 2;
 
     /** The server's whole state, as read from the seed file and changed by requests. */
     public final JsonObject db;
@@ -204,7 +204,7 @@ public class StubServer {
             JsonObject data = new JsonObject();
             data.add("qa", noticeSummary(c.user, "qa"));
             data.add("message", noticeSummary(c.user, "message"));
-            data.add("project", noticeSummary(c.user, "project"));
+            data.add("project", FeedArea.projectSummary(this, c.user));
             return ok(data);
         } else if (p.endsWith("/index/getIndexInfo")) {
             return ok(indexInfo());
@@ -217,10 +217,8 @@ public class StubServer {
             for (JsonElement t : db.getAsJsonArray("tribes")) list.add(tribeItem(t.getAsJsonObject()));
             return ok(list);
         } else if (p.endsWith("/Personal_Migrant/getRecentNotice")) {
-            for (JsonElement n : db.getAsJsonArray("projectNotices")) {
-                if (c.user != null && str(n, "user").equals(str(c.user, "id"))) return ok(n);
-            }
-            return fail(null);
+            JsonObject notice = FeedArea.recentNotice(this, c.user);
+            return notice != null ? ok(notice) : fail(null);
         } else if (p.startsWith("/stat/")) {
             return ok(null);
         }
