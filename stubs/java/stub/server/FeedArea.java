@@ -25,6 +25,21 @@ class FeedArea implements StubServer.Area {
                 }
             }
             return ok(titles);
+        } else if (p.equals("/search") || p.equals("/search/qa")) {
+            // The result page: each stored question (and, in the global search, theme) whose title holds the words,
+            // linked the way the app's search screens open them.
+            String words = c.params.getOrDefault("words", "").trim().toLowerCase();
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title></head><body>");
+            for (String table : p.equals("/search/qa") ? new String[]{"questions"} : new String[]{"themes", "questions"}) {
+                for (JsonElement e : s.db.getAsJsonArray(table)) {
+                    if (words.isEmpty() || !str(e, "title").toLowerCase().contains(words)) continue;
+                    String id = str(e, table.equals("themes") ? "id" : "questionid");
+                    String link = table.equals("themes") ? "ios:jumpIntoTheme:/theme/detail/" + id + ".html:" + id
+                            : "ios:jumpIntoQuestion:/qa_question/detail/" + id + ".html:" + id;
+                    page.append("<p><a href=\"").append(link).append("\">").append(str(e, "title")).append("</a></p>");
+                }
+            }
+            return page.append("</body></html>").toString();
         } else if (p.endsWith("/personal_migrant/viewNotice")) {
             JsonObject notice = s.byId("projectNotices", c.params.getOrDefault("noticeId", ""));
             if (c.user == null || !str(notice, "user").equals(str(c.user, "id"))) return fail("没有该通知");

@@ -232,7 +232,9 @@ public class StubServer {
     JsonObject indexInfo() {
         JsonObject data = new JsonObject();
         data.add("shuffling_info", db.get("shuffling"));
-        data.add("activity", db.get("activities"));
+        JsonArray cards = new JsonArray(); // the home feed has four activity cards
+        for (JsonElement a : db.getAsJsonArray("activities")) if (cards.size() < 4) cards.add(a);
+        data.add("activity", cards);
         JsonObject qa = new JsonObject();
         JsonArray questions = new JsonArray();
         for (JsonElement e : db.getAsJsonArray("questions")) {

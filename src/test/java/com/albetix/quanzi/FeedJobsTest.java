@@ -28,7 +28,7 @@ import com.albetix.quanzi.activity.notice.AtMyMessage;
 import com.albetix.quanzi.activity.notice.AtMyQa;
 import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.albetix.quanzi.activity.promotion.AtPromotionMore;
-import com.albetix.quanzi.activity.qa.AtHnbQa;
+import com.albetix.quanzi.activity.qa.AtQAComment;
 import com.albetix.quanzi.activity.search.AtQaSearch;
 import com.albetix.quanzi.activity.search.AtSearcher;
 import com.albetix.quanzi.activity.theme.AtTheme;
@@ -54,11 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.StubServer;
 
@@ -367,6 +365,11 @@ public class FeedJobsTest extends AppTestBase {
         box.setText("签证");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("http://m.searchsite.example/search?words=" + java.net.URLEncoder.encode("签证", "UTF-8"), loadedUrl(search));
+        android.webkit.WebView results = (android.webkit.WebView) search.findViewById(R.id.search_webView);
+        shadowOf(results).getWebViewClient().shouldOverrideUrlLoading(results, "ios:jumpIntoQuestion:/qa_question/detail/701.html:701");
+        assertStarted(search, AtQAComment.class, "http://m.portal.example/qa_question/detail/701.html", "701", "");
+        shadowOf(results).getWebViewClient().shouldOverrideUrlLoading(results, "ios:jumpIntoTheme:/theme/detail/501.html:501");
+        assertStarted(search, AtTheme.class, "http://m.portal.example/theme/detail/501.html", "501", "1");
         controller.pause().stop().destroy();
         assertEquals("[\"签证\",\"加拿大技术移民要多久？\"]", prefs().getString("search_history", ""));
 
@@ -433,6 +436,8 @@ public class FeedJobsTest extends AppTestBase {
     public void j62TheBadgesOnMainAndTheMeTabClearOnceTheNoticesAreRead() throws Exception {
         JsonObject qa = server.db.getAsJsonArray("notices").get(0).getAsJsonObject();
         qa.addProperty("read", true);
+        JsonObject tribeNotice = com.google.gson.JsonParser.parseString(
+                "{\"user\":\"1001\",\"kind\":\"tribe\",\"desc\":\"圈子有新帖\",\"time\":\"2026-12-08 09:00:00\",\"read\":false}").getAsJsonObject();
         try {
             prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", true).putBoolean("guide_home", false)
                     .putString("key_session_id", "seed-session-1001").commit();
@@ -449,8 +454,16 @@ public class FeedJobsTest extends AppTestBase {
             controller.pause().resume();
             waitFor(() -> main.findViewById(R.id.iv_home_msg_tips).getVisibility() == View.INVISIBLE);
             assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_msg_tips).getVisibility());
+
+            server.db.getAsJsonArray("notices").add(tribeNotice);
+            controller.pause().resume();
+            waitFor(() -> main.findViewById(R.id.iv_home_tips).getVisibility() == View.VISIBLE);
+            tribeNotice.addProperty("read", true);
+            controller.pause().resume();
+            waitFor(() -> main.findViewById(R.id.iv_home_tips).getVisibility() == View.INVISIBLE);
         } finally {
             qa.addProperty("read", false);
+            server.db.getAsJsonArray("notices").remove(tribeNotice);
         }
     }
 }
