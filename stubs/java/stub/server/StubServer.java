@@ -40,8 +40,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     public static final String SEED = "stubs/data/seed.json";
     public static final String KEYSTORE = "target/stub.p12";
-    /** Themes per page of the home feed; sent as page_num, which the app reads as the page size (it shows whole pages only). */
-    static final int HOME_PAGE_SIZE = 2;
+    /** Themes per page of the home feed; sent as page_num, which the app reads as the page size. */
+    static final int HOME_PAGE_SIZE = 3;
 
     /** The server's whole state, as read from the seed file and changed by requests. */
     public final JsonObject db;

@@ -139,8 +139,8 @@ public class FeedJobsTest extends AppTestBase {
 
     @Test
     public void j7TheFeedShowsTheIndexAndTheSelectedThemesPageByPageToTheEnd() throws Exception {
-        AtMain main = startFeed(false, 2);
-        assertEquals(Arrays.asList("移民讲座", "海外买菜指南"), titles(main));
+        AtMain main = startFeed(false, 3);
+        assertEquals(Arrays.asList("移民讲座", "海外买菜指南", "多伦多租房"), titles(main));
         assertEquals("移民讲座", ((TextView) main.findViewById(R.id.layout_strategy_1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
         assertTrue(main.mRlTabTribe.isEnabled());
@@ -157,7 +157,7 @@ public class FeedJobsTest extends AppTestBase {
 
     @Test
     public void j7PullToRefreshAsksTheServerAgainButNotTwiceInAMinute() throws Exception {
-        AtMain main = startFeed(false, 2);
+        AtMain main = startFeed(false, 3);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
         int asked = count("/index/getIndexInfo");
         theme("504").addProperty("selected", true);
@@ -175,12 +175,12 @@ public class FeedJobsTest extends AppTestBase {
 
     @Test
     public void j7OfflineTheFeedComesFromItsCaches() throws Exception {
-        startFeed(false, 2);
+        startFeed(false, 3);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         int asked = count("/index/getIndexInfo") + count("/index/getSelectInfo");
         AtMain main = startMain(false);
         shadowOf(getMainLooper()).idle();
-        assertEquals(Arrays.asList("移民讲座", "海外买菜指南"), titles(main));
+        assertEquals(Arrays.asList("移民讲座", "海外买菜指南", "多伦多租房"), titles(main));
         assertEquals("移民讲座", ((TextView) main.findViewById(R.id.layout_strategy_1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
         assertEquals(main.getString(R.string.without_network), ShadowToast.getTextOfLatestToast());
@@ -205,13 +205,13 @@ public class FeedJobsTest extends AppTestBase {
             for (JsonObject t : selected) t.addProperty("selected", true);
         }
         main.findViewById(R.id.btn_try).performClick();
-        waitFor(() -> titles(main).size() == 2);
+        waitFor(() -> titles(main).size() == 3);
         assertEquals(View.GONE, main.findViewById(R.id.rl_pager_error).getVisibility());
     }
 
     @Test
     public void j8ABannerOpensItsThemeOrElseItsWebPage() throws Exception {
-        AtMain main = startFeed(false, 2);
+        AtMain main = startFeed(false, 3);
         ViewGroup pager = (ViewGroup) main.findViewById(R.id.guidePages);
         pager.getChildAt(0).performClick();
         Intent toTheme = next(main);
@@ -231,7 +231,7 @@ public class FeedJobsTest extends AppTestBase {
                 .format(new java.util.Date(System.currentTimeMillis() + 2 * 3600 * 1000L)));
         AtMain main;
         try {
-            main = startFeed(false, 2);
+            main = startFeed(false, 3);
         } finally {
             activity.addProperty("activity_time", start);
         }
@@ -255,7 +255,7 @@ public class FeedJobsTest extends AppTestBase {
         prefs().edit().putString("key_user_info_json", "{\"state\":0,\"data\":{\"id\":\"1001\"}}").commit();
         AtMain main;
         try {
-            main = startFeed(true, 2);
+            main = startFeed(true, 3);
         } finally {
             theme("503").addProperty("type", "theme");
         }
@@ -295,11 +295,11 @@ public class FeedJobsTest extends AppTestBase {
 
     @Test
     public void j11AfterTheGuideTheNextStartShowsTheProjectNoticeWhosePageMarksItRead() throws Exception {
-        startFeed(true, 2);
+        startFeed(true, 3);
         assertFalse(prefs().getBoolean("guide_home", true));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        AtMain main = startFeed(true, 2);
+        AtMain main = startFeed(true, 3);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("美国EB-5投资移民", ((TextView) dialog.findViewById(R.id.tv_project_name)).getText().toString());
@@ -314,13 +314,13 @@ public class FeedJobsTest extends AppTestBase {
     @Test
     public void j11ClosingTheNoticeMarksItReadTooSoTheNextStartShowsNone() throws Exception {
         prefs().edit().putBoolean("guide_home", false).commit();
-        startFeed(true, 2);
+        startFeed(true, 3);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.iv_close).performClick();
         waitFor(() -> projectNotice().get("read").getAsBoolean());
         int asked = count("/Personal_Migrant/getRecentNotice");
-        startFeed(true, 2);
+        startFeed(true, 3);
         waitFor(() -> count("/Personal_Migrant/getRecentNotice") > asked);
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();

@@ -442,9 +442,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		// the timeout task is still posted.
 		startLoading();
 		if (AppConstants.maxItemCount !=0 && AppConstants.maxRetryCount!=0) {
-			// Integer division drops any partial page, e.g. 45 items with a step of 10 give 4
-			// pages, so page 5 shows the end tip.
-			int totalPage = AppConstants.maxItemCount/AppConstants.maxRetryCount;
+			int totalPage = (AppConstants.maxItemCount + AppConstants.maxRetryCount - 1)/AppConstants.maxRetryCount;
 			Logger.debug(logTag,"totalPage: " + totalPage + ",step:" + AppConstants.maxRetryCount);
 			if (pageNumber <= totalPage) {
 				RequestHelper.addRequest(
