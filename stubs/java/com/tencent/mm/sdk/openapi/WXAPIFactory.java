@@ -1,4 +1,6 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; requests go nowhere, callbacks answer "cancelled".
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; requests go nowhere.
+// WeChat answers a sign-in by starting the app's entry activity: its intent carries the response (the extras
+// "wx_auth_code" and "wx_err_code", 0 by default), which handleIntent hands on; any other intent answers "cancelled".
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,6 +8,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -31,6 +34,13 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent.hasExtra("wx_auth_code")) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.errCode = intent.getIntExtra("wx_err_code", 0);
+                    auth.code = intent.getStringExtra("wx_auth_code");
+                    handler.onResp(auth);
+                    return true;
+                }
                 BaseResp resp = new BaseResp();
                 resp.errCode = -2;
                 resp.errStr = "cancelled";
