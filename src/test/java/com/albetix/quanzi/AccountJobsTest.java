@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import com.albetix.quanzi.activity.profile.AtPswTwo;
 import com.albetix.quanzi.activity.profile.AtRegister;
 import com.albetix.quanzi.activity.profile.AtRegisterInfo;
 import com.albetix.quanzi.activity.profile.AtSettings;
+import com.albetix.quanzi.fragment.FragByEmail;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.wxapi.WXEntryActivity;
 import com.google.gson.JsonElement;
@@ -282,6 +285,128 @@ public class AccountJobsTest extends AppTestBase {
             assertNull(sessionUser());
         } finally {
             server.db.getAsJsonObject("sessions").addProperty("seed-session-1001", "1001");
+        }
+    }
+
+    /** The email tab's form, whose views share their ids with the phone tab's. */
+    static View emailForm(AtRegister register) {
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : register.getSupportFragmentManager().getFragments()) if (f instanceof FragByEmail) return f.getView();
+        throw new AssertionError("no email form");
+    }
+
+    /** Whether the app sent the request since the mark (an index into the server's request log). */
+    static boolean sentSince(int mark, String path) {
+        return server.requests.subList(mark, server.requests.size()).contains(path);
+    }
+
+    @Test
+    public void formsCheckTheirFieldsBeforeSending() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        int mark = server.requests.size();
+        type(login, R.id.et_email_username, "13800000001");
+        click(login, R.id.btnLogin);
+        assertEquals("帐号或者密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        set(UiUtils.class, "lastClickTime", 0L);
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        click(register, R.id.btn_send_sms);
+        assertEquals("亲，你还没有输入手机号哦~", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_input_phone_number, "13700000003");
+        type(register, R.id.et_input_pin_number, "12345");
+        type(register, R.id.et_input_psw_number, "secret1");
+        click(register, R.id.btn_register);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_input_pin_number, "123456");
+        type(register, R.id.et_input_psw_number, "1234567");
+        click(register, R.id.btn_register);
+        assertEquals("密码需为6-20位且包含字母", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_input_psw_number, "abc12");
+        click(register, R.id.btn_register);
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+
+        click(register, R.id.register_email);
+        type(register, R.id.et_input_email, "not-an-address");
+        emailForm(register).findViewById(R.id.btn_send_sms).performClick();
+        assertEquals("账号格式有误,请重试", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        for (String path : new String[]{"/user_login/loginSafe", "/user_register/vcodeSafe", "/user_register/registerSafe"}) {
+            assertFalse(path, sentSince(mark, path));
+        }
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedThenTheRightOneRegistersByEmail() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        click(register, R.id.register_email);
+        View form = emailForm(register);
+        ((EditText) form.findViewById(R.id.et_input_email)).setText("lan@mail.example");
+        form.findViewById(R.id.btn_send_sms).performClick();
+        waitFor(() -> codeFor("lan@mail.example") != null);
+        waitFor(() -> !form.findViewById(R.id.btn_send_sms).isEnabled());
+        String code = codeFor("lan@mail.example");
+        ((EditText) form.findViewById(R.id.et_input_pin_number)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) form.findViewById(R.id.et_input_psw_number)).setText("secret1");
+        int users = server.db.getAsJsonArray("users").size();
+        form.findViewById(R.id.btn_register).performClick();
+        waitForToast("验证码错误");
+        assertEquals("", prefs().getString("key_user_phone", "?"));
+        assertEquals(users, server.db.getAsJsonArray("users").size());
+        assertFalse(prefs().getBoolean("\u0192", false));
+
+        ((EditText) form.findViewById(R.id.et_input_pin_number)).setText(code);
+        form.findViewById(R.id.btn_register).performClick();
+        waitFor(register::isFinishing);
+        open(AtRegisterInfo.class, next(register));
+        assertEquals("lan@mail.example", user(sessionUser()).get("account").getAsString());
+        assertEquals("", user(sessionUser()).get("mobile_num").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordTakesEightToElevenDigitsOfAKnownAccount() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        click(login, R.id.btnLinkToForgetPSW);
+        AtPswOne one = open(AtPswOne.class, next(login));
+        int mark = server.requests.size();
+        for (String phone : new String[]{"1380000", "138000000011"}) {
+            type(one, R.id.et_input_phone_number, phone);
+            click(one, R.id.next_step);
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(sentSince(mark, "/user_register/vcodeSafe"));
+        type(one, R.id.et_input_phone_number, "13811112222");
+        click(one, R.id.next_step);
+        waitForToast("该帐号未注册");
+        assertFalse(one.isFinishing());
+        assertNull(codeFor("13811112222"));
+    }
+
+    @Test
+    public void aReturningWeChatUserGoesBackToTheScreenThatAskedForLogin() throws Exception {
+        user("1002").addProperty("wx_openid", "wx-amei");
+        try {
+            AtMain main = settledMain(false);
+            main.findViewById(R.id.ib_home_msg).performClick();
+            org.robolectric.android.controller.ActivityController<AtLogin> controller =
+                    Robolectric.buildActivity(AtLogin.class, next(main)).setup();
+            click(controller.get(), R.id.login_wechat);
+            Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("wx_auth_code", "wx-amei");
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+            waitFor(entry::isFinishing);
+            assertNull(next(entry));
+            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("1002", sessionUser());
+            controller.pause().resume();
+            assertTrue(controller.get().isFinishing());
+            assertEquals("阿梅", prefs().getString(" key_user_name", ""));
+        } finally {
+            user("1002").remove("wx_openid");
         }
     }
 }
