@@ -146,7 +146,7 @@ public class StubServer {
                 if (a instanceof String) contentType = "text/html; charset=utf-8";
                 out = a.toString().getBytes(StandardCharsets.UTF_8);
             }
-            ex.getResponseHeaders().add("Set-Cookie", "HNBSESSIONID=" + c.sid + "; Path=/");
+            setCookie(ex.getResponseHeaders(), "HNBSESSIONID=" + c.sid + "; Path=/");
             ex.getResponseHeaders().add("Content-Type", contentType);
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -392,6 +392,22 @@ public class StubServer {
         if (message == null) o.add("data", null);
         else o.addProperty("data", message);
         return o;
+    }
+
+    /**
+     * Sends the header as "Set-Cookie", the name that the app looks up in a header map that is case-blind on Android
+     * but not in the JDK; the JDK's Headers would write "Set-cookie". Needs the JVM setting
+     * --add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED, without which the header goes as the JDK writes it.
+     */
+    @SuppressWarnings("unchecked")
+    static void setCookie(com.sun.net.httpserver.Headers headers, String value) {
+        try {
+            java.lang.reflect.Field map = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            ((Map<String, List<String>>) map.get(headers)).put("Set-Cookie", new ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.add("Set-Cookie", value);
+        }
     }
 
     static String sessionOf(String cookie) {
