@@ -115,6 +115,8 @@ public class StubServer {
         byte[] body;
         String type;
         com.sun.net.httpserver.Headers headers;
+        /** Headers an area adds to its answer (a download's file name). */
+        final com.sun.net.httpserver.Headers reply = new com.sun.net.httpserver.Headers();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -148,6 +150,7 @@ public class StubServer {
             }
             ex.getResponseHeaders().add("Set-Cookie", "HNBSESSIONID=" + c.sid + "; Path=/");
             ex.getResponseHeaders().add("Content-Type", contentType);
+            ex.getResponseHeaders().putAll(c.reply);
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

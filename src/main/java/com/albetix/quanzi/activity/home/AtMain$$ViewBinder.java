@@ -83,6 +83,12 @@ public class AtMain$$ViewBinder<T extends AtMain> implements ButterKnife.ViewBin
         target.onClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.rl_tab_project, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   /**

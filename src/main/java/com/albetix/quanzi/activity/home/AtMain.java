@@ -25,6 +25,7 @@ import com.albetix.quanzi.activity.search.AtSearcher;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.fragment.FragHome;
 import com.albetix.quanzi.fragment.FragMeCenter;
+import com.albetix.quanzi.fragment.FragProject;
 import com.albetix.quanzi.fragment.FragTribe;
 import com.albetix.quanzi.model.tribe.HomeMsgCenter;
 import com.albetix.quanzi.model.tribe.MyMsgInfo;
@@ -45,7 +46,7 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Main screen with three tabs (0 home, 1 tribe, 2 me) whose fragments share the R.id.pager
+ * Main screen with four tabs (0 home, 1 tribe, 2 me, 3 projects) whose fragments share the R.id.pager
  * container. Each tab's fragment is created on its first selection and reused after that.
  */
 public class AtMain extends AppCompatActivity {
@@ -79,6 +80,7 @@ public class AtMain extends AppCompatActivity {
 	private FragHome homeFragment;
     private FragTribe tribeFragment;
     private FragMeCenter meFragment;
+    private FragProject projectFragment;
 	/**
 	 * Shared by DeviceTokenTask and ResetFlagTask.
 	 */
@@ -143,7 +145,7 @@ public class AtMain extends AppCompatActivity {
      * keeps tab_home (rl_tab_bkg) visible; the tribe and me tabs hide it.
      */
     @OnClick({R.id.rl_home_msg, R.id.ib_home_seach, R.id.ib_select_call, R.id.rl_tab_home, R.id.rl_tab_tribe,
-            R.id.rl_tab_me, R.id.ib_home_msg})
+            R.id.rl_tab_me, R.id.ib_home_msg, R.id.rl_tab_project})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_home_msg:
@@ -171,6 +173,10 @@ public class AtMain extends AppCompatActivity {
             case R.id.rl_tab_me:
                 EventTracker.trackClick("100062");
                 selectTab(2);
+                tab_home.setVisibility(View.GONE);
+                break;
+            case R.id.rl_tab_project:
+                selectTab(3);
                 tab_home.setVisibility(View.GONE);
                 break;
 
@@ -236,6 +242,15 @@ public class AtMain extends AppCompatActivity {
 			}
 			break;
 
+		case 3:
+			if (projectFragment == null) {
+				projectFragment = new FragProject();
+				transaction.add(R.id.pager, projectFragment);
+			} else {
+				transaction.show(projectFragment);
+			}
+			break;
+
 		default:
 			break;
 		}
@@ -263,6 +278,9 @@ public class AtMain extends AppCompatActivity {
         }
 		if (meFragment != null) {
 			transaction.hide(meFragment);
+		}
+		if (projectFragment != null) {
+			transaction.hide(projectFragment);
 		}
 	}
 

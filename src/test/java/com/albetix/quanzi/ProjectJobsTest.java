@@ -1,0 +1,143 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.albetix.quanzi.activity.AtWebViewDefault;
+import com.albetix.quanzi.activity.evaluate.AtApplicationTest;
+import com.albetix.quanzi.activity.evaluate.AtEvaluate;
+import com.albetix.quanzi.activity.evaluate.AtHnbEvaluate;
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.project.AtReservation;
+import com.albetix.quanzi.fragment.FragProject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** The project, consult and assessment jobs J12–J15, J57, J58 (analysis/jobs.md) from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectJobsTest extends AppTestBase {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** AtMain, then a tap on the projects tab: its page's web view. */
+    WebView openProjects(AtMain main) {
+        main.findViewById(R.id.rl_tab_project).performClick();
+        shadowOf(getMainLooper()).idle();
+        FragProject projects = (FragProject) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragProject).findFirst().get();
+        return projects.getView().findViewById(R.id.projWebView);
+    }
+
+    /** A page as the web view would get it, with the session cookie the app holds. */
+    static String fetch(String url, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    /** The first link of a page whose address contains the given text. */
+    static String link(String html, String part) {
+        Matcher m = Pattern.compile("href='([^']*" + Pattern.quote(part) + "[^']*)'").matcher(html);
+        assertTrue(part, m.find());
+        return m.group(1);
+    }
+
+    /** A tap on a link of the page, as the web view hands it to its client. */
+    static void tap(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A page's script calling the screen's JavaScript bridge. */
+    static void js(WebView web, String method, String value) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        java.lang.reflect.Method m = bridge.getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, value);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void j12TheProjectsTabShowsTheProjectTypesAndCallsTheirNumber() throws Exception {
+        AtMain main = startMain(true);
+        WebView web = openProjects(main);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://m.portal.example/project/type.html", url);
+        String html = fetch(url, "seed-session-1001");
+        assertTrue(html.contains("美国EB-5投资移民") && html.contains("葡萄牙黄金居留"));
+        assertFalse(prefs().getBoolean("guide_project_consult", true));
+
+        String detail = link(html, "detail.html");
+        tap(web, detail);
+        assertArrayEquals(new String[]{detail, "", ""}, next(main, AtWebViewDefault.class).getStringArrayExtra(KEY));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        js(web, "getTelNum", "4000-123-456");
+        main.findViewById(R.id.ib_call).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000-123-456", dial.getDataString());
+    }
+
+    @Test
+    public void j12TheProjectPageRoutesReservationTestAssessmentAndCall() throws Exception {
+        AtMain main = startMain(true);
+        WebView web = openProjects(main);
+        String html = fetch(shadowOf(web).getLastLoadedUrl(), "seed-session-1001");
+
+        tap(web, link(html, "ios:businessJump:"));
+        assertArrayEquals(new String[]{"http://m.portal.example/project/reservation.html?project_id=1", "", ""},
+                next(main, AtReservation.class).getStringArrayExtra(KEY));
+        tap(web, link(html, "ios:testApplicationRequirements:"));
+        assertEquals("http://m.portal.example/project/test.html?project_id=1",
+                next(main, AtApplicationTest.class).getStringExtra(KEY));
+        tap(web, link(html, "assess.html"));
+        next(main, AtEvaluate.class);
+        prefs().edit().putInt("is_local", 1).commit();
+        tap(web, link(html, "assess.html"));
+        next(main, AtHnbEvaluate.class);
+        tap(web, link(html, "tel:"));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000123456", call.getDataString());
+    }
+}
