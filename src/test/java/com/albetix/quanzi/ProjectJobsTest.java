@@ -6,21 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.evaluate.AtApplicationTest;
 import com.albetix.quanzi.activity.evaluate.AtEvaluate;
 import com.albetix.quanzi.activity.evaluate.AtHnbEvaluate;
 import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.project.AtFreeSign;
+import com.albetix.quanzi.activity.project.AtProjectDetail;
 import com.albetix.quanzi.activity.project.AtReservation;
 import com.albetix.quanzi.fragment.FragProject;
 
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,6 +37,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
@@ -58,8 +68,17 @@ public class ProjectJobsTest extends AppTestBase {
 
     /** A page as the web view would get it, with the session cookie the app holds. */
     static String fetch(String url, String session) throws Exception {
+        return fetch(url, session, null);
+    }
+
+    /** The same, sending a form as the page's submit button would. */
+    static String fetch(String url, String session, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
@@ -116,6 +135,62 @@ public class ProjectJobsTest extends AppTestBase {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000-123-456", dial.getDataString());
+    }
+
+    /** The page opened by a tap that started the given screen. */
+    static <T extends AtWebView> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
+    @Test
+    public void j13AProjectsDetailSignsUpFreeAndDownloadsItsGuide() throws Exception {
+        AtMain main = startMain(true);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), "seed-session-1001"), "detail.html?project_id=1"));
+        AtWebViewDefault detail = open(main, AtWebViewDefault.class);
+        String url = shadowOf(detail.webView).getLastLoadedUrl();
+        assertEquals("http://m.portal.example/project/detail.html?project_id=1", url);
+        String session = CookieManager.getInstance().getCookie(url).replaceAll(".*HNBSESSIONID=([^;]*).*", "$1");
+        assertEquals("seed-session-1001", session);
+        String html = fetch(url, session);
+        assertTrue(html.contains("区域中心"));
+
+        tap(detail.webView, link(html, "ios:businessJump:"));
+        AtFreeSign sign = open(detail, AtFreeSign.class);
+        String form = fetch(shadowOf(sign.webView).getLastLoadedUrl(), session);
+        assertTrue(form.contains("免费签约：美国EB-5投资移民") && form.contains("value='13800000001'"));
+        fetch(link(form.replace("action=", "href="), "signUp"), session, "project_id=1&name=%E5%B0%8F%E6%9E%97&mobile=13800000001");
+        JsonObject signUp = server.db.getAsJsonArray("signUps").get(0).getAsJsonObject();
+        assertEquals("1001", signUp.get("user").getAsString());
+        assertEquals("1", signUp.get("project").getAsString());
+
+        tap(detail.webView, link(html, "download.html"));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("EB-5投资移民项目说明：投资额90万美元，排期约3年。",
+                new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void j13TheWebRouterGatesFreeSignUpAndOpensReservationsAndProjects() throws Exception {
+        AtMain main = startMain(false);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "detail.html?project_id=2"));
+        AtWebViewDefault detail = open(main, AtWebViewDefault.class);
+        String html = fetch(shadowOf(detail.webView).getLastLoadedUrl(), "");
+
+        tap(detail.webView, link(html, "ios:businessJump:"));
+        assertEquals("AtWebViewDefault", next(detail, AtLogin.class).getStringExtra(KEY));
+        String reservation = link(html, "reservation.html");
+        tap(detail.webView, reservation);
+        assertArrayEquals(new String[]{reservation, "", ""}, next(detail, AtFreeSign.class).getStringArrayExtra(KEY));
+        tap(detail.webView, "ios:jumpIntoProject:http://m.portal.example/project/detail.html?project_id=3");
+        AtProjectDetail project = open(detail, AtProjectDetail.class);
+        assertEquals("http://m.portal.example/project/detail.html?project_id=3", shadowOf(project.webView).getLastLoadedUrl());
+        tap(detail.webView, link(html, "ios:testApplicationRequirements:"));
+        assertEquals("http://m.portal.example/project/test.html?project_id=2", next(detail, AtApplicationTest.class).getStringExtra(KEY));
     }
 
     @Test
