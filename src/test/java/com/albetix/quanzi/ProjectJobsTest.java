@@ -138,7 +138,7 @@ public class ProjectJobsTest extends AppTestBase {
     }
 
     /** The page opened by a tap that started the given screen. */
-    static <T extends AtWebView> T open(Activity from, Class<T> screen) {
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
@@ -191,6 +191,28 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals("http://m.portal.example/project/detail.html?project_id=3", shadowOf(project.webView).getLastLoadedUrl());
         tap(detail.webView, link(html, "ios:testApplicationRequirements:"));
         assertEquals("http://m.portal.example/project/test.html?project_id=2", next(detail, AtApplicationTest.class).getStringExtra(KEY));
+    }
+
+    @Test
+    public void j14TheApplicationTestAnswersFromTheProjectAndLeadsToAReservation() throws Exception {
+        AtMain main = startMain(true);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), "seed-session-1001"), "ios:testApplicationRequirements:"));
+        AtApplicationTest test = open(main, AtApplicationTest.class);
+        WebView web = test.findViewById(R.id.applicationTestWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(fetch(url, "").contains("name='expense'"));
+        tap(web, url + "&expense=50");
+        String answer = fetch(shadowOf(web).getLastLoadedUrl(), "");
+        assertTrue(answer.contains("您的资产暂不符合该项目要求"));
+
+        tap(web, link(answer, "ios:businessJump:"));
+        AtReservation reservation = open(test, AtReservation.class);
+        assertEquals("http://m.portal.example/project/reservation.html?project_id=1", shadowOf(reservation.webView).getLastLoadedUrl());
+        tap(web, link(answer, "tel:"));
+        Intent call = shadowOf(test).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000-123-456", call.getDataString());
     }
 
     @Test

@@ -83,8 +83,8 @@ public class AtApplicationTest extends BaseActivity
             {
                 if (url.contains("businessJump"))
                 {
-                    String pName = QuanziDataUtils.getIosLinkParam(url);
-                    UiUtils.startActivityWithString(activity, AtReservation.class, pName);
+                    UiUtils.startActivityWithStrings(activity, AtReservation.class,
+                            QuanziDataUtils.splitSchemeParts(url));
                 }
             }
             else if (url.contains("reset=1"))
