@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
@@ -17,6 +20,7 @@ import com.albetix.quanzi.activity.evaluate.AtHnbEvaluate;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.project.AtFreeSign;
+import com.albetix.quanzi.activity.project.AtOnlineConsult;
 import com.albetix.quanzi.activity.project.AtProjectDetail;
 import com.albetix.quanzi.activity.project.AtReservation;
 import com.albetix.quanzi.fragment.FragProject;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -61,9 +66,21 @@ public class ProjectJobsTest extends AppTestBase {
     WebView openProjects(AtMain main) {
         main.findViewById(R.id.rl_tab_project).performClick();
         shadowOf(getMainLooper()).idle();
-        FragProject projects = (FragProject) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FragProject).findFirst().get();
-        return projects.getView().findViewById(R.id.projWebView);
+        return projects(main).findViewById(R.id.projWebView);
+    }
+
+    static View projects(AtMain main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragProject).findFirst().get().getView();
+    }
+
+    /** The consult button of the projects tab, then the popup it shows. */
+    View consult(AtMain main) {
+        projects(main).findViewById(R.id.ib_select_call).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
     }
 
     /** A page as the web view would get it, with the session cookie the app holds. */
@@ -213,6 +230,31 @@ public class ProjectJobsTest extends AppTestBase {
         Intent call = shadowOf(test).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000-123-456", call.getDataString());
+    }
+
+    @Test
+    public void j15TheConsultPopupAsksForACallBackOpensOnlineConsultAndDials() throws Exception {
+        AtMain main = startMain(true);
+        openProjects(main);
+        View popup = consult(main);
+        EditText phone = popup.findViewById(R.id.et_input_phone);
+        phone.setText("1390");
+        popup.findViewById(R.id.tv_call_back).performClick();
+        assertEquals(app.getString(R.string.register_pls_enter_right_phone_num), ShadowToast.getTextOfLatestToast());
+        phone.setText(" 13900000000 ");
+        popup.findViewById(R.id.tv_call_back).performClick();
+        waitFor(() -> !shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(1, server.db.getAsJsonArray("callBacks").size());
+        JsonObject callBack = server.db.getAsJsonArray("callBacks").get(0).getAsJsonObject();
+        assertEquals("13900000000", callBack.get("mobile").getAsString());
+        assertEquals("1001", callBack.get("user").getAsString());
+
+        consult(main).findViewById(R.id.tv_online_consult).performClick();
+        next(main, AtOnlineConsult.class);
+        consult(main).findViewById(R.id.tv_phone_consult).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
     }
 
     @Test
