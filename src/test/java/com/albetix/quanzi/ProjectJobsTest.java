@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,6 +17,7 @@ import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.evaluate.AtApplicationTest;
 import com.albetix.quanzi.activity.evaluate.AtEvaluate;
+import com.albetix.quanzi.activity.evaluate.AtEvaluateFeedBack;
 import com.albetix.quanzi.activity.evaluate.AtHnbEvaluate;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtLogin;
@@ -34,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -255,6 +258,42 @@ public class ProjectJobsTest extends AppTestBase {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getDataString());
+    }
+
+    @Test
+    public void j57TheWebAssessmentStoresItsAnswersAndItsFeedbackAsksBeforeLeaving() throws Exception {
+        AtMain main = startMain(true);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        AtEvaluate evaluate = open(main, AtEvaluate.class);
+        String form = fetch(shadowOf(evaluate.webView).getLastLoadedUrl(), "");
+        String result = link(form.replace("action=", "href="), "list.html") + "?country=12011000%2C13021000&expense=100";
+        tap(evaluate.webView, result);
+        assertEquals(result, shadowOf(evaluate.webView).getLastLoadedUrl());
+        String html = fetch(result, "");
+        assertTrue(html.contains("美国EB-5投资移民") && !html.contains("葡萄牙黄金居留"));
+        JsonObject answers = server.db.getAsJsonArray("assessments").get(0).getAsJsonObject();
+        assertEquals("12011000,13021000", answers.get("country").getAsString());
+        assertEquals("100", answers.get("expense").getAsString());
+        tap(evaluate.webView, link(html, "ios:jumpIntoProject:"));
+        next(evaluate, AtProjectDetail.class);
+
+        tap(evaluate.webView, link(html, "feedback.html"));
+        Intent toFeedback = next(evaluate, AtEvaluateFeedBack.class);
+        AtEvaluateFeedBack feedback = Robolectric.buildActivity(AtEvaluateFeedBack.class, toFeedback).setup().get();
+        assertEquals("http://m.app-host.example/assess/feedback.html", shadowOf(feedback.webView).getLastLoadedUrl());
+        js(feedback.webView, "getIsBackNeedTip", "反馈还未提交，确定离开吗？");
+        feedback.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(feedback.isFinishing());
+        DialogFragment tip = (DialogFragment) feedback.getFragmentManager().findFragmentByTag("Dialog");
+        tip.getDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(feedback.isFinishing());
+
+        AtEvaluateFeedBack untouched = Robolectric.buildActivity(AtEvaluateFeedBack.class, toFeedback).setup().get();
+        untouched.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(untouched.isFinishing());
     }
 
     @Test
