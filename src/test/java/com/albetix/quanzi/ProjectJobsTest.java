@@ -17,6 +17,7 @@ import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.evaluate.AtApplicationTest;
 import com.albetix.quanzi.activity.evaluate.AtEvaluate;
+import com.albetix.quanzi.activity.evaluate.AtEvaluateDetail;
 import com.albetix.quanzi.activity.evaluate.AtEvaluateFeedBack;
 import com.albetix.quanzi.activity.evaluate.AtHnbEvaluate;
 import com.albetix.quanzi.activity.home.AtMain;
@@ -129,6 +130,7 @@ public class ProjectJobsTest extends AppTestBase {
     }
 
     static Intent next(Activity activity, Class<?> screen) {
+        shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -294,6 +296,66 @@ public class ProjectJobsTest extends AppTestBase {
         untouched.onBackPressed();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(untouched.isFinishing());
+    }
+
+    /** The native form with every starred answer but the budget: USA, the first purpose, visa, degree, language and
+     * time, and assets of 1–5 million (code 100). */
+    static AtEvaluateDetail fill(AtEvaluateDetail form) {
+        for (int tag : new int[]{101, 200, 300, 401, 501, 600, 700}) form.findViewById(tag).performClick();
+        return form;
+    }
+
+    @Test
+    public void j58TheNativeAssessmentSendsItsAnswersAndShowsTheMatchingProjects() throws Exception {
+        prefs().edit().putInt("is_local", 1).commit();
+        AtMain main = startMain(true);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        AtHnbEvaluate start = open(main, AtHnbEvaluate.class);
+        start.findViewById(R.id.btn_view).performClick();
+        assertArrayEquals(new String[]{"http://m.app-host.example/assess/schemaSample.html", "", ""},
+                next(start, AtWebViewDefault.class).getStringArrayExtra(KEY));
+        start.findViewById(R.id.btn_evaluate).performClick();
+        AtEvaluateDetail form = fill(open(start, AtEvaluateDetail.class));
+        ((EditText) form.findViewById(R.id.et_input_budget)).setText("300");
+        ((EditText) form.findViewById(R.id.et_listen)).setText("7");
+        form.findViewById(R.id.btn_sure).performClick();
+
+        AtWebViewDefault result = open(form, AtWebViewDefault.class);
+        String url = shadowOf(result.webView).getLastLoadedUrl();
+        assertEquals("http://m.albetix.com/assess/list.html?country=12011000&purpose=1&visa_type=1&expense=100&budget=300"
+                + "&education=2&ielts=7&tef_listen=7&tef_speak=&tef_read=&tef_write=&overseas_residence_requirements=1", url);
+        String html = fetch(url, "");
+        assertTrue(html.contains("美国EB-5投资移民") && !html.contains("加拿大联邦自雇移民"));
+        JsonObject answers = server.db.getAsJsonArray("assessments").get(0).getAsJsonObject();
+        assertEquals("300", answers.get("budget").getAsString());
+        assertEquals("2", answers.get("education").getAsString());
+    }
+
+    @Test
+    public void j58TheFormNeedsItsStarredAnswersAndKeepsThemWhenLeft() throws Exception {
+        prefs().edit().putInt("is_local", 1).commit();
+        AtMain main = startMain(true);
+        WebView types = openProjects(main);
+        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        AtHnbEvaluate start = open(main, AtHnbEvaluate.class);
+        start.findViewById(R.id.btn_evaluate).performClick();
+        Intent toForm = next(start, AtEvaluateDetail.class);
+        AtEvaluateDetail form = fill(Robolectric.buildActivity(AtEvaluateDetail.class, toForm).setup().get());
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals("带*号的选项必选哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        shadowOf(getMainLooper()).idle();
+
+        ((EditText) form.findViewById(R.id.et_input_budget)).setText("300");
+        form.findViewById(R.id.btn_sure).performClick();
+        assertTrue(shadowOf(form).getNextStartedActivity().getStringArrayExtra(KEY)[0].contains("&budget=300&"));
+        form.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        AtEvaluateDetail again = Robolectric.buildActivity(AtEvaluateDetail.class, toForm).setup().get();
+        again.findViewById(R.id.btn_sure).performClick();
+        String[] extra = shadowOf(again).getNextStartedActivity().getStringArrayExtra(KEY);
+        assertTrue(extra[0].contains("country=12011000&purpose=1&visa_type=1&expense=100&budget=300&"));
     }
 
     @Test
