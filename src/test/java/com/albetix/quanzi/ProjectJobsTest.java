@@ -137,6 +137,16 @@ public class ProjectJobsTest extends AppTestBase {
         return intent;
     }
 
+    /** What the server recorded last in a table. */
+    static JsonObject last(String table) {
+        return server.db.getAsJsonArray(table).get(server.db.getAsJsonArray(table).size() - 1).getAsJsonObject();
+    }
+
+    /** The page opened by a tap that started the given screen. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+    }
+
     @Test
     public void j12TheProjectsTabShowsTheProjectTypesAndCallsTheirNumber() throws Exception {
         AtMain main = startMain(true);
@@ -159,11 +169,6 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals("tel:4000-123-456", dial.getDataString());
     }
 
-    /** The page opened by a tap that started the given screen. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
-    }
-
     @Test
     public void j13AProjectsDetailSignsUpFreeAndDownloadsItsGuide() throws Exception {
         AtMain main = startMain(true);
@@ -182,7 +187,7 @@ public class ProjectJobsTest extends AppTestBase {
         String form = fetch(shadowOf(sign.webView).getLastLoadedUrl(), session);
         assertTrue(form.contains("免费签约：美国EB-5投资移民") && form.contains("value='13800000001'"));
         fetch(link(form.replace("action=", "href="), "signUp"), session, "project_id=1&name=%E5%B0%8F%E6%9E%97&mobile=13800000001");
-        JsonObject signUp = server.db.getAsJsonArray("signUps").get(0).getAsJsonObject();
+        JsonObject signUp = last("signUps");
         assertEquals("1001", signUp.get("user").getAsString());
         assertEquals("1", signUp.get("project").getAsString());
 
@@ -246,11 +251,12 @@ public class ProjectJobsTest extends AppTestBase {
         phone.setText("1390");
         popup.findViewById(R.id.tv_call_back).performClick();
         assertEquals(app.getString(R.string.register_pls_enter_right_phone_num), ShadowToast.getTextOfLatestToast());
+        int callBacks = server.db.getAsJsonArray("callBacks").size();
         phone.setText(" 13900000000 ");
         popup.findViewById(R.id.tv_call_back).performClick();
         waitFor(() -> !shadowOf(app).getLatestPopupWindow().isShowing());
-        assertEquals(1, server.db.getAsJsonArray("callBacks").size());
-        JsonObject callBack = server.db.getAsJsonArray("callBacks").get(0).getAsJsonObject();
+        assertEquals(callBacks + 1, server.db.getAsJsonArray("callBacks").size());
+        JsonObject callBack = last("callBacks");
         assertEquals("13900000000", callBack.get("mobile").getAsString());
         assertEquals("1001", callBack.get("user").getAsString());
 
@@ -274,7 +280,7 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals(result, shadowOf(evaluate.webView).getLastLoadedUrl());
         String html = fetch(result, "");
         assertTrue(html.contains("美国EB-5投资移民") && !html.contains("葡萄牙黄金居留"));
-        JsonObject answers = server.db.getAsJsonArray("assessments").get(0).getAsJsonObject();
+        JsonObject answers = last("assessments");
         assertEquals("12011000,13021000", answers.get("country").getAsString());
         assertEquals("100", answers.get("expense").getAsString());
         tap(evaluate.webView, link(html, "ios:jumpIntoProject:"));
@@ -327,7 +333,7 @@ public class ProjectJobsTest extends AppTestBase {
                 + "&education=2&ielts=7&tef_listen=7&tef_speak=&tef_read=&tef_write=&overseas_residence_requirements=1", url);
         String html = fetch(url, "");
         assertTrue(html.contains("美国EB-5投资移民") && !html.contains("加拿大联邦自雇移民"));
-        JsonObject answers = server.db.getAsJsonArray("assessments").get(0).getAsJsonObject();
+        JsonObject answers = last("assessments");
         assertEquals("300", answers.get("budget").getAsString());
         assertEquals("2", answers.get("education").getAsString());
     }
