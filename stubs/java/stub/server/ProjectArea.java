@@ -19,7 +19,7 @@ class ProjectArea implements StubServer.Area {
         String p = c.path;
         if (p.endsWith("/project/resCallBack")) {
             String mobile = c.params.getOrDefault("mobile", "").trim();
-            if (mobile.length() < 6) return fail("请输入正确的手机号");
+            if (!mobile.matches("\\+?[0-9]{6,}")) return fail("请输入正确的手机号");
             s.db.getAsJsonArray("callBacks").add(record(c, "mobile", mobile));
             return ok(null);
         } else if (p.endsWith("/project/type.html")) {

@@ -235,7 +235,11 @@ public class ProjectJobsTest extends AppTestBase {
 
         tap(web, link(answer, "ios:businessJump:"));
         AtReservation reservation = open(test, AtReservation.class);
-        assertEquals("http://m.portal.example/project/reservation.html?project_id=1", shadowOf(reservation.webView).getLastLoadedUrl());
+        String form = fetch(shadowOf(reservation.webView).getLastLoadedUrl(), "seed-session-1001");
+        assertTrue(form.contains("预约咨询：美国EB-5投资移民"));
+        fetch(link(form.replace("action=", "href="), "reserve"), "seed-session-1001", "project_id=1&mobile=13800000001&time=2027-01-05");
+        assertEquals("2027-01-05", last("reservations").get("time").getAsString());
+        assertEquals("1001", last("reservations").get("user").getAsString());
         tap(web, link(answer, "tel:"));
         Intent call = shadowOf(test).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -252,6 +256,11 @@ public class ProjectJobsTest extends AppTestBase {
         popup.findViewById(R.id.tv_call_back).performClick();
         assertEquals(app.getString(R.string.register_pls_enter_right_phone_num), ShadowToast.getTextOfLatestToast());
         int callBacks = server.db.getAsJsonArray("callBacks").size();
+        phone.setText("139-0000");
+        popup.findViewById(R.id.tv_call_back).performClick();
+        waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(callBacks, server.db.getAsJsonArray("callBacks").size());
         phone.setText(" 13900000000 ");
         popup.findViewById(R.id.tv_call_back).performClick();
         waitFor(() -> !shadowOf(app).getLatestPopupWindow().isShowing());
