@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.evaluate.AtApplicationTest;
 import com.albetix.quanzi.activity.evaluate.AtEvaluate;
