@@ -1,0 +1,127 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
+import com.albetix.quanzi.activity.profile.AtFeedBack;
+import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.profile.AtMeInfo;
+import com.albetix.quanzi.activity.profile.AtMyConcern;
+import com.albetix.quanzi.activity.profile.AtMyTribe;
+import com.albetix.quanzi.activity.profile.AtSettings;
+import com.albetix.quanzi.util.QuanziDataUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** The profile jobs J45–J52 (analysis/jobs.md) run from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends AppTestBase {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** Each test begins from the seed's state. */
+    @Before
+    public void freshServerState() throws Exception {
+        for (Map.Entry<String, JsonElement> e : new StubServer(StubServer.SEED).db.entrySet()) server.db.add(e.getKey(), e.getValue());
+    }
+
+    JsonObject user(String id) {
+        for (JsonElement u : server.db.getAsJsonArray("users")) if (u.getAsJsonObject().get("id").getAsString().equals(id)) return u.getAsJsonObject();
+        return null;
+    }
+
+    /** What a login (J36, another area's job) leaves behind for user 1001: its JSON and the profile keys; then AtMain with the prefetch done. */
+    AtMain startLoggedIn() throws Exception {
+        String json = "{\"state\":0,\"data\":" + user("1001") + "}";
+        prefs().edit().putString("key_user_info_json", json).commit();
+        QuanziDataUtils.saveUserInfo(app, json);
+        AtMain main = startMain(true);
+        waitFor(() -> !prefs().getString("key_nation_tag_json", "").isEmpty() && !prefs().getString("key_qa_tag_json", "").isEmpty());
+        return main;
+    }
+
+    static Intent clickAndGetStarted(Activity from, int id) {
+        from.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void assertStarts(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j45TheMeTabShowsTheProfileAndBadgesAndItsRowsLeadOn() throws Exception {
+        for (String kind : new String[]{"tribe", "follow", "follow"}) {
+            JsonObject n = new JsonObject();
+            n.addProperty("user", "1001");
+            n.addProperty("kind", kind);
+            n.addProperty("desc", kind);
+            n.addProperty("time", "2026-12-07 09:00:00");
+            n.addProperty("read", false);
+            server.db.getAsJsonArray("notices").add(n);
+        }
+        AtMain main = startLoggedIn();
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.care_tips).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(main, R.id.care_tips));
+        assertEquals("1", text(main, R.id.tribeTips));
+        assertEquals("小林", text(main, R.id.layout_at_me_tv_name));
+        assertEquals("移民中", text(main, R.id.tv_migrate_status));
+        assertEquals("美国", text(main, R.id.tv_migrate_country));
+
+        assertStarts(AtMeInfo.class, clickAndGetStarted(main, R.id.layout_at_me_iv_person));
+        assertStarts(AtSettings.class, clickAndGetStarted(main, R.id.rl_setting));
+        assertStarts(AtHomeMsgCenter.class, clickAndGetStarted(main, R.id.rl_msg));
+        assertStarts(AtMyTribe.class, clickAndGetStarted(main, R.id.layout_at_me_tv_tribe));
+        assertStarts(AtMyConcern.class, clickAndGetStarted(main, R.id.layout_at_me_tv_care));
+        assertStarts(AtFeedBack.class, clickAndGetStarted(main, R.id.layout_at_me_tv_feed_back));
+    }
+
+    @Test
+    public void j45LoggedOutTheMeTabAsksForLoginExceptForFeedback() throws Exception {
+        AtMain main = startMain(false);
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("登录/注册", text(main, R.id.layout_at_me_tv_name));
+        for (int row : new int[]{R.id.layout_at_me_tv_name, R.id.layout_at_me_tv_tribe, R.id.layout_at_me_tv_care, R.id.rl_msg}) {
+            Intent login = clickAndGetStarted(main, row);
+            assertStarts(AtLogin.class, login);
+            assertEquals("AtMain", login.getStringExtra(KEY));
+        }
+        assertStarts(AtFeedBack.class, clickAndGetStarted(main, R.id.layout_at_me_tv_feed_back));
+    }
+}
