@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.albetix.quanzi.activity.home.AtMain;
@@ -28,7 +32,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -123,5 +130,66 @@ public class ProfileJobsTest extends AppTestBase {
             assertEquals("AtMain", login.getStringExtra(KEY));
         }
         assertStarts(AtFeedBack.class, clickAndGetStarted(main, R.id.layout_at_me_tv_feed_back));
+    }
+
+    /** AtMeInfo as the Me tab opens it: its header tapped while logged in. */
+    AtMeInfo openMeInfo() throws Exception {
+        AtMain main = startLoggedIn();
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        return Robolectric.buildActivity(AtMeInfo.class, clickAndGetStarted(main, R.id.layout_at_me_tv_name)).setup().get();
+    }
+
+    /** Taps a row of AtMeInfo, types into the edit dialog it opens and confirms. */
+    static void edit(AtMeInfo meInfo, int row, String text) {
+        meInfo.findViewById(row).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) meInfo.getFragmentManager().findFragmentByTag("userDialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.et_info)).setText(text);
+        dialog.findViewById(R.id.positiveButton).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void j46EditMyInfoSavesTheFieldOnTheServerAndShowsIt() throws Exception {
+        AtMeInfo meInfo = openMeInfo();
+        assertEquals("小林", text(meInfo, R.id.tv_nickname));
+        assertEquals("走出去看看", text(meInfo, R.id.tv_motto));
+        assertEquals("移民中", text(meInfo, R.id.tv_status));
+        assertEquals("美国", text(meInfo, R.id.tv_country));
+
+        edit(meInfo, R.id.rl_nickname, "林小林");
+        waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("林小林", user("1001").get("name").getAsString());
+        assertEquals("林小林", text(meInfo, R.id.tv_nickname));
+        assertEquals("走出去看看", user("1001").get("motto").getAsString());
+
+        meInfo.findViewById(R.id.rl_migrate_status).performClick();
+        android.app.AlertDialog status = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((RadioButton) status.findViewById(R.id.rb_iming)).isChecked());
+        ((RadioButton) status.findViewById(R.id.rb_imed)).setChecked(true);
+        status.findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> "IMED".equals(user("1001").get("im_state").getAsString()));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("已移民", text(meInfo, R.id.tv_status));
+        assertEquals("林小林", user("1001").get("name").getAsString());
+    }
+
+    @Test
+    public void j46TheEditorRefusesAnEmptyOrLongNicknameAndALongMottoWithoutSending() throws Exception {
+        AtMeInfo meInfo = openMeInfo();
+        int asked = server.requests.size();
+        edit(meInfo, R.id.rl_nickname, "  ");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        edit(meInfo, R.id.rl_nickname, "一二三四五六七八九十壹");
+        assertEquals("昵称不能超过10个字符", ShadowToast.getTextOfLatestToast());
+        edit(meInfo, R.id.rl_migrate_signature, "签名签名签名签名签名签名签名签名签名签名签名签名签名签名签名签");
+        assertEquals("不能超过30个字符哦", ShadowToast.getTextOfLatestToast());
+        edit(meInfo, R.id.rl_migrate_hobby, new String(new char[101]).replace('\0', '爱'));
+        assertEquals("不能超过100个字符哦", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertFalse(server.requests.subList(asked, server.requests.size()).contains("/personal_userinfo/updateUserInfo"));
+        assertEquals("小林", text(meInfo, R.id.tv_nickname));
+        assertEquals("小林", user("1001").get("name").getAsString());
     }
 }

@@ -227,6 +227,7 @@ public class DialogUtil {
         Application app = activity.getApplication();
         AlertDialog.Builder nationBuilder = new AlertDialog.Builder(activity);
         String user_status = PrefsHelper.getString2(app, " key_user_status", "");
+        PrefsHelper.putInt2(app, "im_status", Math.max(0, java.util.Arrays.asList(AppConstants.imStatuses).indexOf(user_status)));
 
         LinearLayout nationLayout = (LinearLayout) activity.getLayoutInflater().inflate(
                 R.layout.dialog_im_nation, null);
