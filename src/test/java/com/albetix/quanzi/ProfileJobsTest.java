@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.home.AtWelcome;
 import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
 import com.albetix.quanzi.activity.profile.AtLogin;
@@ -25,6 +34,10 @@ import com.albetix.quanzi.util.QuanziDataUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -65,10 +78,11 @@ public class ProfileJobsTest extends AppTestBase {
         return null;
     }
 
-    /** What a login (J36, another area's job) leaves behind for user 1001: its JSON and the profile keys; then AtMain with the prefetch done. */
+    /** What a login (J36, another area's job) leaves behind for user 1001: its JSON and the profile keys; then the app's start with the prefetch done. */
     AtMain startLoggedIn() throws Exception {
         String json = "{\"state\":0,\"data\":" + user("1001") + "}";
-        prefs().edit().putString("key_user_info_json", json).commit();
+        prefs().edit().putString("key_user_info_json", json).putBoolean("key_user_launch_first", false).commit();
+        Robolectric.buildActivity(AtWelcome.class).setup();
         QuanziDataUtils.saveUserInfo(app, json);
         AtMain main = startMain(true);
         waitFor(() -> !prefs().getString("key_nation_tag_json", "").isEmpty() && !prefs().getString("key_qa_tag_json", "").isEmpty());
@@ -191,5 +205,48 @@ public class ProfileJobsTest extends AppTestBase {
         assertFalse(server.requests.subList(asked, server.requests.size()).contains("/personal_userinfo/updateUserInfo"));
         assertEquals("小林", text(meInfo, R.id.tv_nickname));
         assertEquals("小林", user("1001").get("name").getAsString());
+    }
+
+    /** The gallery's side of ACTION_PICK: the picked image's file. */
+    public static class Gallery extends ContentProvider {
+        static String picked;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{picked});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void j47AnAvatarPickedFromTheGalleryIsScaledUploadedAndKept() throws Exception {
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap big = Bitmap.createBitmap(1024, 512, Bitmap.Config.ARGB_8888);
+        big.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            big.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.picked = photo.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        AtMeInfo meInfo = openMeInfo();
+
+        Intent pick = clickAndGetStarted(meInfo, R.id.rl_head);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(meInfo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> prefs().getString(AppConstants.userHeaderKey, "").endsWith("/upload/head/1001-1.jpg"));
+        String url = prefs().getString(AppConstants.userHeaderKey, "");
+        assertEquals(url, user("1001").get("head_url").getAsString());
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(128, uploaded.getWidth());
+            assertEquals(64, uploaded.getHeight());
+        }
     }
 }
