@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.home.AtWelcome;
 import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
+import com.albetix.quanzi.activity.profile.AtImNation;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMeInfo;
 import com.albetix.quanzi.activity.profile.AtMyConcern;
@@ -248,5 +250,52 @@ public class ProfileJobsTest extends AppTestBase {
             assertEquals(128, uploaded.getWidth());
             assertEquals(64, uploaded.getHeight());
         }
+    }
+
+    /** A country tag of AtImNation, by its name. */
+    static TextView countryTag(AtImNation a, String name) {
+        LinearLayout zone = a.findViewById(R.id.ll_zone);
+        for (int i = 0; i < zone.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) zone.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (((TextView) row.getChildAt(j)).getText().toString().equals(name)) return (TextView) row.getChildAt(j);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static boolean chosen(AtImNation a, String name) {
+        return countryTag(a, name).getCurrentTextColor() == Color.WHITE;
+    }
+
+    @Test
+    public void j48AtMostThreeTargetCountriesAreChosenAndSaved() throws Exception {
+        String[][] more = {{"澳大利亚", "103", "14"}, {"新西兰", "104", "15"}};
+        for (String[] c : more) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("name", c[0]);
+            tag.addProperty("value", c[1]);
+            tag.addProperty("cate", "国家");
+            server.db.getAsJsonArray("qaTags").add(tag);
+        }
+        JsonObject nz = new JsonObject();
+        nz.addProperty("id", "15");
+        nz.addProperty("title", "新西兰");
+        server.db.getAsJsonArray("nations").add(nz);
+        AtMeInfo meInfo = openMeInfo();
+        AtImNation nation = Robolectric.buildActivity(AtImNation.class, clickAndGetStarted(meInfo, R.id.rl_migrate_country)).setup().get();
+        assertTrue(chosen(nation, "美国"));
+        assertFalse(chosen(nation, "加拿大"));
+
+        countryTag(nation, "加拿大").performClick();
+        countryTag(nation, "澳大利亚").performClick();
+        countryTag(nation, "新西兰").performClick();
+        assertTrue(chosen(nation, "美国") && chosen(nation, "加拿大") && chosen(nation, "新西兰"));
+        assertFalse("the fourth replaces the last chosen", chosen(nation, "澳大利亚"));
+        nation.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(nation::isFinishing);
+        assertEquals("12,13,15", user("1001").get("im_nation").getAsString());
+        assertEquals("12,13,15,", prefs().getString(" key_user_nation", ""));
+        assertEquals("资料修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
