@@ -93,6 +93,9 @@ public class StubServer {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set themselves up on the first engine: now, before Robolectric puts Conscrypt first among the
+        // security providers, whose EC parameters would fail them for the whole JVM.
+        ctx.createSSLEngine();
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", this::handle);

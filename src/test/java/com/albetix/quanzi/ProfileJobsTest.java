@@ -16,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.app.DialogFragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,6 +33,7 @@ import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMeInfo;
 import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtMyTribe;
+import com.albetix.quanzi.activity.profile.AtPushSetting;
 import com.albetix.quanzi.activity.profile.AtSettings;
 import com.albetix.quanzi.util.QuanziDataUtils;
 import com.google.gson.JsonElement;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -297,5 +301,36 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("12,13,15", user("1001").get("im_nation").getAsString());
         assertEquals("12,13,15,", prefs().getString(" key_user_nation", ""));
         assertEquals("资料修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** AtSettings as the Me tab opens it. */
+    AtSettings openSettings(boolean loggedIn) throws Exception {
+        AtMain main = loggedIn ? startLoggedIn() : startMain(false);
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        return Robolectric.buildActivity(AtSettings.class, clickAndGetStarted(main, R.id.rl_setting)).setup().get();
+    }
+
+    static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void j49APushSwitchTurnedOffIsSentAndKept() throws Exception {
+        AtSettings settings = openSettings(true);
+        Intent toPush = clickAndGetStarted(settings, R.id.layout_at_settings_tv_push);
+        AtPushSetting push = Robolectric.buildActivity(AtPushSetting.class, toPush).setup().get();
+        tap(push.findViewById(R.id.push_sw4));
+        waitFor(() -> server.db.getAsJsonObject("pushSwitches").has("1001"));
+        assertEquals("{\"qa\":\"0\"}", server.db.getAsJsonObject("pushSwitches").get("1001").toString());
+        assertFalse(prefs().getBoolean("push_status_qa", true));
+
+        // read again, the switch shows off: a tap turns it on
+        tap(Robolectric.buildActivity(AtPushSetting.class, toPush).setup().get().findViewById(R.id.push_sw4));
+        waitFor(() -> "1".equals(server.db.getAsJsonObject("pushSwitches").getAsJsonObject("1001").get("qa").getAsString()));
+        assertTrue(prefs().getBoolean("push_status_qa", false));
     }
 }
