@@ -27,12 +27,14 @@ import android.widget.TextView;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.home.AtWelcome;
 import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
+import com.albetix.quanzi.activity.profile.AtAbout;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
 import com.albetix.quanzi.activity.profile.AtImNation;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMeInfo;
 import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtMyTribe;
+import com.albetix.quanzi.activity.profile.AtPswReset;
 import com.albetix.quanzi.activity.profile.AtPushSetting;
 import com.albetix.quanzi.activity.profile.AtSettings;
 import com.albetix.quanzi.util.QuanziDataUtils;
@@ -139,7 +141,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45LoggedOutTheMeTabAsksForLoginExceptForFeedback() throws Exception {
+    public void j45LoggedOutTheMeTabAndSettingsAskForLoginExceptForFeedback() throws Exception {
         AtMain main = startMain(false);
         main.findViewById(R.id.rl_tab_me).performClick();
         shadowOf(getMainLooper()).idle();
@@ -150,6 +152,12 @@ public class ProfileJobsTest extends AppTestBase {
             assertEquals("AtMain", login.getStringExtra(KEY));
         }
         assertStarts(AtFeedBack.class, clickAndGetStarted(main, R.id.layout_at_me_tv_feed_back));
+
+        AtSettings settings = Robolectric.buildActivity(AtSettings.class, clickAndGetStarted(main, R.id.rl_setting)).setup().get();
+        assertEquals(View.INVISIBLE, settings.findViewById(R.id.layout_at_settings_tv_logout).getVisibility());
+        Intent login = clickAndGetStarted(settings, R.id.layout_at_settings_tv_push);
+        assertStarts(AtLogin.class, login);
+        assertEquals("AtPushSetting", login.getStringExtra(KEY));
     }
 
     /** AtMeInfo as the Me tab opens it: its header tapped while logged in. */
@@ -332,5 +340,49 @@ public class ProfileJobsTest extends AppTestBase {
         tap(Robolectric.buildActivity(AtPushSetting.class, toPush).setup().get().findViewById(R.id.push_sw4));
         waitFor(() -> "1".equals(server.db.getAsJsonObject("pushSwitches").getAsJsonObject("1001").get("qa").getAsString()));
         assertTrue(prefs().getBoolean("push_status_qa", false));
+    }
+
+    @Test
+    public void j50TheSettingsScreenShowsThePhoneAndVersionAndItsRowsLeadOn() throws Exception {
+        AtSettings settings = openSettings(true);
+        assertEquals("13800000001", text(settings, R.id.tv_phone));
+        assertEquals("V 2.1.0", text(settings, R.id.layout_at_settings_tv_version));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_at_settings_tv_logout).getVisibility());
+        assertEquals("no app store is installed", View.GONE, settings.findViewById(R.id.tv_pingjia).getVisibility());
+        assertNull(clickAndGetStarted(settings, R.id.layout_at_settings_tv_account));
+        assertStarts(AtPswReset.class, clickAndGetStarted(settings, R.id.layout_at_settings_tv_psw));
+        assertStarts(AtPushSetting.class, clickAndGetStarted(settings, R.id.layout_at_settings_tv_push));
+        Intent toAbout = clickAndGetStarted(settings, R.id.layout_at_settings_tv_about);
+        AtAbout about = Robolectric.buildActivity(AtAbout.class, toAbout).setup().get();
+        assertEquals("http://m.portal.example/about/advantage.html", shadowOf(about.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j51TheUpdateCheckAtStartIsSilentAndTheManualOneSaysThereIsNoUpdate() throws Exception {
+        AtSettings settings = openSettings(true);
+        assertFalse(ShadowToast.showedToast("当前已是最新版本"));
+        settings.findViewById(R.id.layout_at_setting_rl_update).performClick();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j52FeedbackIsSentWithThePhoneAndThanksTheUserButEmptyFeedbackIsNot() throws Exception {
+        AtMain main = startLoggedIn();
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        AtFeedBack feedback = Robolectric.buildActivity(AtFeedBack.class, clickAndGetStarted(main, R.id.layout_at_me_tv_feed_back)).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_user_tel)).setText("13900000000");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        assertEquals("亲，给点建议吧~", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600);
+        ((EditText) feedback.findViewById(R.id.et_user_feedback)).setText(" 希望多些加拿大的内容 ");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.db.getAsJsonArray("feedback").size());
+        JsonObject sent = server.db.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("希望多些加拿大的内容#13900000000", sent.get("content").getAsString());
+        assertEquals("1001", sent.get("user").getAsString());
     }
 }
