@@ -131,6 +131,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("小林", text(main, R.id.layout_at_me_tv_name));
         assertEquals("移民中", text(main, R.id.tv_migrate_status));
         assertEquals("美国", text(main, R.id.tv_migrate_country));
+        assertFalse("the feedback guide shows once", prefs().getBoolean("guide_feed_new", true));
 
         assertStarts(AtMeInfo.class, clickAndGetStarted(main, R.id.layout_at_me_iv_person));
         assertStarts(AtSettings.class, clickAndGetStarted(main, R.id.rl_setting));
@@ -197,9 +198,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(((RadioButton) status.findViewById(R.id.rb_iming)).isChecked());
         ((RadioButton) status.findViewById(R.id.rb_imed)).setChecked(true);
         status.findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> "IMED".equals(user("1001").get("im_state").getAsString()));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("已移民", text(meInfo, R.id.tv_status));
+        waitFor(() -> "已移民".equals(text(meInfo, R.id.tv_status)));
+        assertEquals("IMED", user("1001").get("im_state").getAsString());
         assertEquals("林小林", user("1001").get("name").getAsString());
     }
 
