@@ -54,7 +54,7 @@ public class StubServer {
     static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new UserPagesArea(),
             new ProjectArea(), new WebArea()};
 
-    /** An area of the API: its answer to a request, a JsonObject (sent as JSON) or a String (sent as HTML), or null. */
+    /** An area of the API: its answer to a request, a JsonObject (sent as JSON), a String (sent as HTML), bytes (an image), or null. */
     interface Area {
         Object answer(StubServer s, Call c) throws IOException;
     }
@@ -93,6 +93,9 @@ public class StubServer {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set themselves up on the first engine: now, before Robolectric puts Conscrypt first among the
+        // security providers, whose EC parameters would fail them for the whole JVM.
+        ctx.createSSLEngine();
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", this::handle);
@@ -146,7 +149,8 @@ public class StubServer {
             } else {
                 Object a = answer(c);
                 if (a instanceof String) contentType = "text/html; charset=utf-8";
-                out = a.toString().getBytes(StandardCharsets.UTF_8);
+                if (a instanceof byte[]) contentType = "image/jpeg";
+                out = a instanceof byte[] ? (byte[]) a : a.toString().getBytes(StandardCharsets.UTF_8);
             }
             setCookie(ex.getResponseHeaders(), "HNBSESSIONID=" + c.sid + "; Path=/");
             ex.getResponseHeaders().add("Content-Type", contentType);
