@@ -37,6 +37,8 @@ public abstract class AppTestBase {
         for (String f : new String[]{"preferences", "editor"}) set(PrefsHelper.class, f, null);
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
+        // The app's folder, as AtWelcome sets it on each launch: left "", the posting jobs would clear this JVM's /tmp.
+        AppConstants.cachedName = app.getExternalFilesDir(null).getPath();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
     }
 
