@@ -102,6 +102,10 @@ public class FragHome$$ViewBinder<T extends FragHome> implements ButterKnife.Vie
           target.onClick(p0);
         }
       });
+    view = finder.findRequiredView(source, R.id.tv_qa_more, "method 'onClick'");
+    view.setOnClickListener(new HomeBinderClickListener1(this, target));
+    view = finder.findRequiredView(source, R.id.tv_qa_expert, "method 'onClick'");
+    view.setOnClickListener(new HomeBinderClickListener2(this, target));
   }
 
   @Override

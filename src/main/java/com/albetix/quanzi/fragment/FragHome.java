@@ -2,6 +2,7 @@ package com.albetix.quanzi.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -27,6 +28,8 @@ import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.daily.AtMyDaily;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.promotion.AtPromotionMore;
+import com.albetix.quanzi.activity.qa.AtHnbQa;
+import com.albetix.quanzi.activity.qa.AtQA;
 import com.albetix.quanzi.adapter.home.AdTheme;
 import com.albetix.quanzi.base.BaseFragment;
 import com.albetix.quanzi.base.BasicApplication;
@@ -549,7 +552,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
     }
 
 
-	@OnClick({R.id.tv_strategy_more, R.id.im_strategy_enter, R.id.tv_circle_more, R.id.im_circle_enter})
+	@OnClick({R.id.tv_strategy_more, R.id.im_strategy_enter, R.id.tv_circle_more, R.id.im_circle_enter, R.id.tv_qa_more, R.id.tv_qa_expert})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_strategy_more:
@@ -561,6 +564,12 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			case R.id.im_circle_enter:
 				EventTracker.trackClick("100040");
 				((AtMain)getActivity()).selectTab(1);
+				break;
+			case R.id.tv_qa_more:
+				UiUtils.startActivity(activity, AtHnbQa.class);
+				break;
+			case R.id.tv_qa_expert:
+				startActivity(new Intent(activity, AtQA.class).putExtra("home_qa_expert", true));
 				break;
 		}
 	}
