@@ -286,7 +286,7 @@ class QaArea implements StubServer.Area {
         if (q == null) return page("问题不存在", "", "问题不存在");
         q.addProperty("views", q.get("views").getAsInt() + 1);
         StringBuilder b = new StringBuilder("<h1>").append(esc(str(q, "title"))).append("</h1><p>").append(esc(str(q, "description"))).append("</p><p>");
-        for (String v : str(q, "labels").split(",")) b.append("<a href=\"ios:jumpIntoLabelList:").append(s.tagName(v)).append("\">").append(s.tagName(v)).append("</a> ");
+        for (String v : str(q, "labels").split(",")) b.append("<a href=\"ios:jumpIntoLabelList:").append(v).append("\">").append(s.tagName(v)).append("</a> ");
         b.append("</p>");
         for (JsonElement e : s.db.getAsJsonArray("answers")) {
             if (!str(e, "question").equals(qid)) continue;

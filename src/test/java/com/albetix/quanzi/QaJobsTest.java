@@ -5,21 +5,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.qa.AtAsk;
 import com.albetix.quanzi.activity.qa.AtHnbQa;
+import com.albetix.quanzi.activity.qa.AtQA;
+import com.albetix.quanzi.activity.qa.AtQAComment;
+import com.albetix.quanzi.activity.qa.AtQAReplyDetail;
+import com.albetix.quanzi.activity.qa.AtQASubject;
+import com.albetix.quanzi.activity.qa.AtSpecialistLists;
+import com.albetix.quanzi.activity.qa.AtTag;
+import com.albetix.quanzi.activity.qa.AtTagSubject;
+import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
+import com.albetix.quanzi.activity.notice.AtMyQa;
+import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.profile.AtMyQA;
+import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
+import com.google.gson.JsonObject;
 import com.albetix.quanzi.fragment.FragForQa;
+import com.google.gson.JsonElement;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -38,6 +65,12 @@ public class QaJobsTest extends AppTestBase {
         server.stop();
     }
 
+    /** Each test starts from the seed's state. */
+    @Before
+    public void freshServerState() throws Exception {
+        for (java.util.Map.Entry<String, JsonElement> e : new StubServer(StubServer.SEED).db.entrySet()) server.db.add(e.getKey(), e.getValue());
+    }
+
     /** The activity that the last tap started, created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -48,6 +81,7 @@ public class QaJobsTest extends AppTestBase {
 
     AtHnbQa openHub(boolean loggedIn) throws Exception {
         AtMain main = startMain(loggedIn);
+        waitFor(() -> !prefs().getString("key_qa_tag_json", "").isEmpty());
         main.findViewById(R.id.tv_qa_more).performClick();
         AtHnbQa hub = next(main, AtHnbQa.class);
         waitFor(() -> hub.getSupportFragmentManager().getFragments().size() == 2);
@@ -62,6 +96,64 @@ public class QaJobsTest extends AppTestBase {
         return b.toString();
     }
 
+    /** The first text view under the view that shows exactly this text. */
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void tapRow(RecyclerView list, String text) {
+        View v = withText(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** What a page of the stand-in server shows, as the WebView would load it. */
+    static String get(String url) throws Exception {
+        return get(url, "");
+    }
+
+    /** The page as the session's user sees it. */
+    static String get(String url, String session) throws Exception {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A call of the page's script into the app's bridge. */
+    static void js(WebView web, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
+    }
+
+    static boolean has(String table, String key, String value) {
+        for (JsonElement e : server.db.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) return true;
+        }
+        return false;
+    }
+
+    static RecyclerView featured(AtHnbQa hub) {
+        return (RecyclerView) hub.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    AtQAComment openQuestion701() throws Exception {
+        AtHnbQa hub = openHub(true);
+        tapRow(featured(hub), "加拿大技术移民要多久？");
+        return next(hub, AtQAComment.class);
+    }
+
     @Test
     public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBanner() throws Exception {
         AtHnbQa hub = openHub(false);
@@ -72,5 +164,254 @@ public class QaJobsTest extends AppTestBase {
         list.scrollToPosition(4);
         waitFor(() -> texts(list).contains("小林|加拿大移民|阿梅|美国签证|"));
         assertEquals("已有5个问题，搜索你关心的问题", ((TextView) hub.findViewById(R.id.et_search)).getHint().toString());
+    }
+
+    @Test
+    public void j26TheFilterTabListsTheQuestionsUnderTheChosenTags() throws Exception {
+        AtHnbQa hub = openHub(false);
+        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
+        withText(filter, "加拿大").performClick();
+        filter.findViewById(R.id.btn_sure).performClick();
+        RecyclerView found = filter.findViewById(R.id.recycler_view);
+        waitFor(() -> withText(found, "加拿大技术移民要多久？") != null);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_by_tag).getVisibility());
+        assertNotNull(withText(filter.findViewById(R.id.hor_scv), "加拿大"));
+        assertNull(withText(found, "每周一问：加拿大留学转移民"));
+    }
+
+    @Test
+    public void j27TheWebHubOpensFromTheHomeExpertsAndItsBridgeKeepsTheConsultLinkAndStartsAnAsk() throws Exception {
+        AtMain main = startMain(true);
+        main.findViewById(R.id.tv_qa_expert).performClick();
+        AtQA qa = next(main, AtQA.class);
+        WebView web = qa.findViewById(R.id.qaWebView);
+        String spec = "http://m.site.example/qa_question/spec.html";
+        assertEquals(spec, shadowOf(web).getLastLoadedUrl());
+        assertTrue(get(spec).contains("ios:createNewQa:1002:%E9%98%BF%E6%A2%85"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, spec, null);
+        js(web, "getOnlineConsultUrl", "http://m.site.example/kefu.html");
+        assertEquals("http://m.site.example/kefu.html", prefs().getString("url_consult_qa", ""));
+        client.shouldOverrideUrlLoading(web, "ios:createNewQa:1002:%E9%98%BF%E6%A2%85");
+        AtAsk ask = next(qa, AtAsk.class);
+        assertEquals("@阿梅", ((TextView) ask.findViewById(R.id.expert_nickname)).getText().toString());
+    }
+
+    @Test
+    public void j28AQuestionIsCollectedUncollectedAnsweredAndShared() throws Exception {
+        AtQAComment question = openQuestion701();
+        WebView web = question.findViewById(R.id.myQACommentWebView);
+        assertEquals("http://m.migration-qa.example/qa_question/detail/701.html", shadowOf(web).getLastLoadedUrl());
+        question.findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> has("favourites", "question", "701") && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        question.findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> !has("favourites", "question", "701"));
+        TextView answer = question.findViewById(R.id.et_answer);
+        answer.requestFocus();
+        answer.setText("建议先准备语言考试");
+        question.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> has("answers", "content", "建议先准备语言考试"));
+        waitFor(() -> question.getString(R.string.answer_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("http://m.migration-qa.example/qa_question/detail/701.html").contains("建议先准备语言考试"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        question.findViewById(R.id.ib_share).performClick();
+    }
+
+    @Test
+    public void j29AnAnswerOpensWithItsRepliesAndTakesAReply() throws Exception {
+        AtQAComment question = openQuestion701();
+        WebView web = question.findViewById(R.id.myQACommentWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoQuestionReply:/qa_answer/detail/801.html");
+        AtQAReplyDetail detail = next(question, AtQAReplyDetail.class);
+        String url = "http://m.askboard.example/qa_answer/detail/801.html";
+        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.myQACommentWebView)).getLastLoadedUrl());
+        ((TextView) detail.findViewById(R.id.et_answer)).setText("需要准备多少存款？");
+        detail.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> has("replies", "content", "需要准备多少存款？"));
+        assertTrue(get(url).contains("谢谢，很有帮助</p><p>小林: 需要准备多少存款？"));
+    }
+
+    @Test
+    public void j30TheWeeklySubjectTakesAQuestionUnderIt() throws Exception {
+        AtHnbQa hub = openHub(true);
+        tapRow(featured(hub), "每周一问：加拿大留学转移民");
+        AtQASubject subject = next(hub, AtQASubject.class);
+        WebView web = subject.findViewById(R.id.myQACommentWebView);
+        String url = "http://m.questions.example/qa_question/specialSubject?subject_id=61";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        String page = get(url);
+        assertTrue(page.contains("window.SUBJECT_ID='61';window.SPECIALIST='1001';window.LABEL='102'"));
+        js(web, "getSubjectId", "61");
+        js(web, "getSpecialist", "1001");
+        js(web, "getLabel", "102");
+        ((TextView) subject.findViewById(R.id.et_answer)).setText("留学毕业多久可以申请移民？");
+        subject.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> has("questions", "title", "留学毕业多久可以申请移民？"));
+        assertTrue(has("questions", "subject", "61"));
+        assertTrue(get(url).contains("留学毕业多久可以申请移民？"));
+    }
+
+    /** The ask screen from the hub's ask button, logged in. */
+    ActivityController<AtAsk> openAsk() throws Exception {
+        AtHnbQa hub = openHub(true);
+        hub.findViewById(R.id.tv_ask).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AtAsk.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AtAsk.class, intent).setup();
+    }
+
+    /** The tag of one of AtTag's four groups that shows this name. */
+    static TextView tagView(AtTag tag, String name) {
+        for (int group : new int[]{R.id.ll_zone, R.id.ll_project, R.id.ll_life, R.id.ll_process}) {
+            TextView found = withText(tag.findViewById(group), name);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    /** AtTag from the ask screen's tag row: taps the tags, confirms, and hands the result to the ask screen. */
+    static void pickTags(ActivityController<AtAsk> ask, String... names) {
+        ask.get().findViewById(R.id.rl_tag_container).performClick();
+        AtTag tag = next(ask.get(), AtTag.class);
+        for (String name : names) tagView(tag, name).performClick();
+        tag.findViewById(R.id.tv_actionbar_right).performClick();
+        Intent back = shadowOf(tag).getNextStartedActivity();
+        assertEquals(AtAsk.class.getName(), back.getComponent().getClassName());
+        ask.newIntent(back);
+    }
+
+    @Test
+    public void j31AQuestionAskedWithSuggestionsAndTagsShowsInTheListsAndUnderItsTags() throws Exception {
+        ActivityController<AtAsk> controller = openAsk();
+        AtAsk ask = controller.get();
+        TextView title = ask.findViewById(R.id.et_question_title);
+        title.setText("加拿大移民要准备什么");
+        android.widget.AutoCompleteTextView suggest = (android.widget.AutoCompleteTextView) title;
+        waitFor(() -> suggest.getAdapter() != null && suggest.getAdapter().getCount() == 1);
+        assertTrue(texts(suggest.getAdapter().getView(0, null, new android.widget.FrameLayout(ask))).contains("加拿大技术移民要多久？"));
+        title.setText("加拿大投资移民需要多少资产？");
+        ((TextView) ask.findViewById(R.id.et_question_describe)).setText("家庭资产两百万");
+        pickTags(controller, "加拿大", "投资移民");
+        assertEquals("加拿大、投资移民", ((TextView) ask.findViewById(R.id.tv_question_tag)).getText().toString());
+        ask.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(() -> has("questions", "title", "加拿大投资移民需要多少资产？"));
+        waitFor(ask::isFinishing);
+        assertEquals(ask.getString(R.string.ask_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(has("questions", "labels", "102,201"));
+        assertEquals("", prefs().getString("tagPrefKeyAtTag2", "x"));
+        AtHnbQa hub = openHub(false);
+        assertNotNull(withText(featured(hub), "加拿大投资移民需要多少资产？"));
+    }
+
+    @Test
+    public void j32AtMostThreeTagsArePickedAndHandedBackToTheAskScreen() throws Exception {
+        ActivityController<AtAsk> ask = openAsk();
+        ask.get().findViewById(R.id.rl_tag_container).performClick();
+        AtTag tag = next(ask.get(), AtTag.class);
+        for (String name : new String[]{"美国", "加拿大", "投资移民", "签证"}) tagView(tag, name).performClick();
+        tag.findViewById(R.id.tv_actionbar_right).performClick();
+        String[] picked = shadowOf(tag).getNextStartedActivity().getStringArrayExtra(KEY);
+        assertArrayEquals(new String[]{"美国", "加拿大", "签证"}, picked);
+        assertEquals(3, prefs().getString("tagPrefKeyAtTag2", "").split(",").length);
+        pickTags(ask, "教育");
+        assertEquals("美国、加拿大、教育", ((TextView) ask.get().findViewById(R.id.tv_question_tag)).getText().toString());
+    }
+
+    @Test
+    public void j33QuestionsUnderATagArePagedToTheLastPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+            q.addProperty("questionid", String.valueOf(1000 + i));
+            q.addProperty("title", "签证问题" + i);
+            q.addProperty("labels", "401");
+            q.addProperty("time", String.format("2026-11-%02d 08:00:00", i + 1));
+            server.db.getAsJsonArray("questions").add(q);
+        }
+        AtQAComment question = openQuestion701();
+        WebView web = question.findViewById(R.id.myQACommentWebView);
+        assertTrue(get("http://m.askboard.example/qa_question/detail/701.html").contains("ios:jumpIntoLabelList:401"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoLabelList:401");
+        AtTagSubject subject = next(question, AtTagSubject.class);
+        RecyclerView list = subject.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1 + 20 + 1);
+        assertEquals("签证", ((TextView) subject.findViewById(R.id.tv_actionbar_left)).getText().toString());
+        list.scrollToPosition(22);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 + 26 + 1);
+        int asked = server.requests.size();
+        list.scrollToPosition(28);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Thread.sleep(300);
+        assertFalse(server.requests.subList(asked, server.requests.size()).contains("/Qa_App/getIndexQuestionListByLabels"));
+    }
+
+    @Test
+    public void j34TheSpecialistListOpensAProfileAndAsksOne() throws Exception {
+        AtHnbQa hub = openHub(true);
+        RecyclerView list = featured(hub);
+        list.scrollToPosition(4);
+        waitFor(() -> withText(list, "阿梅") != null);
+        withText(list, "更多").performClick();
+        AtSpecialistLists specialists = next(hub, AtSpecialistLists.class);
+        RecyclerView rows = specialists.findViewById(R.id.rv_specialists);
+        waitFor(() -> withText(rows, "签证问题都可以问我") != null);
+        View row = withText(rows, "签证问题都可以问我");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        row.findViewById(R.id.btn_ask).performClick();
+        AtAsk ask = next(specialists, AtAsk.class);
+        assertEquals("@阿梅", ((TextView) ask.findViewById(R.id.expert_nickname)).getText().toString());
+        row.performClick();
+        Intent profile = shadowOf(specialists).getNextStartedActivity();
+        assertEquals(AtOtherUserCenter.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void j35MyQaPagesListMyNoticesQuestionsAnswersAndFavourites() throws Exception {
+        AtMain main = startMain(true);
+        main.findViewById(R.id.rl_home_msg).performClick();
+        AtHomeMsgCenter centre = next(main, AtHomeMsgCenter.class);
+        centre.findViewById(R.id.ll_home_qa).performClick();
+        AtMyQa notices = next(centre, AtMyQa.class);
+        String url = "http://m.portal.example/personal_qa/notice.html";
+        assertEquals(url, shadowOf(notices.webView).getLastLoadedUrl());
+        assertTrue(get(url, "seed-session-1001").contains("你的问题有了新回答"));
+        assertTrue(server.db.getAsJsonArray("notices").get(0).getAsJsonObject().get("read").getAsBoolean());
+        Intent push = new Intent(app, AtMyQA.class).putExtra(KEY, new String[]{"", "", ""});
+        AtMyQA mine = Robolectric.buildActivity(AtMyQA.class, push).setup().get();
+        String mineUrl = "http://m.migrant-portal.example/personal_qa.html";
+        assertEquals(mineUrl, shadowOf(mine.webView).getLastLoadedUrl());
+        server.db.getAsJsonArray("favourites").add(com.google.gson.JsonParser.parseString("{\"user\":\"1001\",\"question\":\"701\"}"));
+        String page = get(mineUrl, "seed-session-1001");
+        assertTrue(page, page.contains("我的回答</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p><p>技术移民快速通道一般六个月左右"));
+        assertTrue(page.endsWith("我的收藏</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p></body></html>"));
+    }
+
+    @Test
+    public void anAskIsCheckedBeforeItIsSentAndALoggedOutAskGoesToTheLogin() throws Exception {
+        ActivityController<AtAsk> controller = openAsk();
+        AtAsk ask = controller.get();
+        int asked = server.db.getAsJsonArray("questions").size();
+        TextView title = ask.findViewById(R.id.et_question_title);
+        View submit = ask.findViewById(R.id.tv_actionbar_right);
+        title.setText("移民吗？");
+        submit.performClick();
+        assertEquals(ask.getString(R.string._question_title_length), ShadowToast.getTextOfLatestToast());
+        title.setText(new String(new char[56]).replace('\0', '问'));
+        submit.performClick();
+        assertEquals(ask.getString(R.string._question_title_length), ShadowToast.getTextOfLatestToast());
+        title.setText("美国工作签证怎么办？");
+        submit.performClick();
+        assertEquals(ask.getString(R.string.question_tag_remind), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(asked, server.db.getAsJsonArray("questions").size());
+        prefs().edit().putBoolean("\u0192", false).commit();
+        submit.performClick();
+        Intent login = shadowOf(ask).getNextStartedActivity();
+        while (login != null && !login.getComponent().getClassName().equals(AtLogin.class.getName())) login = shadowOf(ask).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals("AtAsk", login.getStringExtra(KEY));
     }
 }
