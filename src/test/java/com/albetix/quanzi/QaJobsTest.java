@@ -164,6 +164,11 @@ public class QaJobsTest extends AppTestBase {
         list.scrollToPosition(4);
         waitFor(() -> texts(list).contains("小林|加拿大移民|阿梅|美国签证|"));
         assertEquals("已有5个问题，搜索你关心的问题", ((TextView) hub.findViewById(R.id.et_search)).getHint().toString());
+        list.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        withText(list, "免费评估").performClick();
+        Intent evaluate = shadowOf(hub).getNextStartedActivity();
+        assertEquals(com.albetix.quanzi.activity.evaluate.AtEvaluate.class.getName(), evaluate.getComponent().getClassName());
     }
 
     @Test
@@ -413,5 +418,42 @@ public class QaJobsTest extends AppTestBase {
         while (login != null && !login.getComponent().getClassName().equals(AtLogin.class.getName())) login = shadowOf(ask).getNextStartedActivity();
         assertNotNull(login);
         assertEquals("AtAsk", login.getStringExtra(KEY));
+    }
+
+    @Test
+    public void theFilterWantsATagAndItsCancelGoesBackToTheFeaturedTab() throws Exception {
+        AtHnbQa hub = openHub(false);
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
+        int asked = server.requests.size();
+        filter.findViewById(R.id.btn_sure).performClick();
+        assertEquals("您未选择任何标签", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertFalse(server.requests.subList(asked, server.requests.size()).contains("/Qa_App/getIndexQuestionListByLabels"));
+        filter.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void writingQaNeedsALoginInTheAppAndOnTheServer() throws Exception {
+        AtHnbQa hub = openHub(false);
+        hub.findViewById(R.id.tv_ask).performClick();
+        Intent login = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AtLogin.class.getName(), login.getComponent().getClassName());
+        assertEquals("AtHnbQA", login.getStringExtra(KEY));
+        tapRow(featured(hub), "加拿大技术移民要多久？");
+        AtQAComment question = next(hub, AtQAComment.class);
+        question.findViewById(R.id.iv_collect).performClick();
+        login = shadowOf(question).getNextStartedActivity();
+        assertEquals(AtLogin.class.getName(), login.getComponent().getClassName());
+        assertEquals("AtQAComment", login.getStringExtra(KEY));
+        String answer = "content=x&question_id=701&answer_id=&id=1001";
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://m.askboard.example/qa_answer/save.html").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"state\":1"));
+        assertFalse(has("answers", "content", "x"));
     }
 }
