@@ -183,6 +183,11 @@ public class QaJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_by_tag).getVisibility());
         assertNotNull(withText(filter.findViewById(R.id.hor_scv), "加拿大"));
         assertNull(withText(found, "每周一问：加拿大留学转移民"));
+        View chip = withText(filter.findViewById(R.id.hor_scv), "加拿大");
+        while (!(chip instanceof android.widget.RelativeLayout)) chip = (View) chip.getParent();
+        chip.performClick();
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.scroll_view).getVisibility());
+        assertEquals(View.GONE, filter.findViewById(R.id.ll_by_tag).getVisibility());
     }
 
     @Test
@@ -198,6 +203,11 @@ public class QaJobsTest extends AppTestBase {
         client.onPageStarted(web, spec, null);
         js(web, "getOnlineConsultUrl", "http://m.site.example/kefu.html");
         assertEquals("http://m.site.example/kefu.html", prefs().getString("url_consult_qa", ""));
+        qa.findViewById(R.id.ib_search).performClick();
+        ((TextView) qa.findViewById(R.id.search_et_input)).setText("技术移民");
+        qa.findViewById(R.id.tv_seacher).performClick();
+        assertEquals("http://m.site.example/qa_question/search.html?q=技术移民", shadowOf(web).getLastLoadedUrl());
+        assertTrue(get("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91").contains("加拿大技术移民要多久？"));
         client.shouldOverrideUrlLoading(web, "ios:createNewQa:1002:%E9%98%BF%E6%A2%85");
         AtAsk ask = next(qa, AtAsk.class);
         assertEquals("@阿梅", ((TextView) ask.findViewById(R.id.expert_nickname)).getText().toString());
