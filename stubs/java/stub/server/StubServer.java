@@ -221,8 +221,6 @@ public class StubServer {
                 if (c.user != null && str(n, "user").equals(str(c.user, "id"))) return ok(n);
             }
             return fail(null);
-        } else if (p.startsWith("/stat/")) {
-            return ok(null);
         }
         for (Area area : AREAS) {
             Object a = area.answer(this, c);

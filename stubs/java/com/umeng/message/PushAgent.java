@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK's PushAgent (not served by any registry): enable() registers the device
-// with a local token, the handlers are kept, and no message ever arrives.
+// with a local token; the handlers are kept, for the push service to hand them its messages (none arrives here).
 package com.umeng.message;
 
 import android.content.Context;
@@ -32,6 +32,10 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

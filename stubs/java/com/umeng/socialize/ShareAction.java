@@ -1,16 +1,27 @@
-// Stand-in for the Umeng share SDK's ShareAction (not served by any registry): there is no share board, so open() shares nothing.
+// Stand-in for the Umeng share SDK's ShareAction (not served by any registry): its share board lists the
+// platforms; a platform picked there counts as shared and is reported to the callback, except Sina, whose
+// client reports back later through the app's WBShareActivity.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.handler.SinaSsoHandler;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
+    private final Activity activity;
+    private SHARE_MEDIA[] list = SHARE_MEDIA.values();
+    private String title = "";
+    private UMShareListener callback;
+
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        this.list = list;
         return this;
     }
 
@@ -23,6 +34,7 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
@@ -31,9 +43,19 @@ public class ShareAction {
     }
 
     public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
         return this;
     }
 
     public void open() {
+        String[] names = new String[list.length];
+        for (int i = 0; i < list.length; i++) names[i] = list[i].name();
+        new AlertDialog.Builder(activity).setTitle(title).setItems(names, (dialog, which) -> {
+            if (list[which] == SHARE_MEDIA.SINA) {
+                ((SinaSsoHandler) UMShareAPI.get(activity).getHandler(SHARE_MEDIA.SINA)).pending = callback;
+            } else if (callback != null) {
+                callback.onResult(list[which]);
+            }
+        }).show();
     }
 }

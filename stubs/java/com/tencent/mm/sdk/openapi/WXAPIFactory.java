@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; requests go nowhere, callbacks answer "cancelled".
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; a pay request returns to the pay entry screen, other requests go nowhere, callbacks answer "cancelled" (unpaid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -26,7 +27,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!(req instanceof PayReq)) return false;
+                // The payment comes back unpaid, as WeChat answers the app's pay entry screen.
+                context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
             }
 
             @Override

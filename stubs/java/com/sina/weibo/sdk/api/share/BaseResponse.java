@@ -2,4 +2,7 @@
 package com.sina.weibo.sdk.api.share;
 
 public abstract class BaseResponse {
+    /** 0 shared, 1 cancelled, anything else failed. */
+    public int errCode;
+    public String errMsg;
 }

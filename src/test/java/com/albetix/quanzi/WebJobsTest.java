@@ -1,0 +1,371 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.albetix.quanzi.a.HomeInfoCache;
+import com.albetix.quanzi.activity.AtNation;
+import com.albetix.quanzi.activity.AtToAmerican;
+import com.albetix.quanzi.activity.AtVisa;
+import com.albetix.quanzi.activity.AtWebView;
+import com.albetix.quanzi.activity.AtWebViewDefault;
+import com.albetix.quanzi.activity.daily.AtMyDaily;
+import com.albetix.quanzi.activity.daily.AtMyDailyComment;
+import com.albetix.quanzi.activity.evaluate.AtEvaluateFeedBack;
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.house.AtRealEstateDetail;
+import com.albetix.quanzi.activity.house.AtRealEstateHome;
+import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.profile.AtMyAssess;
+import com.albetix.quanzi.activity.profile.AtMyQA;
+import com.albetix.quanzi.activity.profile.AtMyTribe;
+import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
+import com.albetix.quanzi.activity.profile.AtOtherUserInfo;
+import com.albetix.quanzi.activity.profile.AtPersonalChat;
+import com.albetix.quanzi.activity.project.AtOrderConsult;
+import com.albetix.quanzi.activity.project.AtReservation;
+import com.albetix.quanzi.activity.qa.AtQAComment;
+import com.albetix.quanzi.activity.theme.AtTheme;
+import com.albetix.quanzi.activity.theme.AtThemeComment;
+import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
+import com.albetix.quanzi.base.BasicApplication;
+import com.albetix.quanzi.model.theme.ThemeInfo;
+import com.albetix.quanzi.util.UiUtils;
+import com.albetix.quanzi.weibo.WBShareActivity;
+import com.albetix.quanzi.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** The web jobs J68–J73 (analysis/jobs.md): web pages, static pages, share, push, WeChat pay and stats. */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest extends AppTestBase {
+    static final String BANNER_PAGE = "http://m.app.example/project/reservation.html?project_id=3";
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** The home feed's caches keep their DAOs in statics: a new process starts with its own. */
+    @Before
+    public void freshHomeCache() throws Exception {
+        for (String f : new String[]{"instance", "homeInfoDao2"}) set(HomeInfoCache.class, f, null);
+        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
+    }
+
+    /** AtMain, then a tap on the home banner that links to a web page: the page's screen. */
+    AtWebViewDefault openBannerPage() throws Exception {
+        return Robolectric.buildActivity(AtWebViewDefault.class, tapBannerToAPage()).setup().get();
+    }
+
+    Intent tapBannerToAPage() throws Exception {
+        AtMain main = startMain(true);
+        ViewGroup banners = main.findViewById(R.id.guidePages);
+        waitFor(() -> banners.getChildCount() == 2);
+        Intent page = null;
+        for (int i = 0; i < banners.getChildCount() && page == null; i++) {
+            banners.getChildAt(i).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started.getComponent().getClassName().equals(AtWebViewDefault.class.getName())) page = started;
+        }
+        return page;
+    }
+
+    static Intent route(AtWebView screen, String link) {
+        shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, link);
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The page the server gives for a URL, asked with a session's cookie as the web view does. */
+    static String fetch(String url, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A call of the page's script on the app's bridge local_obj. */
+    static void js(WebView web, String method, String value) throws Exception {
+        java.lang.reflect.Method m = shadowOf(web).getJavascriptInterface("local_obj").getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(shadowOf(web).getJavascriptInterface("local_obj"), value);
+    }
+
+    @Test
+    public void j68AWebPageGetsTheAppsAgentAndBridgeAndItsButtonsWork() throws Exception {
+        AtWebViewDefault page = openBannerPage();
+        WebView web = page.webView;
+        assertEquals(BANNER_PAGE, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" " + AppConstants.appIdentifier));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, BANNER_PAGE);
+        js(web, "getShareTitle", "预约");
+        js(web, "getShareUrl", BANNER_PAGE);
+        js(web, "getProjectID", "3");
+        js(web, "getOnlineConsultUrl", "http://m.app.example/kefu.html");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.ib_share.getVisibility());
+        assertEquals("3", AtWebView.projectId);
+        assertEquals("http://m.app.example/kefu.html", prefs().getString("url_consult", ""));
+
+        page.findViewById(R.id.ib_share).performClick();
+        assertEquals("预约", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        page.findViewById(R.id.ib_call).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void j68TheLinkRouterOpensEachLinksScreen() throws Exception {
+        AtWebViewDefault page = openBannerPage();
+        Map<String, Class<?>> routes = new LinkedHashMap<>();
+        routes.put("http://m.portal.example/personal_chat/conversation/1002", AtPersonalChat.class);
+        routes.put("ios:jumpIntoQuestion:/qa_question/detail/701.html:701", AtQAComment.class);
+        routes.put("ios:jumpIntoFloor:/theme/commentDetail/9.html:9", AtThemeComment.class);
+        routes.put("ios:jumpIntoTheme:/theme/detail/501.html:501", AtTheme.class);
+        routes.put("ios:jumpIntoCOD:cnd/detail/7.html:7", AtMyDaily.class);
+        routes.put("ios:jumpIntoUserInfo:1002", AtOtherUserCenter.class);
+        routes.put("http://m.portal.example/assess/feedback.html", AtEvaluateFeedBack.class);
+        routes.put("ios:jumpIntoSingleTribe:5", AtTribeDetailNew.class);
+        routes.put("ios:jumpIntoPublic:http%3A%2F%2Fm.app.example%2Fproject%2Freservation.html%3Fproject_id%3D3", AtReservation.class);
+        routes.put("tel:4000000000", null);
+        for (Map.Entry<String, Class<?>> r : routes.entrySet()) {
+            Intent started = route(page, r.getKey());
+            if (r.getValue() == null) assertEquals(Intent.ACTION_DIAL, started.getAction());
+            else assertEquals(r.getKey(), r.getValue().getName(), started.getComponent().getClassName());
+        }
+        assertNull("a floor link without its id opens nothing", route(page, "ios:jumpIntoFloor:null:null"));
+        assertNull(route(page, "http://m.portal.example/other.html"));
+        assertEquals("http://m.portal.example/other.html", shadowOf(page.webView).getLastLoadedUrl());
+        route(page, "ios:hideBackButton");
+        assertEquals(View.GONE, page.imageButton.getVisibility());
+        route(page, "ios:showBackButton");
+        assertEquals(View.VISIBLE, page.imageButton.getVisibility());
+        assertNull("logged in, a login link does nothing", route(page, "ios:login"));
+
+        prefs().edit().putBoolean("\u0192", false).commit();
+        Intent login = route(page, "http://m.portal.example/personal_chat/conversation/1002");
+        assertEquals(AtLogin.class.getName(), login.getComponent().getClassName());
+        assertEquals("AtOtherUserCenter", login.getStringExtra(KEY));
+        route(page, "ios:back");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void j69TheStaticPagesLoadTheServersPages() throws Exception {
+        startMain(true);
+        Map<Class<? extends AtWebView>, String> pages = new LinkedHashMap<>();
+        pages.put(AtNation.class, "http://m.apphost.example/national/index.html");
+        pages.put(AtToAmerican.class, "http://m.apphost.example/bia.html");
+        pages.put(AtVisa.class, "http://m.apphost.example/visa/index");
+        pages.put(AtRealEstateHome.class, "http://m.portal.example/topic_eu_country.html");
+        for (Map.Entry<Class<? extends AtWebView>, String> p : pages.entrySet()) {
+            AtWebView screen = Robolectric.buildActivity(p.getKey()).setup().get();
+            assertEquals(p.getValue(), shadowOf(screen.webView).getLastLoadedUrl());
+            assertEquals(View.VISIBLE, screen.ib_share.getVisibility());
+        }
+        assertTrue(fetch("http://m.apphost.example/national/index.html", "").contains("<li>加拿大</li>"));
+        assertTrue(fetch("http://m.apphost.example/bia.html", "").contains("APP_SHARE_TITLE='赴美生活指南'"));
+        assertTrue(fetch("http://m.apphost.example/visa/index", "").contains("ios:login"));
+        assertTrue(fetch("http://m.apphost.example/visa/index", "seed-session-1001")
+                .contains("美国旅游签证 ￥1200 未支付 <a href=\"ios:jumpIntoPay:V20261201:wxpay\">"));
+
+        // A property on the real-estate page opens its own page, whose link books a visit.
+        AtWebView home = Robolectric.buildActivity(AtRealEstateHome.class).setup().get();
+        String link = fetch("http://m.portal.example/topic_eu_country.html", "").replaceAll("(?s).*href=\"(ios:jumpIntoPublic:[^\"]*31[^\"]*)\".*", "$1");
+        Intent detail = route(home, link);
+        assertEquals(AtRealEstateDetail.class.getName(), detail.getComponent().getClassName());
+        AtWebView property = Robolectric.buildActivity(AtRealEstateDetail.class, detail).setup().get();
+        assertEquals("http://m.portal.example/property/31.html", shadowOf(property.webView).getLastLoadedUrl());
+        assertTrue(fetch("http://m.portal.example/property/31.html", "").contains("葡萄牙 35万欧元"));
+
+        Intent user = new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1002.html");
+        assertEquals("http://m.site.example/personal_userinfo/user/1002.html",
+                shadowOf(Robolectric.buildActivity(AtOtherUserInfo.class, user).setup().get().webView).getLastLoadedUrl());
+        Intent consult = new Intent(app, AtOrderConsult.class).putExtra(KEY, new String[]{BANNER_PAGE, "", ""});
+        assertEquals(BANNER_PAGE, shadowOf(Robolectric.buildActivity(AtOrderConsult.class, consult).setup().get().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j70ShareReportsThePlatformsAnswer() throws Exception {
+        AtWebViewDefault page = openBannerPage();
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, BANNER_PAGE);
+        js(page.webView, "getShareTitle", "预约");
+        js(page.webView, "getShareUrl", BANNER_PAGE);
+        shadowOf(getMainLooper()).idle();
+        page.findViewById(R.id.ib_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("WEIXIN 分享成功", ShadowToast.getTextOfLatestToast());
+
+        // Sina answers later, when its client comes back to WBShareActivity.
+        page.findViewById(R.id.ib_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        Intent reply = new Intent(app, WBShareActivity.class).putExtra("_weibo_resp_errcode", 0);
+        assertTrue(Robolectric.buildActivity(WBShareActivity.class, reply).setup().get().isFinishing());
+        assertEquals("SINA 分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j70AWeiboReplyOfCancelOrErrorIsReportedAndNoReplyKeepsWaiting() throws Exception {
+        AtWebViewDefault page = openBannerPage();
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, BANNER_PAGE);
+        for (int code : new int[]{1, 2}) {
+            page.findViewById(R.id.ib_share).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            Robolectric.buildActivity(WBShareActivity.class, new Intent().putExtra("_weibo_resp_errcode", code)).setup();
+            assertEquals(code == 1 ? "SINA取消分享" : "SINA分享失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(Robolectric.buildActivity(WBShareActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void j71APushNotificationOpensItsPageWithTheSession() throws Exception {
+        startMain(true);
+        UMessage msg = new UMessage();
+        msg.extra = new LinkedHashMap<>();
+        msg.extra.put("ActivityPush", "http://m.portal.example/activity/9.html");
+        BasicApplication.getClickHandler().dealWithCustomAction(app, msg);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AtWebViewDefault.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        AtWebView page = Robolectric.buildActivity(AtWebViewDefault.class, opened).setup().get();
+        assertEquals("http://m.portal.example/activity/9.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("HNBSESSIONID=seed-session-1001", CookieManager.getInstance().getCookie("http://m.portal.example/activity/9.html"));
+
+        msg.custom = "签证材料已审核";
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, msg);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("签证材料已审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j71TheLastExtraKeyChoosesTheScreen() {
+        Map<String, Class<?>> routes = new LinkedHashMap<>();
+        routes.put("TribeUrl", AtTheme.class);
+        routes.put("Q&ANotice", AtMyQA.class);
+        routes.put("Q&AUrl", AtQAComment.class);
+        routes.put("TribeNotice", AtMyTribe.class);
+        routes.put("ProjectNotice", AtMyAssess.class);
+        routes.put("ReplyUrl", AtMyDailyComment.class);
+        routes.put("ActivityAward", AtWebViewDefault.class);
+        for (Map.Entry<String, Class<?>> r : routes.entrySet()) {
+            UMessage msg = new UMessage();
+            msg.extra = new LinkedHashMap<>();
+            msg.extra.put("ActivityPush", "http://m.portal.example/activity/9.html");
+            msg.extra.put(r.getKey(), "http://m.portal.example/x/1.html");
+            BasicApplication.getClickHandler().dealWithCustomAction(app, msg);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(r.getKey(), r.getValue().getName(), opened.getComponent().getClassName());
+            assertArrayEquals(new String[]{"http://m.portal.example/x/1.html", "", ""}, opened.getStringArrayExtra(KEY));
+        }
+        UMessage unknown = new UMessage();
+        unknown.extra = new LinkedHashMap<>();
+        unknown.extra.put("Other", "x");
+        BasicApplication.getClickHandler().dealWithCustomAction(app, unknown);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void j72WeChatPayOfAVisaOrderComesBackUnpaid() throws Exception {
+        startMain(true);
+        AtVisa visa = Robolectric.buildActivity(AtVisa.class).setup().get();
+        route(visa, "ios:jumpIntoPay:V20261201:wxpay");
+        JsonObject order = server.db.getAsJsonArray("visaOrders").get(0).getAsJsonObject();
+        waitFor(() -> order.get("prepay_id").getAsString().startsWith("wx"));
+        Intent wechat = null;
+        for (int i = 0; i < 100 && wechat == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            wechat = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals("V20261201", prefs().getString("key_visa_order_number", ""));
+        assertEquals("wxpay", order.get("pay_method").getAsString());
+        assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get().isFinishing());
+        assertEquals("unpaid", order.get("state").getAsString());
+        assertTrue(fetch("http://m.apphost.example/visa/index", "seed-session-1001").contains("未支付"));
+    }
+
+    @Test
+    public void j72ThePayInfoIsRefusedForAnotherUsersOrAnUnknownOrder() throws Exception {
+        startMain(true);
+        AtVisa visa = Robolectric.buildActivity(AtVisa.class).setup().get();
+        int asked = server.requests.size();
+        route(visa, "ios:jumpIntoPay:V404:wxpay");
+        prefs().edit().putString("key_session_id", "no-such-session").commit();
+        route(visa, "ios:jumpIntoPay:V20261201:wxpay");
+        waitFor(() -> server.requests.subList(asked, server.requests.size()).stream().filter("/pay/getVisaPayInfo"::equals).count() == 2);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", server.db.getAsJsonArray("visaOrders").get(0).getAsJsonObject().get("pay_method").getAsString());
+    }
+
+    /** The stats the server recorded under a path, by the page or click id they name. */
+    static boolean recorded(String path, String id) {
+        synchronized (server) {
+            for (JsonElement e : server.db.getAsJsonArray("stats")) {
+                JsonObject stat = e.getAsJsonObject();
+                if (stat.get("path").getAsString().equals(path) && stat.get("body").toString().contains("\"id\":\"" + id + "\"")) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j73StatsReachTheStatsHost() throws Exception {
+        Robolectric.buildActivity(AtWebViewDefault.class, tapBannerToAPage()).setup().pause();
+        waitFor(() -> recorded("/stat/pvApp", "FragHome") && recorded("/stat/clickApp", "100052")
+                && recorded("/stat/pvApp", "AtWebViewDefault") && recorded("/stat/timeApp", "AtWebViewDefault"));
+        JsonObject click = null;
+        for (JsonElement e : server.db.getAsJsonArray("stats")) if (e.toString().contains("100052")) click = e.getAsJsonObject();
+        assertEquals(BANNER_PAGE, click.getAsJsonObject("body").getAsJsonArray("click").get(0).getAsJsonObject()
+                .getAsJsonObject("content").get("url").getAsString());
+        assertEquals("1001", click.get("user").getAsString());
+    }
+}
