@@ -149,6 +149,11 @@ public class WebJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.ib_share.getVisibility());
         assertEquals("3", AtWebView.projectId);
         assertEquals("http://m.app.example/kefu.html", prefs().getString("url_consult", ""));
+        js(web, "reload", "");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(BANNER_PAGE, shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", BANNER_PAGE);
+        assertEquals("file:///android_asset/neterror.html", shadowOf(web).getLastLoadedUrl());
 
         page.findViewById(R.id.ib_share).performClick();
         assertEquals("预约", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -212,6 +217,10 @@ public class WebJobsTest extends AppTestBase {
         assertTrue(fetch("http://m.apphost.example/national/index.html", "").contains("<li>加拿大</li>"));
         assertTrue(fetch("http://m.apphost.example/bia.html", "").contains("APP_SHARE_TITLE='赴美生活指南'"));
         assertTrue(fetch("http://m.apphost.example/visa/index", "").contains("ios:login"));
+        prefs().edit().putBoolean("\u0192", false).commit();
+        Intent login = route(Robolectric.buildActivity(AtVisa.class).setup().get(), "ios:login");
+        assertEquals("after the login the visa page comes back", "AtVisa", login.getStringExtra(KEY));
+        prefs().edit().putBoolean("\u0192", true).commit();
         assertTrue(fetch("http://m.apphost.example/visa/index", "seed-session-1001")
                 .contains("美国旅游签证 ￥1200 未支付 <a href=\"ios:jumpIntoPay:V20261201:wxpay\">"));
 
