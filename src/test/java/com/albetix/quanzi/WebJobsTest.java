@@ -155,6 +155,13 @@ public class WebJobsTest extends AppTestBase {
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", BANNER_PAGE);
         assertEquals("file:///android_asset/neterror.html", shadowOf(web).getLastLoadedUrl());
 
+        android.net.Uri[][] picked = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(0, picked[0].length);
+
         page.findViewById(R.id.ib_share).performClick();
         assertEquals("预约", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         page.findViewById(R.id.ib_call).performClick();
