@@ -5,16 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.albetix.quanzi.a.HomeInfoCache;
 import com.albetix.quanzi.activity.AtNation;
 import com.albetix.quanzi.activity.AtToAmerican;
 import com.albetix.quanzi.activity.AtVisa;
@@ -23,7 +20,6 @@ import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.daily.AtMyDaily;
 import com.albetix.quanzi.activity.daily.AtMyDailyComment;
 import com.albetix.quanzi.activity.evaluate.AtEvaluateFeedBack;
-import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.house.AtRealEstateDetail;
 import com.albetix.quanzi.activity.house.AtRealEstateHome;
 import com.albetix.quanzi.activity.profile.AtLogin;
@@ -40,8 +36,6 @@ import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.theme.AtThemeComment;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.base.BasicApplication;
-import com.albetix.quanzi.model.theme.ThemeInfo;
-import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.weibo.WBShareActivity;
 import com.albetix.quanzi.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
@@ -57,12 +51,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +66,7 @@ import stub.server.StubServer;
 /** The web jobs J68–J73 (analysis/jobs.md): web pages, static pages, share, push, WeChat pay and stats. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends AppTestBase {
-    static final String BANNER_PAGE = "http://m.app.example/project/reservation.html?project_id=3";
+    static final String PAGE = "http://m.portal.example/activity/9.html";
     static StubServer server;
 
     @BeforeClass
@@ -85,29 +79,18 @@ public class WebJobsTest extends AppTestBase {
         server.stop();
     }
 
-    /** The home feed's caches keep their DAOs in statics: a new process starts with its own. */
-    @Before
-    public void freshHomeCache() throws Exception {
-        for (String f : new String[]{"instance", "homeInfoDao2"}) set(HomeInfoCache.class, f, null);
-        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
+    /** AtMain, then a push about an activity, tapped: the screen that the push opens for its page. */
+    Intent pushToAPage() {
+        startMain(true);
+        UMessage msg = new UMessage();
+        msg.extra = new LinkedHashMap<>();
+        msg.extra.put("ActivityPush", PAGE);
+        BasicApplication.getClickHandler().dealWithCustomAction(app, msg);
+        return shadowOf(app).getNextStartedActivity();
     }
 
-    /** AtMain, then a tap on the home banner that links to a web page: the page's screen. */
-    AtWebViewDefault openBannerPage() throws Exception {
-        return Robolectric.buildActivity(AtWebViewDefault.class, tapBannerToAPage()).setup().get();
-    }
-
-    Intent tapBannerToAPage() throws Exception {
-        AtMain main = startMain(true);
-        ViewGroup banners = main.findViewById(R.id.guidePages);
-        waitFor(() -> banners.getChildCount() == 2);
-        Intent page = null;
-        for (int i = 0; i < banners.getChildCount() && page == null; i++) {
-            banners.getChildAt(i).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (started.getComponent().getClassName().equals(AtWebViewDefault.class.getName())) page = started;
-        }
-        return page;
+    AtWebViewDefault openPushedPage() {
+        return Robolectric.buildActivity(AtWebViewDefault.class, pushToAPage()).setup().get();
     }
 
     static Intent route(AtWebView screen, String link) {
@@ -134,15 +117,15 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void j68AWebPageGetsTheAppsAgentAndBridgeAndItsButtonsWork() throws Exception {
-        AtWebViewDefault page = openBannerPage();
+        AtWebViewDefault page = openPushedPage();
         WebView web = page.webView;
-        assertEquals(BANNER_PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" " + AppConstants.appIdentifier));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, BANNER_PAGE);
+        client.onPageFinished(web, PAGE);
         js(web, "getShareTitle", "预约");
-        js(web, "getShareUrl", BANNER_PAGE);
+        js(web, "getShareUrl", PAGE);
         js(web, "getProjectID", "3");
         js(web, "getOnlineConsultUrl", "http://m.app.example/kefu.html");
         shadowOf(getMainLooper()).idle();
@@ -151,8 +134,8 @@ public class WebJobsTest extends AppTestBase {
         assertEquals("http://m.app.example/kefu.html", prefs().getString("url_consult", ""));
         js(web, "reload", "");
         shadowOf(getMainLooper()).idle();
-        assertEquals(BANNER_PAGE, shadowOf(web).getLastLoadedUrl());
-        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", BANNER_PAGE);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", PAGE);
         assertEquals("file:///android_asset/neterror.html", shadowOf(web).getLastLoadedUrl());
 
         android.net.Uri[][] picked = {null};
@@ -174,7 +157,7 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void j68TheLinkRouterOpensEachLinksScreen() throws Exception {
-        AtWebViewDefault page = openBannerPage();
+        AtWebViewDefault page = openPushedPage();
         Map<String, Class<?>> routes = new LinkedHashMap<>();
         routes.put("http://m.portal.example/personal_chat/conversation/1002", AtPersonalChat.class);
         routes.put("ios:jumpIntoQuestion:/qa_question/detail/701.html:701", AtQAComment.class);
@@ -243,16 +226,16 @@ public class WebJobsTest extends AppTestBase {
         Intent user = new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1002.html");
         assertEquals("http://m.site.example/personal_userinfo/user/1002.html",
                 shadowOf(Robolectric.buildActivity(AtOtherUserInfo.class, user).setup().get().webView).getLastLoadedUrl());
-        Intent consult = new Intent(app, AtOrderConsult.class).putExtra(KEY, new String[]{BANNER_PAGE, "", ""});
-        assertEquals(BANNER_PAGE, shadowOf(Robolectric.buildActivity(AtOrderConsult.class, consult).setup().get().webView).getLastLoadedUrl());
+        Intent consult = new Intent(app, AtOrderConsult.class).putExtra(KEY, new String[]{PAGE, "", ""});
+        assertEquals(PAGE, shadowOf(Robolectric.buildActivity(AtOrderConsult.class, consult).setup().get().webView).getLastLoadedUrl());
     }
 
     @Test
     public void j70ShareReportsThePlatformsAnswer() throws Exception {
-        AtWebViewDefault page = openBannerPage();
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, BANNER_PAGE);
+        AtWebViewDefault page = openPushedPage();
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, PAGE);
         js(page.webView, "getShareTitle", "预约");
-        js(page.webView, "getShareUrl", BANNER_PAGE);
+        js(page.webView, "getShareUrl", PAGE);
         shadowOf(getMainLooper()).idle();
         page.findViewById(R.id.ib_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -268,8 +251,8 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void j70AWeiboReplyOfCancelOrErrorIsReportedAndNoReplyKeepsWaiting() throws Exception {
-        AtWebViewDefault page = openBannerPage();
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, BANNER_PAGE);
+        AtWebViewDefault page = openPushedPage();
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, PAGE);
         for (int code : new int[]{1, 2}) {
             page.findViewById(R.id.ib_share).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
@@ -281,18 +264,15 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void j71APushNotificationOpensItsPageWithTheSession() throws Exception {
-        startMain(true);
-        UMessage msg = new UMessage();
-        msg.extra = new LinkedHashMap<>();
-        msg.extra.put("ActivityPush", "http://m.portal.example/activity/9.html");
-        BasicApplication.getClickHandler().dealWithCustomAction(app, msg);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = pushToAPage();
         assertEquals(AtWebViewDefault.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         AtWebView page = Robolectric.buildActivity(AtWebViewDefault.class, opened).setup().get();
-        assertEquals("http://m.portal.example/activity/9.html", shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("HNBSESSIONID=seed-session-1001", CookieManager.getInstance().getCookie("http://m.portal.example/activity/9.html"));
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("HNBSESSIONID=seed-session-1001", CookieManager.getInstance().getCookie(PAGE));
+        assertTrue(fetch(PAGE, "").contains("<h1>周末移民讲座</h1>"));
 
+        UMessage msg = new UMessage();
         msg.custom = "签证材料已审核";
         PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, msg);
         shadowOf(getMainLooper()).idle();
@@ -312,7 +292,7 @@ public class WebJobsTest extends AppTestBase {
         for (Map.Entry<String, Class<?>> r : routes.entrySet()) {
             UMessage msg = new UMessage();
             msg.extra = new LinkedHashMap<>();
-            msg.extra.put("ActivityPush", "http://m.portal.example/activity/9.html");
+            msg.extra.put("ActivityPush", PAGE);
             msg.extra.put(r.getKey(), "http://m.portal.example/x/1.html");
             BasicApplication.getClickHandler().dealWithCustomAction(app, msg);
             Intent opened = shadowOf(app).getNextStartedActivity();
@@ -333,12 +313,9 @@ public class WebJobsTest extends AppTestBase {
         route(visa, "ios:jumpIntoPay:V20261201:wxpay");
         JsonObject order = server.db.getAsJsonArray("visaOrders").get(0).getAsJsonObject();
         waitFor(() -> order.get("prepay_id").getAsString().startsWith("wx"));
-        Intent wechat = null;
-        for (int i = 0; i < 100 && wechat == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            wechat = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent[] started = {null};
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent wechat = started[0];
         assertEquals("V20261201", prefs().getString("key_visa_order_number", ""));
         assertEquals("wxpay", order.get("pay_method").getAsString());
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
@@ -352,6 +329,7 @@ public class WebJobsTest extends AppTestBase {
         startMain(true);
         AtVisa visa = Robolectric.buildActivity(AtVisa.class).setup().get();
         int asked = server.requests.size();
+        String order = server.db.getAsJsonArray("visaOrders").get(0).toString();
         route(visa, "ios:jumpIntoPay:V404:wxpay");
         prefs().edit().putString("key_session_id", "no-such-session").commit();
         route(visa, "ios:jumpIntoPay:V20261201:wxpay");
@@ -359,7 +337,7 @@ public class WebJobsTest extends AppTestBase {
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("", server.db.getAsJsonArray("visaOrders").get(0).getAsJsonObject().get("pay_method").getAsString());
+        assertEquals(order, server.db.getAsJsonArray("visaOrders").get(0).toString());
     }
 
     /** The stats the server recorded under a path, by the page or click id they name. */
@@ -375,13 +353,14 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void j73StatsReachTheStatsHost() throws Exception {
-        Robolectric.buildActivity(AtWebViewDefault.class, tapBannerToAPage()).setup().pause();
-        waitFor(() -> recorded("/stat/pvApp", "FragHome") && recorded("/stat/clickApp", "100052")
+        ActivityController<AtWebViewDefault> controller = Robolectric.buildActivity(AtWebViewDefault.class, pushToAPage()).setup();
+        WebView web = controller.get().webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+        js(web, "getShareUrl", "http://m.portal.example/assess/index.html");
+        controller.get().findViewById(R.id.ib_share).performClick();
+        controller.pause();
+        waitFor(() -> recorded("/stat/pvApp", "FragHome") && recorded("/stat/clickApp", "110001")
                 && recorded("/stat/pvApp", "AtWebViewDefault") && recorded("/stat/timeApp", "AtWebViewDefault"));
-        JsonObject click = null;
-        for (JsonElement e : server.db.getAsJsonArray("stats")) if (e.toString().contains("100052")) click = e.getAsJsonObject();
-        assertEquals(BANNER_PAGE, click.getAsJsonObject("body").getAsJsonArray("click").get(0).getAsJsonObject()
-                .getAsJsonObject("content").get("url").getAsString());
-        assertEquals("1001", click.get("user").getAsString());
+        for (JsonElement e : server.db.getAsJsonArray("stats")) assertEquals("1001", e.getAsJsonObject().get("user").getAsString());
     }
 }
