@@ -229,8 +229,6 @@ public class StubServer {
         } else if (p.endsWith("/Personal_Migrant/getRecentNotice")) {
             JsonObject notice = FeedArea.recentNotice(this, c.user);
             return notice != null ? ok(notice) : fail(null);
-        } else if (p.startsWith("/stat/")) {
-            return ok(null);
         }
         for (Area area : AREAS) {
             Object a = area.answer(this, c);

@@ -1,6 +1,7 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client; requests go nowhere.
-// WeChat answers a sign-in by starting the app's entry activity: its intent carries the response (the extras
-// "wx_auth_code" and "wx_err_code", 0 by default), which handleIntent hands on; any other intent answers "cancelled".
+// Stand-in for the old WeChat SDK's WXAPIFactory (not served by any registry): no WeChat client. A pay request returns
+// to the pay entry screen, unpaid; other requests go nowhere. WeChat answers a sign-in by starting the app's entry
+// activity: its intent carries the response (the extras "wx_auth_code" and "wx_err_code", 0 by default), which
+// handleIntent hands on; any other intent answers "cancelled".
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -29,7 +31,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!(req instanceof PayReq)) return false;
+                // The payment comes back unpaid, as WeChat answers the app's pay entry screen.
+                context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
             }
 
             @Override
