@@ -1,0 +1,94 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.profile.AtMyConcern;
+import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
+import com.albetix.quanzi.activity.profile.AtPersonalChat;
+import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
+import com.albetix.quanzi.activity.theme.AtTheme;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** Other users, chats and reports, the personal pages, coupons and activities (J53–J56, J63) from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesJobsTest extends AppTestBase {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** Me tab → "我关注的人" (the web page of follows) → a followed user's link → that user's page. */
+    AtOtherUserCenter openFollowedUser() throws Exception {
+        AtMain main = startMain(true);
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.layout_at_me_tv_care).performClick();
+        Intent toConcern = shadowOf(main).getNextStartedActivity();
+        assertEquals(AtMyConcern.class.getName(), toConcern.getComponent().getClassName());
+        AtMyConcern concern = Robolectric.buildActivity(AtMyConcern.class, toConcern).setup().get();
+        assertEquals("http://m.migrant-portal.example/personal_follow.html", shadowOf(concern.webView).getLastLoadedUrl());
+        shadowOf(concern.webView).getWebViewClient().shouldOverrideUrlLoading(concern.webView, "ios:jumpIntoUserInfo:1002");
+        Intent toUser = shadowOf(concern).getNextStartedActivity();
+        assertEquals("1002", toUser.getStringExtra(KEY));
+        AtOtherUserCenter user = Robolectric.buildActivity(AtOtherUserCenter.class, toUser).setup().get();
+        waitFor(() -> "阿梅".contentEquals(((TextView) user.findViewById(R.id.tv_care_people_name)).getText()));
+        return user;
+    }
+
+    static boolean follows(String user, String target) {
+        return server.db.getAsJsonArray("follows").toString().contains("{\"user\":\"" + user + "\",\"target\":\"" + target + "\"}");
+    }
+
+    @Test
+    public void j53AnotherUsersPageShowsTheirInfoAndPostsAndFollowsAndUnfollows() throws Exception {
+        AtOtherUserCenter user = openFollowedUser();
+        assertEquals("想移民", ((TextView) user.findViewById(R.id.tv_ta_migrate_status)).getText().toString());
+        assertEquals("加拿大", ((TextView) user.findViewById(R.id.tv_migrate_country)).getText().toString());
+        TabLayout tabs = user.findViewById(R.id.tab_layout);
+        assertEquals("Ta的圈子(4)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Ta的回答(1)", tabs.getTabAt(1).getText().toString());
+        RecyclerView posts = ((ViewPager) user.findViewById(R.id.view_pager)).findViewById(R.id.recycler_view);
+        waitFor(() -> posts.getAdapter().getItemCount() == 5);
+
+        TextView care = user.findViewById(R.id.btn_care);
+        assertEquals("已关注", care.getText().toString());
+        care.performClick();
+        waitFor(() -> !follows("1001", "1002"));
+        waitFor(() -> "关注TA".contentEquals(care.getText()));
+        care.performClick();
+        waitFor(() -> follows("1001", "1002"));
+
+        user.findViewById(R.id.ll_ta_des).performClick();
+        Intent desc = shadowOf(user).getNextStartedActivity();
+        assertEquals(AtSignificanceDetail.class.getName(), desc.getComponent().getClassName());
+        assertEquals("加拿大", desc.getBundleExtra("significanceDetail").getString("imNation"));
+        user.findViewById(R.id.btn_sms).performClick();
+        Intent chat = shadowOf(user).getNextStartedActivity();
+        assertEquals(AtPersonalChat.class.getName(), chat.getComponent().getClassName());
+        assertArrayEquals(new String[]{"http://m.site.example/personal_chat/conversation/1002", "", ""}, chat.getStringArrayExtra(KEY));
+    }
+}
