@@ -91,8 +91,18 @@ public class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "changeit".toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        // The JDK's own TLS, its tables built at once: where the app's JVM puts another provider first (Robolectric's
+        // Conscrypt), that one is set aside meanwhile, as the tables look up curves that it can't handle.
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        java.security.Provider first = java.security.Security.getProviders()[0];
+        boolean aside = !first.getName().startsWith("SUN");
+        if (aside) java.security.Security.removeProvider(first.getName());
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            if (aside) java.security.Security.insertProviderAt(first, 1);
+        }
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", this::handle);

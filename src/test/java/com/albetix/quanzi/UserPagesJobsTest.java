@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.albetix.quanzi.activity.home.AtMain;
@@ -16,13 +18,17 @@ import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.albetix.quanzi.activity.profile.AtPersonalChat;
 import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
 import com.albetix.quanzi.activity.theme.AtTheme;
+import com.albetix.quanzi.util.ToastUtils;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -39,6 +45,12 @@ public class UserPagesJobsTest extends AppTestBase {
     @AfterClass
     public static void stopTheServer() {
         server.stop();
+    }
+
+    /** The app's static caches that these jobs fill (the shared toast) start afresh, as in a new process. */
+    @Before
+    public void freshCaches() throws Exception {
+        set(ToastUtils.class, "toast", null);
     }
 
     /** Me tab → "我关注的人" (the web page of follows) → a followed user's link → that user's page. */
@@ -90,5 +102,26 @@ public class UserPagesJobsTest extends AppTestBase {
         Intent chat = shadowOf(user).getNextStartedActivity();
         assertEquals(AtPersonalChat.class.getName(), chat.getComponent().getClassName());
         assertArrayEquals(new String[]{"http://m.site.example/personal_chat/conversation/1002", "", ""}, chat.getStringArrayExtra(KEY));
+    }
+
+    @Test
+    public void j54APrivateChatOpensTheConversationAndReportsTheOtherUser() throws Exception {
+        AtOtherUserCenter user = openFollowedUser();
+        user.findViewById(R.id.btn_sms).performClick();
+        AtPersonalChat chat = Robolectric.buildActivity(AtPersonalChat.class, shadowOf(user).getNextStartedActivity()).setup().get();
+        assertEquals("http://m.site.example/personal_chat/conversation/1002", shadowOf(chat.webView).getLastLoadedUrl());
+
+        TextView more = chat.findViewById(R.id.tv_actionbar_right);
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.more_report_ta).performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(reasons.isShowing());
+        reasons.findViewById(R.id.xjgg).performClick();
+        assertFalse(reasons.isShowing());
+        waitFor(() -> server.db.getAsJsonArray("reports").toString().contains("{\"user\":\"1001\",\"target\":\"1002\",\"type\":\"虚假广告\"}"));
+        waitFor(() -> "举报成功，我们会尽快处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

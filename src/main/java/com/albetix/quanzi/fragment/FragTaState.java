@@ -148,7 +148,7 @@ public class FragTaState extends BaseFragment {
                 TextView textView = new TextView(getActivity());
                 textView.setText("没有更多内容");
                 tribeAdapter.setFooterView(textView, true);
-                tribeAdapter.notifyItemInserted(tribeAdapter.getItemCount() - 1);
+                tribeAdapter.notifyItemChanged(tribeAdapter.getItemCount() - 1);
                 return;
             }
             String url = "http://m.portal.example/Qa_App/getTribeInfoById?uid=" + uid
@@ -166,7 +166,7 @@ public class FragTaState extends BaseFragment {
                 TextView textView = new TextView(getActivity());
                 textView.setText("没有更多内容");
                 qaAdapter.setFooterView(textView, true);
-                qaAdapter.notifyItemInserted(qaAdapter.getItemCount() - 1);
+                qaAdapter.notifyItemChanged(qaAdapter.getItemCount() - 1);
                 return;
             }
             String url = "http://m.portal.example/Qa_App/getQaInfoById?uid=" + uid

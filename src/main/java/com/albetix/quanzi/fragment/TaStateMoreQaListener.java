@@ -26,7 +26,7 @@ class TaStateMoreQaListener implements Response.Listener {
 				TextView footer = new TextView(state.getActivity());
 				footer.setText("没有更多内容");
 				state.qaAdapter.setFooterView(footer, true);
-				state.qaAdapter.notifyItemInserted(state.qaAdapter.getItemCount() - 1);
+				state.qaAdapter.notifyItemChanged(state.qaAdapter.getItemCount() - 1);
 			} else {
 				state.qaList.addAll(objTaQa.data.list);
 				if (state.qaAdapter != null) {

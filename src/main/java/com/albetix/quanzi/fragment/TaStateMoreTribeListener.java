@@ -22,13 +22,13 @@ class TaStateMoreTribeListener implements Response.Listener {
             // The total is overwritten from every page, including an empty one.
             state.tribeTotal = objTaTribe.data.totle;
 
-            // An empty page ends paging, so an end-of-list footer is appended instead of data, and
+            // An empty page ends paging: the footer row, always there, turns into the end-of-list text, and
             // the list is left unchanged.
             if (objTaTribe.data.list.size() == 0) {
                 TextView footer = new TextView(state.getActivity());
                 footer.setText("没有更多内容");
                 state.tribeAdapter.setFooterView(footer, true);
-                state.tribeAdapter.notifyItemInserted(state.tribeAdapter.getItemCount() - 1);
+                state.tribeAdapter.notifyItemChanged(state.tribeAdapter.getItemCount() - 1);
             } else {
                 state.tribeList.addAll(objTaTribe.data.list);
                 if (state.tribeAdapter != null) {

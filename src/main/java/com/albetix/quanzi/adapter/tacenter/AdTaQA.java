@@ -54,6 +54,8 @@ public class AdTaQA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				// Uses the supplied footerView when showFooter is set, otherwise inflates a
 				// default footer. The wrapper is 50 dp tall and centers it.
 				View view = showFooter ? footerView : View.inflate(context, R.layout.recycler_footer, null);
+				// A footer row made again (the end-of-list text replacing it) takes the view from the old one.
+				if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
 				layout.removeAllViews();
 				layout.addView(view);
 				holder = new FooterViewHolder(layout);

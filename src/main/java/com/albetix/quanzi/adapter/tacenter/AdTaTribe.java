@@ -65,6 +65,8 @@ public class AdTaTribe extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // inflated.
                 View view = showFooter ? footerView : View.inflate(context, R.layout.recycler_footer, null);
 
+                // A footer row made again (the end-of-list text replacing it) takes the view from the old one.
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                 llFooter.removeAllViews();
                 llFooter.addView(view);
                 holder = new FooterViewHolder(llFooter);
