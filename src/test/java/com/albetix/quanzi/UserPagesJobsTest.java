@@ -12,12 +12,21 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.profile.AtFeedBack;
+import com.albetix.quanzi.activity.profile.AtMyAssess;
+import com.albetix.quanzi.activity.profile.AtMyJoinedTribe;
+import com.albetix.quanzi.activity.profile.AtMyProjectDetail;
+import com.albetix.quanzi.activity.profile.AtMyProjectNotice;
+import com.albetix.quanzi.activity.profile.AtMyTransact;
+import com.albetix.quanzi.activity.profile.AtMyTribe;
 import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.albetix.quanzi.activity.profile.AtPersonalChat;
 import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
 import com.albetix.quanzi.activity.theme.AtTheme;
+import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.util.ToastUtils;
 
 import org.junit.AfterClass;
@@ -123,5 +132,44 @@ public class UserPagesJobsTest extends AppTestBase {
         assertFalse(reasons.isShowing());
         waitFor(() -> server.db.getAsJsonArray("reports").toString().contains("{\"user\":\"1001\",\"target\":\"1002\",\"type\":\"虚假广告\"}"));
         waitFor(() -> "举报成功，我们会尽快处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static void assertPage(AtWebView page, String title, String url) {
+        assertEquals(title, ((TextView) page.findViewById(R.id.tv_actionbar_left)).getText().toString());
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j55ThePersonalWebPagesLoadTheirPagesAndRouteTheirLinks() throws Exception {
+        AtMain main = startMain(true);
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.layout_at_me_tv_tribe).performClick();
+        AtMyTribe tribe = Robolectric.buildActivity(AtMyTribe.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertPage(tribe, "我的圈子", "http://m.site.example/personal_tribe.html");
+        shadowOf(tribe.webView).getWebViewClient().shouldOverrideUrlLoading(tribe.webView, "http://m.forum.example/theme/detail/501.html");
+        Intent theme = shadowOf(tribe).getNextStartedActivity();
+        assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
+        assertArrayEquals(new String[]{"http://m.forum.example/theme/detail/501.html", "", ""}, theme.getStringArrayExtra(KEY));
+
+        AtMyJoinedTribe joined = Robolectric.buildActivity(AtMyJoinedTribe.class).setup().get();
+        assertPage(joined, "我加入的圈子", "http://m.migrant-portal.example/tribe/tribeListByJoiner.html");
+        shadowOf(joined.webView).getWebViewClient().shouldOverrideUrlLoading(joined.webView, "ios:jumpIntoSingleTribe:5");
+        Intent single = shadowOf(joined).getNextStartedActivity();
+        assertEquals(AtTribeDetailNew.class.getName(), single.getComponent().getClassName());
+        assertEquals("5", single.getStringExtra(KEY));
+
+        Intent push = new Intent().putExtra(KEY, new String[]{"ProjectNotice", "", ""});
+        assertPage(Robolectric.buildActivity(AtMyAssess.class, push).setup().get(), "我的评估", "http://m.migrant-portal.example/assess/myAssess.html");
+        assertPage(Robolectric.buildActivity(AtMyTransact.class).setup().get(), "我的事项", "http://m.site.example/Personal_Migrant/transact.html");
+        assertPage(Robolectric.buildActivity(AtMyProjectNotice.class).setup().get(), "行政事务通知书",
+                "http://m.migrant-portal.example/personal_migrant/noticePage.html");
+        Intent toDetail = new Intent().putExtra(KEY, "http://m.migrant-portal.example/personal_migrant/detail/3.html");
+        AtMyProjectDetail detail = Robolectric.buildActivity(AtMyProjectDetail.class, toDetail).setup().get();
+        assertEquals("http://m.migrant-portal.example/personal_migrant/detail/3.html", shadowOf(detail.webView).getLastLoadedUrl());
+        TextView feedback = detail.findViewById(R.id.tv_actionbar_right);
+        assertEquals("反馈", feedback.getText().toString());
+        feedback.performClick();
+        assertEquals(AtFeedBack.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
