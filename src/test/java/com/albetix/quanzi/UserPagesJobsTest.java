@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.albetix.quanzi.a.TicketCache;
 import com.albetix.quanzi.activity.AtWebView;
+import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
 import com.albetix.quanzi.activity.profile.AtMyAssess;
 import com.albetix.quanzi.activity.profile.AtMyJoinedTribe;
 import com.albetix.quanzi.activity.profile.AtMyProjectDetail;
 import com.albetix.quanzi.activity.profile.AtMyProjectNotice;
+import com.albetix.quanzi.activity.profile.AtMyTicket;
 import com.albetix.quanzi.activity.profile.AtMyTransact;
 import com.albetix.quanzi.activity.profile.AtMyTribe;
 import com.albetix.quanzi.activity.profile.AtMyConcern;
@@ -28,6 +32,8 @@ import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.util.ToastUtils;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,10 +62,11 @@ public class UserPagesJobsTest extends AppTestBase {
         server.stop();
     }
 
-    /** The app's static caches that these jobs fill (the shared toast) start afresh, as in a new process. */
+    /** The app's static caches that these jobs fill (the shared toast, the coupons' cache) start afresh, as in a new process. */
     @Before
     public void freshCaches() throws Exception {
         set(ToastUtils.class, "toast", null);
+        set(TicketCache.class, "instance", null);
     }
 
     /** Me tab → "我关注的人" (the web page of follows) → a followed user's link → that user's page. */
@@ -171,5 +178,37 @@ public class UserPagesJobsTest extends AppTestBase {
         assertEquals("反馈", feedback.getText().toString());
         feedback.performClick();
         assertEquals(AtFeedBack.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** My coupons, logged in as the seed's user 1001, once the three lists are in. */
+    AtMyTicket openCoupons() throws Exception {
+        startMain(true);
+        AtMyTicket coupons = Robolectric.buildActivity(AtMyTicket.class).setup().get();
+        waitFor(() -> ((ViewPager) coupons.findViewById(R.id.viewpager)).getAdapter() != null);
+        return coupons;
+    }
+
+    static String tabTexts(AtMyTicket coupons) {
+        TabLayout tabs = coupons.findViewById(R.id.tabLayout);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) b.append(tabs.getTabAt(i).getText()).append(' ');
+        return b.toString().trim();
+    }
+
+    @Test
+    public void j56MyCouponsSplitIntoUnusedExpiredAndUsedAndOpenTheirUse() throws Exception {
+        AtMyTicket coupons = openCoupons();
+        assertEquals("未使用(2) 已过期(1) 已使用(1)", tabTexts(coupons));
+        ViewPager pages = coupons.findViewById(R.id.viewpager);
+        RecyclerView unused = (RecyclerView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, unused.getChildCount());
+        TextView price = unused.getChildAt(0).findViewById(R.id.tv_ticket_price);
+        assertEquals("100", price.getText().toString());
+        unused.getChildAt(0).findViewById(R.id.fl_container).performClick();
+        Intent use = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(AtWebViewDefault.class.getName(), use.getComponent().getClassName());
+        assertArrayEquals(new String[]{"http://m.app.example/coupon/use/c1.html", "", ""}, use.getStringArrayExtra(KEY));
+        assertEquals(2, TicketCache.getInstance(app).loadTickets("unused").size());
     }
 }
