@@ -10,6 +10,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.albetix.quanzi.activity.profile.AtPersonalChat;
 import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
+import com.albetix.quanzi.activity.promotion.AtPromotionDetail;
+import com.albetix.quanzi.activity.promotion.AtPromotionMore;
+import com.albetix.quanzi.activity.promotion.AtPromotionUsual;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.util.ToastUtils;
@@ -210,5 +215,37 @@ public class UserPagesJobsTest extends AppTestBase {
         assertEquals(AtWebViewDefault.class.getName(), use.getComponent().getClassName());
         assertArrayEquals(new String[]{"http://m.app.example/coupon/use/c1.html", "", ""}, use.getStringArrayExtra(KEY));
         assertEquals(2, TicketCache.getInstance(app).loadTickets("unused").size());
+    }
+
+    @Test
+    public void j63TheActivitiesListSplitsIntoItsTabsAndOpensAnActivity() throws Exception {
+        AtMain main = startMain(false);
+        main.findViewById(R.id.tv_strategy_more).performClick();
+        Intent toMore = shadowOf(main).getNextStartedActivity();
+        assertEquals(AtPromotionMore.class.getName(), toMore.getComponent().getClassName());
+        AtPromotionMore more = Robolectric.buildActivity(AtPromotionMore.class, toMore).setup().get();
+        ViewPager pages = more.findViewById(R.id.viewpager);
+        waitFor(() -> pages.getAdapter() != null);
+        assertTrue(prefs().getString("promotion_more2_json", "").contains("周末线下讲座"));
+        TabLayout tabs = more.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("课堂", tabs.getTabAt(1).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView all = (ListView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView();
+        assertEquals(1, all.getAdapter().getCount() - all.getHeaderViewsCount());
+        ListView lectures = (ListView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
+        assertEquals(1, lectures.getAdapter().getCount() - lectures.getHeaderViewsCount());
+        View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+        assertEquals("周末线下讲座", ((TextView) row.findViewById(R.id.tv_promotion_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_is_newer).getVisibility());
+        row.findViewById(R.id.iv_promotion).performClick();
+        Intent theme = shadowOf(more).getNextStartedActivity();
+        assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
+        assertArrayEquals(new String[]{"http://m.forum.example/theme/detail/505.html", "", ""}, theme.getStringArrayExtra(KEY));
+
+        Intent toPage = new Intent().putExtra(KEY, new String[]{"http://m.forum.example/theme/detail/505.html", "", ""});
+        assertPage(Robolectric.buildActivity(AtPromotionDetail.class, toPage).setup().get(), "精选活动", "http://m.forum.example/theme/detail/505.html");
+        assertEquals("http://m.forum.example/theme/detail/505.html",
+                shadowOf(Robolectric.buildActivity(AtPromotionUsual.class, toPage).setup().get().webView).getLastLoadedUrl());
     }
 }
