@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +24,7 @@ import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
+import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMyAssess;
 import com.albetix.quanzi.activity.profile.AtMyJoinedTribe;
 import com.albetix.quanzi.activity.profile.AtMyProjectDetail;
@@ -34,9 +39,11 @@ import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
 import com.albetix.quanzi.activity.promotion.AtPromotionDetail;
 import com.albetix.quanzi.activity.promotion.AtPromotionMore;
 import com.albetix.quanzi.activity.promotion.AtPromotionUsual;
+import com.albetix.quanzi.activity.qa.AtAsk;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.util.ToastUtils;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -90,6 +97,12 @@ public class UserPagesJobsTest extends AppTestBase {
         AtOtherUserCenter user = Robolectric.buildActivity(AtOtherUserCenter.class, toUser).setup().get();
         waitFor(() -> "阿梅".contentEquals(((TextView) user.findViewById(R.id.tv_care_people_name)).getText()));
         return user;
+    }
+
+    static long asked(String path) {
+        synchronized (server) {
+            return server.requests.stream().filter(path::equals).count();
+        }
     }
 
     static boolean follows(String user, String target) {
@@ -247,5 +260,89 @@ public class UserPagesJobsTest extends AppTestBase {
         assertPage(Robolectric.buildActivity(AtPromotionDetail.class, toPage).setup().get(), "精选活动", "http://m.forum.example/theme/detail/505.html");
         assertEquals("http://m.forum.example/theme/detail/505.html",
                 shadowOf(Robolectric.buildActivity(AtPromotionUsual.class, toPage).setup().get().webView).getLastLoadedUrl());
+    }
+
+    AtOtherUserCenter openUser(String uid) throws Exception {
+        AtOtherUserCenter user = Robolectric.buildActivity(AtOtherUserCenter.class, new Intent().putExtra(KEY, uid)).setup().get();
+        waitFor(() -> ((TextView) user.findViewById(R.id.tv_care_people_name)).getText().length() > 0);
+        return user;
+    }
+
+    @Test
+    public void anExpertsPageTakesAQuestionAndALoggedOutVisitorIsSentToTheLogin() throws Exception {
+        server.db.getAsJsonObject("sessions").addProperty("session-1002", "1002");
+        prefs().edit().putBoolean("\u0192", true).putString("key_session_id", "session-1002").commit();
+        AtOtherUserCenter expert = openUser("1001");
+        assertEquals("资深移民顾问", ((TextView) expert.findViewById(R.id.tv_ta_migrate_status)).getText().toString());
+        assertEquals("好评率:98%", ((TextView) expert.findViewById(R.id.tv_migrate_country)).getText().toString());
+        assertEquals("十年北美移民经验", ((TextView) expert.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals(View.VISIBLE, expert.findViewById(R.id.ll_btn_container).getVisibility());
+        expert.findViewById(R.id.btn_ask).performClick();
+        Intent ask = shadowOf(expert).getNextStartedActivity();
+        assertEquals(AtAsk.class.getName(), ask.getComponent().getClassName());
+        assertArrayEquals(new String[]{"1001", "%E5%B0%8F%E6%9E%97", ""}, ask.getStringArrayExtra(KEY));
+        expert.findViewById(R.id.btn_care).performClick();
+        waitFor(() -> follows("1002", "1001"));
+
+        prefs().edit().putBoolean("\u0192", false).putString("key_session_id", "").commit();
+        AtOtherUserCenter user = openUser("1002");
+        assertEquals(View.GONE, user.findViewById(R.id.ll_btn_container).getVisibility());
+        assertEquals("关注TA", ((TextView) user.findViewById(R.id.btn_care)).getText().toString());
+        for (int button : new int[]{R.id.btn_care, R.id.btn_sms}) {
+            user.findViewById(button).performClick();
+            Intent login = shadowOf(user).getNextStartedActivity();
+            assertEquals(AtLogin.class.getName(), login.getComponent().getClassName());
+            assertEquals("AtOtherUserCenter", login.getStringExtra(KEY));
+        }
+        assertTrue(follows("1001", "1002"));
+    }
+
+    @Test
+    public void offlineTheCouponsComeFromTheirCacheAndWithoutOneNoPagesAreBuilt() throws Exception {
+        openCoupons();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        long asked = asked("/coupon/appGetUserCoupon");
+        AtMyTicket cached = Robolectric.buildActivity(AtMyTicket.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("未使用(2) 已过期(1) 已使用(1)", tabTexts(cached));
+        assertEquals(app.getString(R.string.without_network), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        for (String list : new String[]{"unused", "used", "expired"}) TicketCache.getInstance(app).deleteByKey(list);
+        AtMyTicket empty = Robolectric.buildActivity(AtMyTicket.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertNull(((ViewPager) empty.findViewById(R.id.viewpager)).getAdapter());
+        assertEquals(asked, asked("/coupon/appGetUserCoupon"));
+    }
+
+    static String firstTitle(AtPromotionMore more) {
+        ListView all = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) more.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+        return ((TextView) row.findViewById(R.id.tv_promotion_title)).getText().toString();
+    }
+
+    @Test
+    public void theActivitiesComeFromTheirCacheUntilAPullRefreshFindsThemChanged() throws Exception {
+        AtPromotionMore first = Robolectric.buildActivity(AtPromotionMore.class).setup().get();
+        waitFor(() -> ((ViewPager) first.findViewById(R.id.viewpager)).getAdapter() != null);
+        JsonObject activity = server.db.getAsJsonArray("activities").get(0).getAsJsonObject();
+        activity.addProperty("list_title", "周末线下讲座（改期）");
+        try {
+            AtPromotionMore more = Robolectric.buildActivity(AtPromotionMore.class).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, asked("/cnd/getAllActivityInfo"));
+            assertEquals("周末线下讲座", firstTitle(more));
+
+            ListView all = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) more.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+                all.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+            }
+            waitFor(() -> asked("/cnd/getAllActivityInfo") == 2 && prefs().getString("promotion_more2_json", "").contains("改期"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("周末线下讲座（改期）", firstTitle(more));
+        } finally {
+            activity.addProperty("list_title", "周末线下讲座");
+        }
     }
 }

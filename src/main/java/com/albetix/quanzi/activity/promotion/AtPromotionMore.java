@@ -103,7 +103,8 @@ public class AtPromotionMore extends FragmentActivity implements
 	final void setupViewPager() {
 		pagerAdapter = new PromotionPagerAdapter(getSupportFragmentManager(), this);
 		viewpager.setAdapter(pagerAdapter);
-		tab_layout.setTabsFromPagerAdapter(pagerAdapter);
+		// setupWithViewPager fills the tabs from the adapter; setTabsFromPagerAdapter before it left the
+		// library's observer half-moved, so that a rebuild on refresh threw.
 		tab_layout.setupWithViewPager(viewpager);
 		tab_layout.setTabMode(TabLayout.MODE_FIXED);
 		tab_layout.setTabTextColors(Color.LTGRAY, getResources().getColor(R.color.btn_bkg_default_blue));
