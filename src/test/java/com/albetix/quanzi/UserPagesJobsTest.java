@@ -323,6 +323,7 @@ public class UserPagesJobsTest extends AppTestBase {
 
     @Test
     public void theActivitiesComeFromTheirCacheUntilAPullRefreshFindsThemChanged() throws Exception {
+        long before = asked("/cnd/getAllActivityInfo");
         AtPromotionMore first = Robolectric.buildActivity(AtPromotionMore.class).setup().get();
         waitFor(() -> ((ViewPager) first.findViewById(R.id.viewpager)).getAdapter() != null);
         JsonObject activity = server.db.getAsJsonArray("activities").get(0).getAsJsonObject();
@@ -330,7 +331,7 @@ public class UserPagesJobsTest extends AppTestBase {
         try {
             AtPromotionMore more = Robolectric.buildActivity(AtPromotionMore.class).setup().get();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(1, asked("/cnd/getAllActivityInfo"));
+            assertEquals(before + 1, asked("/cnd/getAllActivityInfo"));
             assertEquals("周末线下讲座", firstTitle(more));
 
             ListView all = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) more.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
@@ -338,7 +339,7 @@ public class UserPagesJobsTest extends AppTestBase {
             for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
                 all.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
             }
-            waitFor(() -> asked("/cnd/getAllActivityInfo") == 2 && prefs().getString("promotion_more2_json", "").contains("改期"));
+            waitFor(() -> asked("/cnd/getAllActivityInfo") == before + 2 && prefs().getString("promotion_more2_json", "").contains("改期"));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("周末线下讲座（改期）", firstTitle(more));
         } finally {
