@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import com.albetix.quanzi.a.TicketCache;
 import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.project.AtOnlineConsult;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMyAssess;
@@ -227,6 +229,12 @@ public class UserPagesJobsTest extends AppTestBase {
         Intent use = shadowOf(coupons).getNextStartedActivity();
         assertEquals(AtWebViewDefault.class.getName(), use.getComponent().getClassName());
         assertArrayEquals(new String[]{"http://m.app.example/coupon/use/c1.html", "", ""}, use.getStringArrayExtra(KEY));
+        unused.getChildAt(1).findViewById(R.id.fl_container).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment tips = (DialogFragment) coupons.getFragmentManager().findFragmentByTag("TipsDialog");
+        assertEquals("使用说明：到店出示即可使用", ((TextView) tips.getDialog().findViewById(R.id.tv_desc)).getText().toString());
+        tips.getDialog().findViewById(R.id.rl_online).performClick();
+        assertEquals(AtOnlineConsult.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, TicketCache.getInstance(app).loadTickets("unused").size());
     }
 
