@@ -77,7 +77,7 @@ class UserPagesArea implements StubServer.Area {
                 o.addProperty("image_url", str(e, "list_img"));
                 o.addProperty("title", str(e, "list_title"));
                 o.addProperty("url", str(e, "url"));
-                o.addProperty("isnew", str(e, "activity_time").compareTo(LocalDate.now().toString()) > 0 ? "1" : "0");
+                o.addProperty("isnew", str(e, "end_time").compareTo(LocalDate.now().toString()) > 0 ? "1" : "0");
                 o.addProperty("seenum", str(e, "follow_num"));
                 o.addProperty("type", str(e, "kind"));
                 list.add(o);

@@ -28,13 +28,13 @@ import com.albetix.quanzi.activity.project.AtOnlineConsult;
 import com.albetix.quanzi.activity.profile.AtFeedBack;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.albetix.quanzi.activity.profile.AtMyAssess;
+import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtMyJoinedTribe;
 import com.albetix.quanzi.activity.profile.AtMyProjectDetail;
 import com.albetix.quanzi.activity.profile.AtMyProjectNotice;
 import com.albetix.quanzi.activity.profile.AtMyTicket;
 import com.albetix.quanzi.activity.profile.AtMyTransact;
 import com.albetix.quanzi.activity.profile.AtMyTribe;
-import com.albetix.quanzi.activity.profile.AtMyConcern;
 import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.albetix.quanzi.activity.profile.AtPersonalChat;
 import com.albetix.quanzi.activity.profile.AtSignificanceDetail;
@@ -45,9 +45,11 @@ import com.albetix.quanzi.activity.qa.AtAsk;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.util.ToastUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -107,6 +109,13 @@ public class UserPagesJobsTest extends AppTestBase {
         }
     }
 
+    /** The rows of a seed table that belong to a user. */
+    static int countOf(String table, String uid) {
+        int n = 0;
+        if (server.db.has(table)) for (JsonElement e : server.db.getAsJsonArray(table)) if (e.getAsJsonObject().get("user").getAsString().equals(uid)) n++;
+        return n;
+    }
+
     static boolean follows(String user, String target) {
         return server.db.getAsJsonArray("follows").toString().contains("{\"user\":\"" + user + "\",\"target\":\"" + target + "\"}");
     }
@@ -117,10 +126,16 @@ public class UserPagesJobsTest extends AppTestBase {
         assertEquals("想移民", ((TextView) user.findViewById(R.id.tv_ta_migrate_status)).getText().toString());
         assertEquals("加拿大", ((TextView) user.findViewById(R.id.tv_migrate_country)).getText().toString());
         TabLayout tabs = user.findViewById(R.id.tab_layout);
-        assertEquals("Ta的圈子(4)", tabs.getTabAt(0).getText().toString());
-        assertEquals("Ta的回答(1)", tabs.getTabAt(1).getText().toString());
+        int postCount = countOf("themes", "1002") + countOf("comments", "1002");
+        assertEquals("Ta的圈子(" + postCount + ")", tabs.getTabAt(0).getText().toString());
+        assertEquals("Ta的回答(" + (countOf("questions", "1002") + countOf("answers", "1002")) + ")", tabs.getTabAt(1).getText().toString());
         RecyclerView posts = ((ViewPager) user.findViewById(R.id.view_pager)).findViewById(R.id.recycler_view);
-        waitFor(() -> posts.getAdapter().getItemCount() == 5);
+        waitFor(() -> posts.getAdapter().getItemCount() == Math.min(postCount, 10) + 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        posts.getChildAt(0).performClick();
+        Intent theme = shadowOf(user).getNextStartedActivity();
+        assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
+        assertTrue(theme.getStringArrayExtra(KEY)[0].matches("http://m\\.forum\\.example/theme/detail/\\d+\\.html"));
 
         TextView care = user.findViewById(R.id.btn_care);
         assertEquals("已关注", care.getText().toString());
@@ -253,12 +268,15 @@ public class UserPagesJobsTest extends AppTestBase {
         assertEquals("课堂", tabs.getTabAt(1).getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView all = (ListView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView();
-        assertEquals(1, all.getAdapter().getCount() - all.getHeaderViewsCount());
+        assertEquals(server.db.getAsJsonArray("activities").size(), all.getAdapter().getCount() - all.getHeaderViewsCount());
         ListView lectures = (ListView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
-        assertEquals(1, lectures.getAdapter().getCount() - lectures.getHeaderViewsCount());
+        int lectureCount = 0;
+        for (JsonElement e : server.db.getAsJsonArray("activities")) if ("class".equals(e.getAsJsonObject().has("kind") ? e.getAsJsonObject().get("kind").getAsString() : "")) lectureCount++;
+        assertEquals(lectureCount, lectures.getAdapter().getCount() - lectures.getHeaderViewsCount());
         View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
         assertEquals("周末线下讲座", ((TextView) row.findViewById(R.id.tv_promotion_title)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_is_newer).getVisibility());
+        boolean open = server.db.getAsJsonArray("activities").get(0).getAsJsonObject().get("end_time").getAsString().compareTo(LocalDate.now().toString()) > 0;
+        assertEquals(open ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.iv_is_newer).getVisibility());
         row.findViewById(R.id.iv_promotion).performClick();
         Intent theme = shadowOf(more).getNextStartedActivity();
         assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
