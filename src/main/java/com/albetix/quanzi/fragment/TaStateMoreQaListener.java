@@ -20,7 +20,7 @@ class TaStateMoreQaListener implements Response.Listener {
 	public void handleQaPage(ObjTaQa objTaQa) {
 		if (objTaQa != null && objTaQa.data != null) {
 			state.qaTotal = objTaQa.data.totle;
-			// An empty page appends an end-of-list footer; a page with items is appended and the
+			// An empty page turns the footer row into the end-of-list text; a page with items is appended and the
 			// adapter is notified.
 			if (objTaQa.data.list.size() == 0) {
 				TextView footer = new TextView(state.getActivity());
