@@ -54,7 +54,7 @@ public class StubServer {
     static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new UserPagesArea(),
             new ProjectArea(), new WebArea()};
 
-    /** An area of the API: its answer to a request, a JsonObject (sent as JSON) or a String (sent as HTML), or null. */
+    /** An area of the API: its answer to a request, a JsonObject (sent as JSON), a String (sent as HTML), bytes (a stored file), or null. */
     interface Area {
         Object answer(StubServer s, Call c) throws IOException;
     }
@@ -144,7 +144,8 @@ public class StubServer {
             } else {
                 Object a = answer(c);
                 if (a instanceof String) contentType = "text/html; charset=utf-8";
-                out = a.toString().getBytes(StandardCharsets.UTF_8);
+                if (a instanceof byte[]) contentType = "image/jpeg";
+                out = a instanceof byte[] ? (byte[]) a : a.toString().getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().add("Set-Cookie", "HNBSESSIONID=" + c.sid + "; Path=/");
             ex.getResponseHeaders().add("Content-Type", contentType);

@@ -1,0 +1,301 @@
+package com.albetix.quanzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albetix.quanzi.activity.home.AtMain;
+import com.albetix.quanzi.activity.theme.AtPostTheme;
+import com.albetix.quanzi.activity.theme.AtTheme;
+import com.albetix.quanzi.activity.theme.AtThemeComment;
+import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
+import com.albetix.quanzi.activity.tribe.AtTribeList;
+import com.albetix.quanzi.base.BasicApplication;
+import com.albetix.quanzi.fragment.FragTribe;
+import com.albetix.quanzi.model.theme.ThemeInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** The tribe and theme jobs J16–J24 (analysis/jobs.md) run from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TribeJobsTest extends AppTestBase {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** The theme parser keeps the greenDAO session of the test that loaded it: each test gets its own, as a new process would. */
+    @Before
+    public void freshThemeCache() throws Exception {
+        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
+    }
+
+    /** AtMain's tribe tab once its feed has loaded. */
+    View tribeTab(AtMain main) throws Exception {
+        main.findViewById(R.id.rl_tab_tribe).performClick();
+        shadowOf(getMainLooper()).idle();
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FragTribe) view = f.getView();
+        RecyclerView recycler = view.findViewById(R.id.recycler);
+        waitFor(() -> recycler.getAdapter().getItemCount() > 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNotNull(recycler.findViewHolderForAdapterPosition(1));
+        return view;
+    }
+
+    /** The screen that the activity started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Object js(WebView web, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        return m.invoke(bridge, arg);
+    }
+
+    /** A page as the logged-in user's WebView would read it. */
+    static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", "HNBSESSIONID=seed-session-1001");
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static JsonObject row(String table, String key, String value) {
+        JsonObject found = null;
+        for (JsonElement e : server.db.getAsJsonArray(table)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) found = e.getAsJsonObject();
+        }
+        return found;
+    }
+
+    static String picture(String name) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), name + ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f.getAbsolutePath();
+    }
+
+    AtTheme openTheme(String id) {
+        Intent intent = new Intent(app, AtTheme.class).putExtra(KEY, new String[]{"http://m.forum.example/theme/detail/" + id + ".html", "", ""});
+        return Robolectric.buildActivity(AtTheme.class, intent).setup().get();
+    }
+
+    @Test
+    public void j16TheTribeTabShowsHotTribesAndTheThemeFeedAndOpensATheme() throws Exception {
+        AtMain main = startMain(true);
+        View tab = tribeTab(main);
+        RecyclerView recycler = tab.findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, recycler.getVisibility());
+        int themes = server.db.getAsJsonArray("themes").size();
+        assertEquals(themes + 1, recycler.getAdapter().getItemCount());
+        AdapterView<?> grid = tab.findViewById(R.id.gv_hot);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(themes, BasicApplication.getDaoSession(app).getCacheHomeThemeDao().count());
+        View first = recycler.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("绿卡面试经验", ((TextView) first.findViewById(R.id.tv_theme_title)).getText().toString());
+        first.performClick();
+        Intent theme = shadowOf(main).getNextStartedActivity();
+        assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
+        assertEquals("http://m.forum.example/theme/detail/501.html", theme.getStringArrayExtra(KEY)[0]);
+    }
+
+    @Test
+    public void j17TheLastHotCellOpensAllTribes() throws Exception {
+        AtMain main = startMain(false);
+        AdapterView<?> grid = tribeTab(main).findViewById(R.id.gv_hot);
+        grid.performItemClick(grid, 3, 3);
+        AtTribeList list = next(main, AtTribeList.class);
+        assertEquals("http://m.tribes.example/tribe/index.html", shadowOf(list.webView).getLastLoadedUrl());
+        assertTrue(fetch("http://m.tribes.example/tribe/index.html").contains("ios:jumpIntoSingleTribe:6\">加拿大移民"));
+    }
+
+    @Test
+    public void j18ATribesPageShowsItsHeaderAndThemesAndPostsFromIt() throws Exception {
+        AtMain main = startMain(true);
+        AdapterView<?> grid = tribeTab(main).findViewById(R.id.gv_hot);
+        grid.performItemClick(grid, 0, 0);
+        AtTribeDetailNew tribe = next(main, AtTribeDetailNew.class);
+        waitFor(() -> "美国移民".equals(((TextView) tribe.findViewById(R.id.tv_tribe_name)).getText().toString()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Button care = tribe.findViewById(R.id.btn_tribe_care);
+        assertEquals("已关注", care.getText().toString());
+        ListView hot = tribe.findViewById(R.id.lv_tribe_detail_theme);
+        waitFor(() -> hot.getAdapter().getCount() == 2);
+        assertEquals("绿卡面试经验", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_theme_title)).getText().toString());
+
+        tribe.findViewById(R.id.ib_detail_publish).performClick();
+        Intent post = shadowOf(tribe).getNextStartedActivity();
+        assertEquals(AtPostTheme.class.getName(), post.getComponent().getClassName());
+        assertEquals("美国移民", post.getStringExtra(KEY));
+    }
+
+    @Test
+    public void j19AThemeLoadsItsPageAndOpensAFloor() throws Exception {
+        AtTheme theme = openTheme("501");
+        WebView web = theme.findViewById(R.id.theme_webview);
+        assertEquals("http://m.forum.example/theme/detail/501.html", shadowOf(web).getLastLoadedUrl());
+        String page = fetch("http://m.forum.example/theme/detail/501.html");
+        assertTrue(page.contains("THEME_ID='501'"));
+        assertTrue(page.contains("很有用，谢谢"));
+        js(web, "getAppThemeID", "501");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoFloor:/theme/commentDetail/501/9001.html:501");
+        Intent floor = shadowOf(theme).getNextStartedActivity();
+        assertEquals(AtThemeComment.class.getName(), floor.getComponent().getClassName());
+        assertArrayEquals(new String[]{"http://m.portal.example/theme/commentDetail/501/9001.html", "501", "AtTheme"}, floor.getStringArrayExtra(KEY));
+    }
+
+    @Test
+    public void j20AReplyWithTextAndPickedImagesIsUploadedAndSaved() throws Exception {
+        startMain(true);
+        AtTheme theme = openTheme("502");
+        js(theme.findViewById(R.id.theme_webview), "getAppThemeID", "502");
+        theme.findViewById(R.id.iv_pub_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(theme).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(9, pick.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("reply1"));
+        picked.add(picture("reply2"));
+        shadowOf(theme).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        waitFor(() -> AtTheme.isReadyToPost);
+        ((EditText) theme.findViewById(R.id.et_comment_two)).setText("谢谢分享");
+        theme.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> row("comments", "content", "谢谢分享") != null);
+        JsonObject reply = row("comments", "content", "谢谢分享");
+        assertEquals("502", reply.get("theme").getAsString());
+        assertEquals(2, reply.getAsJsonArray("images").size());
+        String image = reply.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(image.startsWith("http://imgupload.forum-app.example/upload/"));
+        assertTrue(fetch(image).length() > 0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.comment_succeed)));
+        assertTrue(fetch("http://m.forum.example/theme/detail/502.html").contains("谢谢分享"));
+    }
+
+    @Test
+    public void j21LikeAndUnlikeATheme() throws Exception {
+        startMain(true);
+        AtTheme theme = openTheme("503");
+        js(theme.findViewById(R.id.theme_webview), "getAppThemeID", "503");
+        js(theme.findViewById(R.id.theme_webview), "getAppIsPraise", "0");
+        JsonPrimitive me = new JsonPrimitive("1001");
+        theme.findViewById(R.id.ib_zan).performClick();
+        waitFor(() -> row("themes", "id", "503").getAsJsonArray("collectors").contains(me));
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(fetch("http://m.forum.example/theme/detail/503.html").contains("APP_IS_PRAISE='1'"));
+        theme.findViewById(R.id.ib_zan).performClick();
+        waitFor(() -> !row("themes", "id", "503").getAsJsonArray("collectors").contains(me));
+        waitFor(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** AtPostTheme opened from a tribe's page, with the given pictures picked in the image-picker stand-in and uploaded. */
+    org.robolectric.android.controller.ActivityController<AtPostTheme> postThemeWith(String... pictures) throws Exception {
+        AtMain main = startMain(true);
+        waitFor(() -> !prefs().getString("key_tribes_tag_json", "").isEmpty());
+        AtTribeDetailNew tribe = Robolectric.buildActivity(AtTribeDetailNew.class, new Intent().putExtra(KEY, "5")).setup().get();
+        waitFor(() -> "美国移民".equals(((TextView) tribe.findViewById(R.id.tv_tribe_name)).getText().toString()));
+        tribe.findViewById(R.id.ib_detail_publish).performClick();
+        org.robolectric.android.controller.ActivityController<AtPostTheme> post =
+                Robolectric.buildActivity(AtPostTheme.class, shadowOf(tribe).getNextStartedActivity()).setup();
+        if (pictures.length > 0) {
+            ((AtPostTheme) post.get()).onGalleryButtonClicked();
+            Intent pick = shadowOf(post.get()).getNextStartedActivity();
+            ArrayList<String> picked = new ArrayList<>();
+            for (String name : pictures) picked.add(picture(name));
+            shadowOf(post.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+            waitFor(() -> AtPostTheme.isReadyToPost);
+        }
+        return post;
+    }
+
+    @Test
+    public void j23PostANewThemeWithAnImageToItsTribe() throws Exception {
+        AtPostTheme post = postThemeWith("post1").get();
+        assertEquals("美国移民", ((TextView) post.findViewById(R.id.tv_tribe_tag)).getText().toString());
+        ((EditText) post.findViewById(R.id.et_thread_title)).setText("落地第一周");
+        ((EditText) post.findViewById(R.id.et_thread_content)).setText("办银行卡和电话卡");
+        post.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(post::isFinishing);
+        assertEquals(110, shadowOf(post).getResultCode());
+        JsonObject theme = row("themes", "title", "落地第一周");
+        assertEquals("5", theme.get("tribe").getAsString());
+        assertEquals("1001", theme.get("user").getAsString());
+        assertTrue(theme.getAsJsonArray("images").get(0).getAsString().startsWith("http://imgupload.app.example/upload/"));
+        assertTrue(fetch("http://m.forum.example/index/getTribeThemeList?tribe_id=5&start=0&number=10&sort_type=latest").contains("落地第一周"));
+    }
+
+    @Test
+    public void j24PreviewDeleteAPickedImageAndGoBackWithTheRest() throws Exception {
+        org.robolectric.android.controller.ActivityController<AtPostTheme> controller = postThemeWith("keep", "drop");
+        AtPostTheme post = controller.get();
+        AdapterView<?> grid = post.findViewById(R.id.ll_image);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toFilter = shadowOf(post).getNextStartedActivity();
+        assertEquals("AtPostTheme", toFilter.getStringExtra("com.albetix.albetix.intent_extra_key_2"));
+        com.albetix.quanzi.activity.theme.AtImageFilter filter =
+                Robolectric.buildActivity(com.albetix.quanzi.activity.theme.AtImageFilter.class, toFilter).setup().get();
+        TextView title = filter.findViewById(R.id.tv_actionbar_center);
+        assertEquals("1/2", title.getText().toString());
+        ((android.support.v4.view.ViewPager) filter.findViewById(R.id.viewPager)).setCurrentItem(1);
+        filter.findViewById(R.id.ib_delete).performClick();
+        assertEquals("1/1", title.getText().toString());
+        filter.onBackPressed();
+        Intent back = shadowOf(filter).getNextStartedActivity();
+        assertEquals(AtPostTheme.class.getName(), back.getComponent().getClassName());
+        assertEquals("AtImageFilter", back.getStringExtra("com.albetix.albetix.intent_extra_key_2"));
+        controller.newIntent(back);
+        assertEquals(2, ((AdapterView<?>) post.findViewById(R.id.ll_image)).getAdapter().getCount());
+        assertEquals(1, back.getStringArrayListExtra(KEY).size());
+        assertTrue(back.getStringArrayListExtra(KEY).get(0).endsWith("keep.png"));
+    }
+}
