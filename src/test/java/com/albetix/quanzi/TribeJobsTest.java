@@ -195,6 +195,26 @@ public class TribeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j22AFloorShowsItsRepliesAndTakesAReply() throws Exception {
+        startMain(true);
+        AtTheme theme = openTheme("501");
+        WebView web = theme.findViewById(R.id.theme_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoFloor:/theme/commentDetail/501/9001.html:501");
+        AtThemeComment floor = next(theme, AtThemeComment.class);
+        WebView floorWeb = floor.findViewById(R.id.themeWebView);
+        assertEquals("http://m.portal.example/theme/commentDetail/501/9001.html", shadowOf(floorWeb).getLastLoadedUrl());
+        assertTrue(fetch("http://m.portal.example/theme/commentDetail/501/9001.html").contains("APP_COMMENT_ID='9001'"));
+        js(floorWeb, "getAppThemeID", "501");
+        js(floorWeb, "getAppCommentID", "9001");
+        ((EditText) floor.findViewById(R.id.et_comment)).setText("同问");
+        floor.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> row("comments", "content", "同问") != null);
+        assertEquals("9001", row("comments", "content", "同问").get("reply_to").getAsString());
+        assertEquals("501", row("comments", "content", "同问").get("theme").getAsString());
+        assertTrue(fetch("http://m.portal.example/theme/commentDetail/501/9001.html").contains("同问"));
+    }
+
+    @Test
     public void j20AReplyWithTextAndPickedImagesIsUploadedAndSaved() throws Exception {
         startMain(true);
         AtTheme theme = openTheme("502");

@@ -1,0 +1,145 @@
+package com.albetix.quanzi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albetix.quanzi.activity.daily.AtAllDaily;
+import com.albetix.quanzi.activity.daily.AtMyDaily;
+import com.albetix.quanzi.activity.daily.AtMyDailyComment;
+import com.albetix.quanzi.activity.daily.AtPostDaily;
+import com.albetix.quanzi.activity.profile.AtLogin;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** The daily-post jobs J64–J67 (analysis/jobs.md) run against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyJobsTest extends AppTestBase {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = startServer();
+        TribeJobsTest.server = server;
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
+
+    /** The daily square as the login return or the home feed opens it. */
+    AtAllDaily square(boolean loggedIn) {
+        startMain(loggedIn);
+        return Robolectric.buildActivity(AtAllDaily.class, new Intent()).setup().get();
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j64TheSquareListsEveryDailyPostAndOpensMineAndPosting() throws Exception {
+        AtAllDaily all = square(true);
+        assertEquals("http://m.community.example/cnd/square", shadowOf(all.webView).getLastLoadedUrl());
+        String page = TribeJobsTest.fetch("http://m.community.example/cnd/square");
+        assertTrue(page.contains("温哥华的早晨下雪了") && page.contains("纽约街头的圣诞树"));
+        all.findViewById(R.id.tv_actionbar_right).performClick();
+        assertEquals(AtMyDaily.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        FrameLayout panel = all.findViewById(R.id.parentPanel);
+        panel.getChildAt(panel.getChildCount() - 1).performClick();
+        assertEquals(AtPostDaily.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j64LoggedOutPostingAsksForLoginFirst() throws Exception {
+        AtAllDaily all = square(false);
+        FrameLayout panel = all.findViewById(R.id.parentPanel);
+        panel.getChildAt(panel.getChildCount() - 1).performClick();
+        Intent login = shadowOf(all).getNextStartedActivity();
+        assertEquals(AtLogin.class.getName(), login.getComponent().getClassName());
+        assertEquals("AtPostDaily", login.getStringExtra(KEY));
+    }
+
+    @Test
+    public void j65And66MyDailyPostsOpenAFloorThatTakesAComment() throws Exception {
+        startMain(true);
+        AtMyDaily mine = Robolectric.buildActivity(AtMyDaily.class, new Intent()).setup().get();
+        WebView web = mine.findViewById(R.id.webView);
+        assertEquals("http://m.community.example/cnd/detail.html", shadowOf(web).getLastLoadedUrl());
+        String page = TribeJobsTest.fetch("http://m.community.example/cnd/detail.html");
+        assertTrue(page.contains("纽约街头的圣诞树"));
+        assertFalse(page.contains("温哥华的早晨下雪了"));
+
+        String floorUrl = "http://m.community.example/theme/commentDetail/802/0.html";
+        assertTrue(page.contains(floorUrl));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, floorUrl);
+        AtMyDailyComment comment = TribeJobsTest.next(mine, AtMyDailyComment.class);
+        WebView commentWeb = comment.findViewById(R.id.themeWebView);
+        assertEquals(floorUrl, shadowOf(commentWeb).getLastLoadedUrl());
+        assertTrue(TribeJobsTest.fetch(floorUrl).contains("APP_THEME_ID='802'"));
+        TribeJobsTest.js(commentWeb, "getAppThemeID", "802");
+        TribeJobsTest.js(commentWeb, "getAppCommentID", "0");
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("好漂亮");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> TribeJobsTest.row("comments", "content", "好漂亮") != null);
+        assertEquals("802", TribeJobsTest.row("comments", "content", "好漂亮").get("daily").getAsString());
+        waitFor(() -> prefs().getBoolean("key_theme_comment_succeed", false));
+        assertTrue(TribeJobsTest.fetch("http://m.community.example/cnd/detail/802.html").contains("好漂亮"));
+    }
+
+    @Test
+    public void j67PostADailyWithCountryTextAndAnImage() throws Exception {
+        startMain(true);
+        waitFor(() -> !prefs().getString("key_nation_daily_tag_json", "").isEmpty());
+        AtPostDaily post = Robolectric.buildActivity(AtPostDaily.class, new Intent()).setup().get();
+        post.findViewById(R.id.tv_nation).performClick();
+        Dialog nations = ShadowDialog.getLatestDialog();
+        ListView list = listIn(nations.getWindow().getDecorView());
+        list.performItemClick(list, 1, 1);
+        assertEquals("加拿大", ((TextView) post.findViewById(R.id.tv_nation)).getText().toString());
+        ((EditText) post.findViewById(R.id.et_theme_content)).setText("第一次看到极光");
+        post.onGalleryButtonClicked();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(TribeJobsTest.picture("aurora"));
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        waitFor(() -> AtPostDaily.uploadIdle);
+        post.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(post::isFinishing);
+        JsonObject daily = TribeJobsTest.row("dailies", "content", "第一次看到极光");
+        assertEquals("2", daily.get("country").getAsString());
+        assertTrue(daily.getAsJsonArray("images").get(0).getAsString().startsWith("http://imgupload.portal.example/upload/"));
+        assertTrue(TribeJobsTest.fetch("http://m.community.example/cnd/square").contains("第一次看到极光"));
+    }
+}
