@@ -24,6 +24,9 @@ import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.activity.tribe.AtTribeList;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.fragment.FragTribe;
+import com.albetix.quanzi.util.PrefsHelper;
+import com.albetix.quanzi.util.UiUtils;
+import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 import com.albetix.quanzi.model.theme.ThemeInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +34,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -170,7 +174,10 @@ public class TribeJobsTest extends AppTestBase {
         Button care = tribe.findViewById(R.id.btn_tribe_care);
         assertEquals("已关注", care.getText().toString());
         ListView hot = tribe.findViewById(R.id.lv_tribe_detail_theme);
-        waitFor(() -> hot.getAdapter().getCount() == 2);
+        int themes = 0;
+        for (JsonElement t : server.db.getAsJsonArray("themes")) if (t.getAsJsonObject().get("tribe").getAsString().equals("5")) themes++;
+        int count = themes;
+        waitFor(() -> hot.getAdapter().getCount() == count);
         assertEquals("绿卡面试经验", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_theme_title)).getText().toString());
 
         tribe.findViewById(R.id.ib_detail_publish).performClick();
@@ -229,6 +236,11 @@ public class TribeJobsTest extends AppTestBase {
         picked.add(picture("reply2"));
         shadowOf(theme).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
         waitFor(() -> AtTheme.isReadyToPost);
+        AdapterView<?> grid = theme.findViewById(R.id.ll_image);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent toFilter = shadowOf(theme).getNextStartedActivity();
+        assertEquals("AtTheme", toFilter.getStringExtra("com.albetix.albetix.intent_extra_key_2"));
+        assertEquals(picked, toFilter.getStringArrayListExtra(KEY));
         ((EditText) theme.findViewById(R.id.et_comment_two)).setText("谢谢分享");
         theme.findViewById(R.id.tv_send).performClick();
         waitFor(() -> row("comments", "content", "谢谢分享") != null);
@@ -317,5 +329,77 @@ public class TribeJobsTest extends AppTestBase {
         assertEquals(2, ((AdapterView<?>) post.findViewById(R.id.ll_image)).getAdapter().getCount());
         assertEquals(1, back.getStringArrayListExtra(KEY).size());
         assertTrue(back.getStringArrayListExtra(KEY).get(0).endsWith("keep.png"));
+        post.onGalleryButtonClicked();
+        Intent again = shadowOf(post).getNextStartedActivity();
+        assertEquals(9, again.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, -1));
+        assertEquals(back.getStringArrayListExtra(KEY), again.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST));
+    }
+
+    @Test
+    public void j16PullRefreshShowsNewThemesAndPushLoadsTheNextPage() throws Exception {
+        int before = server.db.getAsJsonArray("themes").size();
+        try {
+            for (int i = 0; i < 12 - before; i++) {
+                JsonObject t = row("themes", "id", "504").deepCopy();
+                t.addProperty("id", String.valueOf(600 + i));
+                t.addProperty("title", "旧帖" + i);
+                t.addProperty("views", 1);
+                server.db.getAsJsonArray("themes").add(t);
+            }
+            View tab = tribeTab(startMain(false));
+            RecyclerView recycler = tab.findViewById(R.id.recycler);
+            assertEquals(11, recycler.getAdapter().getItemCount());
+            Object swipe = tab.findViewById(R.id.swipe);
+            Field push = swipe.getClass().getDeclaredField("pushListener");
+            push.setAccessible(true);
+            ((SuperSwipeRefreshLayout.OnPushLoadMoreListener) push.get(swipe)).onLoadMore();
+            waitFor(() -> recycler.getAdapter().getItemCount() == 13);
+
+            JsonObject fresh = row("themes", "id", "504").deepCopy();
+            fresh.addProperty("id", "700");
+            fresh.addProperty("title", "刚发的帖子");
+            fresh.addProperty("views", 999);
+            server.db.getAsJsonArray("themes").add(fresh);
+            Field pull = swipe.getClass().getDeclaredField("refreshListener");
+            pull.setAccessible(true);
+            ((SuperSwipeRefreshLayout.OnPullRefreshListener) pull.get(swipe)).onRefresh();
+            waitFor(() -> BasicApplication.getDaoSession(app).getCacheHomeThemeDao().count() == 10
+                    && recycler.getAdapter().getItemCount() == 11);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals("刚发的帖子", ((TextView) recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_theme_title)).getText().toString());
+        } finally {
+            while (server.db.getAsJsonArray("themes").size() > before) server.db.getAsJsonArray("themes").remove(before);
+        }
+    }
+
+    @Test
+    public void postingIsRefusedBeforeSendingWithoutTitleOrContentAndWhileAnUploadFailed() throws Exception {
+        AtPostTheme post = postThemeWith().get();
+        View send = post.findViewById(R.id.tv_actionbar_right);
+        send.performClick();
+        assertEquals(app.getString(R.string._question_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_thread_title)).setText("只有标题");
+        set(UiUtils.class, "lastClickTime", 0L);
+        send.performClick();
+        assertEquals(app.getString(R.string._question_describe), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) post.findViewById(R.id.et_thread_content)).setText("内容");
+        prefs().edit().putString("key_session_id", "unknown-session").commit();
+        set(PrefsHelper.class, "preferences", null);
+        post.onGalleryButtonClicked();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("refused"));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        waitFor(() -> server.requests.contains("/image/saveWithCommonReturn"));
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(AtPostTheme.isReadyToPost);
+        set(UiUtils.class, "lastClickTime", 0L);
+        send.performClick();
+        assertEquals(app.getString(R.string.remind_img_upload), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.contains("/theme/save"));
+        assertNull(row("themes", "title", "只有标题"));
+        AtPostTheme.isReadyToPost = true;
     }
 }

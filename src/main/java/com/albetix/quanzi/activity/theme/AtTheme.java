@@ -462,6 +462,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 		getNeedDataList();
 		adImagePicker = new ImagePickerAdapter(this, selectPathList, this);
 		gridView.setAdapter(adImagePicker);
+		gridView.setOnItemClickListener(new ThemeImageFilterItemClickListener(this));
 		if (posList.size() > 0) {
 			new PicUploader(activity, 1, null, new ImageLoadCallback(this))
 					.setUploadUrl("http://imgupload.forum-app.example/image/saveWithCommonReturn").setHandler(handler)
