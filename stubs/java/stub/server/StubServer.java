@@ -93,6 +93,9 @@ public class StubServer {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Makes the JDK's TLS engine read its table of curves now: under Robolectric, Conscrypt later
+        // comes first among the providers and lacks some of them, and the engine could not start then.
+        ctx.createSSLEngine();
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", this::handle);

@@ -86,7 +86,7 @@ public class TribeJobsTest extends AppTestBase {
         View view = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof FragTribe) view = f.getView();
         RecyclerView recycler = view.findViewById(R.id.recycler);
-        waitFor(() -> recycler.getAdapter().getItemCount() > 1);
+        waitFor(() -> recycler.getAdapter().getItemCount() > 1 && !prefs().getString("hot_tribe", "").isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         assertNotNull(recycler.findViewHolderForAdapterPosition(1));
         return view;
@@ -164,7 +164,7 @@ public class TribeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18ATribesPageShowsItsHeaderAndThemesAndPostsFromIt() throws Exception {
+    public void j18ATribesPageShowsItsThemesAndJoinsLeavesAndPostsFromIt() throws Exception {
         AtMain main = startMain(true);
         AdapterView<?> grid = tribeTab(main).findViewById(R.id.gv_hot);
         grid.performItemClick(grid, 0, 0);
@@ -179,6 +179,15 @@ public class TribeJobsTest extends AppTestBase {
         int count = themes;
         waitFor(() -> hot.getAdapter().getCount() == count);
         assertEquals("绿卡面试经验", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_theme_title)).getText().toString());
+
+        JsonPrimitive me = new JsonPrimitive("1001");
+        care.performClick();
+        waitFor(() -> care.getText().toString().equals("关注"));
+        assertFalse(row("tribes", "id", "5").getAsJsonArray("followers").contains(me));
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        care.performClick();
+        waitFor(() -> care.getText().toString().equals("已关注"));
+        assertTrue(row("tribes", "id", "5").getAsJsonArray("followers").contains(me));
 
         tribe.findViewById(R.id.ib_detail_publish).performClick();
         Intent post = shadowOf(tribe).getNextStartedActivity();

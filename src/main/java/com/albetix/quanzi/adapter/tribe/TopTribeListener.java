@@ -18,8 +18,8 @@ class TopTribeListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        // Only a non-empty List replaces hotTribes and is saved; any other response is ignored. No
-        // redraw is requested here.
+        // Only a non-empty List replaces hotTribes and is saved; any other response is ignored. The
+        // header row is redrawn, as the theme page may have been shown before the tribes came.
         if (response != null && (response instanceof List)) {
             try {
                 List<HotTribe.Tribe> list = (List<HotTribe.Tribe>) response;
@@ -28,6 +28,7 @@ class TopTribeListener implements Response.Listener {
                     tribeAdapter.hotTribes.addAll(list);
                     // "top" is reported before the list is saved to preferences.
                     tribeAdapter.statusListener.onItemChanged(1001, "top");
+                    if (tribeAdapter.getItemCount() > 0) tribeAdapter.notifyItemChanged(0);
                     //储存缓存，供断网或请求失败时调用
                     PrefsHelper.putString2(tribeAdapter.activity.getApplication(), AppConstants.hotTribeKey, ItemConverter.toJson(list));
                 }
