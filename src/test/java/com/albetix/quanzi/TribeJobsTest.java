@@ -384,6 +384,7 @@ public class TribeJobsTest extends AppTestBase {
     @Test
     public void postingIsRefusedBeforeSendingWithoutTitleOrContentAndWhileAnUploadFailed() throws Exception {
         AtPostTheme post = postThemeWith().get();
+        int sent = java.util.Collections.frequency(server.requests, "/theme/save");
         View send = post.findViewById(R.id.tv_actionbar_right);
         send.performClick();
         assertEquals(app.getString(R.string._question_title), ShadowToast.getTextOfLatestToast());
@@ -407,8 +408,71 @@ public class TribeJobsTest extends AppTestBase {
         set(UiUtils.class, "lastClickTime", 0L);
         send.performClick();
         assertEquals(app.getString(R.string.remind_img_upload), ShadowToast.getTextOfLatestToast());
-        assertFalse(server.requests.contains("/theme/save"));
+        assertEquals(sent, java.util.Collections.frequency(server.requests, "/theme/save"));
         assertNull(row("themes", "title", "只有标题"));
         AtPostTheme.isReadyToPost = true;
+    }
+
+    @Test
+    public void j19AThemesFloorsPageOnAndShowTheAuthorOnly() throws Exception {
+        int before = server.db.getAsJsonArray("comments").size();
+        try {
+            for (int i = 0; i < 11; i++) {
+                JsonObject floor = row("comments", "id", "9001").deepCopy();
+                floor.addProperty("id", String.valueOf(9500 + i));
+                floor.addProperty("theme", "504");
+                floor.addProperty("user", i == 10 ? "1002" : "1001");
+                floor.addProperty("content", "第" + (i + 1) + "楼");
+                server.db.getAsJsonArray("comments").add(floor);
+            }
+            String first = fetch("http://m.forum.example/theme/detail/504.html");
+            assertTrue(first.contains("APP_TOTAL_PAGE='2'") && first.contains("第10楼") && !first.contains("第11楼"));
+            AtTheme theme = openTheme("504");
+            WebView web = theme.findViewById(R.id.theme_webview);
+            js(web, "getAppThemeID", "504");
+            js(web, "getTotalPage", "2");
+            js(web, "getCurrentPage", "1");
+            theme.findViewById(R.id.arrow_right).performClick();
+            assertEquals("http://m.forum-app.example/theme/detail/504/2", shadowOf(web).getLastLoadedUrl());
+            assertEquals("2/2", ((TextView) theme.findViewById(R.id.tv_current_page)).getText().toString());
+            assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("第11楼"));
+
+            theme.findViewById(R.id.btn_actionbar_lz).performClick();
+            assertEquals("http://m.forum.example/theme/detail/504.html?justlookowner=1", shadowOf(web).getLastLoadedUrl());
+            String author = fetch(shadowOf(web).getLastLoadedUrl());
+            assertTrue(author.contains("第11楼") && !author.contains("第1楼"));
+        } finally {
+            while (server.db.getAsJsonArray("comments").size() > before) server.db.getAsJsonArray("comments").remove(before);
+        }
+    }
+
+    @Test
+    public void j20AnEmojiGoesIntoTheReply() throws Exception {
+        AtTheme theme = openTheme("501");
+        theme.findViewById(R.id.iv_face).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.emojiPanel).getVisibility());
+        theme.onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon.fromCodePoint(0x1f600));
+        assertEquals(new String(Character.toChars(0x1f600)), ((EditText) theme.findViewById(R.id.et_comment_two)).getText().toString());
+    }
+
+    @Test
+    public void j23AThemeFromTheTribeTabPicksItsTribeFromTheList() throws Exception {
+        AtMain main = startMain(true);
+        waitFor(() -> !prefs().getString("key_tribes_tag_json", "").isEmpty());
+        tribeTab(main).findViewById(R.id.ib_publish).performClick();
+        AtPostTheme post = next(main, AtPostTheme.class);
+        post.findViewById(R.id.tv_tribe_tag).performClick();
+        ListView tribes = DailyJobsTest.listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        tribes.performItemClick(tribes, 1, 1);
+        assertEquals("加拿大移民", ((TextView) post.findViewById(R.id.tv_tribe_tag)).getText().toString());
+        ((EditText) post.findViewById(R.id.et_thread_title)).setText("枫叶卡续签");
+        ((EditText) post.findViewById(R.id.et_thread_content)).setText("需要的材料");
+        set(UiUtils.class, "lastClickTime", 0L);
+        post.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(post::isFinishing);
+        assertEquals("6", row("themes", "title", "枫叶卡续签").get("tribe").getAsString());
+        RecyclerView feed = tribeTab(startMain(true)).findViewById(R.id.recycler);
+        assertEquals(server.db.getAsJsonArray("themes").size() + 1, feed.getAdapter().getItemCount());
     }
 }

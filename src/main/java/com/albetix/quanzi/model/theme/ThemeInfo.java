@@ -253,9 +253,9 @@ public class ThemeInfo implements Serializable {
                             if(daoSession.getThemeDao().queryBuilder().where(CacheHomeThemeDao.Properties.ThemeId.eq(detail_info_id)).count() == 0L){
 
 									result++;
-                                // Only the first image URL is kept for a tribe theme.
+                                // Only the first image URL is kept for a tribe theme (none for a theme without images).
                                 CacheHomeTheme theme =  new CacheHomeTheme(null, detail_info_id,  detail_info_comment_num, detail_info_formated_time,detail_info_collect,user_info_name,title,desc ,type,
-                                        type_show, user_info_id, user_info_head_url, detail_info_view_num, img_list[0],detail_info_tribe_id);
+                                        type_show, user_info_id, user_info_head_url, detail_info_view_num, img_list.length > 0 ? img_list[0] : "",detail_info_tribe_id);
 
 
                                 daoSession.getThemeDao().insert(theme);
