@@ -189,7 +189,7 @@ class TribeArea implements StubServer.Area {
         JsonObject owner = s.byId(daily ? "dailies" : "themes", parts[0]);
         String commentId = parts.length > 1 ? parts[1] : "0";
         String vars = "var APP_THEME_ID='" + parts[0] + "', APP_COMMENT_ID='" + commentId + "', APP_IS_CHINESE_DAY='" + (daily ? 1 : 0)
-                + "', APP_THEME_URL='" + (daily ? "cnd/detail/" + parts[0] + ".html" : "http://m.forum.example/theme/detail/" + parts[0] + ".html") + "';";
+                + "', APP_THEME_URL='/" + (daily ? "cnd" : "theme") + "/detail/" + parts[0] + ".html';";
         StringBuilder b = new StringBuilder("<h1>").append(esc(str(owner, daily ? "content" : "title"))).append("</h1>");
         for (JsonElement e : s.db.getAsJsonArray("comments")) {
             if (str(e, "id").equals(commentId) || str(e, "reply_to").equals(commentId) && !commentId.equals("0")) {

@@ -142,4 +142,40 @@ public class DailyJobsTest extends AppTestBase {
         assertTrue(daily.getAsJsonArray("images").get(0).getAsString().startsWith("http://imgupload.portal.example/upload/"));
         assertTrue(TribeJobsTest.fetch("http://m.community.example/cnd/square").contains("第一次看到极光"));
     }
+
+    @Test
+    public void j65And66AFloorOpenedFromMyTribeGoesBackToItsPostAndMyDailyPostsAnother() throws Exception {
+        startMain(true);
+        String floorUrl = "http://m.community.example/theme/commentDetail/801/0.html";
+        AtMyDailyComment comment = Robolectric.buildActivity(AtMyDailyComment.class,
+                new Intent().putExtra(KEY, new String[]{floorUrl, "", "AtMyTribe"})).setup().get();
+        assertTrue(TribeJobsTest.fetch(floorUrl).contains("APP_THEME_URL='/cnd/detail/801.html'"));
+        TribeJobsTest.js(comment.findViewById(R.id.themeWebView), "getThemeUrl", "/cnd/detail/801.html");
+        comment.findViewById(R.id.tv_actionbar_right).performClick();
+        AtMyDaily post = TribeJobsTest.next(comment, AtMyDaily.class);
+        assertEquals("http://m.portal.example/cnd/detail/801.html", shadowOf((WebView) post.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(TribeJobsTest.fetch("http://m.portal.example/cnd/detail/801.html").contains("温哥华的早晨下雪了"));
+        post.findViewById(R.id.ib_post).performClick();
+        assertEquals(AtPostDaily.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDailyPostNeedsTextACountryAndAPicture() throws Exception {
+        startMain(true);
+        AtPostDaily post = Robolectric.buildActivity(AtPostDaily.class, new Intent()).setup().get();
+        View send = post.findViewById(R.id.tv_actionbar_right);
+        send.performClick();
+        assertEquals(app.getString(R.string._question_describe), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_theme_content)).setText("只有文字");
+        TribeJobsTest.set(com.albetix.quanzi.util.UiUtils.class, "lastClickTime", 0L);
+        send.performClick();
+        assertEquals(app.getString(R.string.select_nation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        post.findViewById(R.id.tv_nation).performClick();
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list, 0, 0);
+        TribeJobsTest.set(com.albetix.quanzi.util.UiUtils.class, "lastClickTime", 0L);
+        send.performClick();
+        assertEquals("亲，来两张图吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(TribeJobsTest.row("dailies", "content", "只有文字"));
+    }
 }
