@@ -74,6 +74,11 @@ public class DailyJobsTest extends AppTestBase {
         assertEquals("http://m.community.example/cnd/square", shadowOf(all.webView).getLastLoadedUrl());
         String page = TribeJobsTest.fetch("http://m.community.example/cnd/square");
         assertTrue(page.contains("温哥华的早晨下雪了") && page.contains("纽约街头的圣诞树"));
+        assertTrue(page.contains("ios:jumpIntoCOD:cnd/detail/801.html:1"));
+        shadowOf(all.webView).getWebViewClient().shouldOverrideUrlLoading(all.webView, "ios:jumpIntoCOD:cnd/detail/801.html:1");
+        Intent one = shadowOf(all).getNextStartedActivity();
+        assertEquals(AtMyDaily.class.getName(), one.getComponent().getClassName());
+        assertEquals("http://m.portal.example/cnd/detail/801.html", one.getStringArrayExtra(KEY)[0]);
         all.findViewById(R.id.tv_actionbar_right).performClick();
         assertEquals(AtMyDaily.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
         FrameLayout panel = all.findViewById(R.id.parentPanel);
