@@ -12,6 +12,7 @@ import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.util.PrefsHelper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +38,9 @@ public abstract class AppTestBase {
         for (String f : new String[]{"preferences", "editor"}) set(PrefsHelper.class, f, null);
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
-        // The app's folder, as AtWelcome sets it on each launch: left "", the posting jobs would clear this JVM's /tmp.
+        // The app's folders, as AtWelcome makes them on each launch: left "", the posting jobs would clear this JVM's /tmp.
         AppConstants.cachedName = app.getExternalFilesDir(null).getPath();
+        for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.cachedName, sub).mkdirs();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
     }
 

@@ -117,7 +117,9 @@ public class UserPagesJobsTest extends AppTestBase {
     }
 
     static boolean follows(String user, String target) {
-        return server.db.getAsJsonArray("follows").toString().contains("{\"user\":\"" + user + "\",\"target\":\"" + target + "\"}");
+        synchronized (server) {
+            return server.db.getAsJsonArray("follows").toString().contains("{\"user\":\"" + user + "\",\"target\":\"" + target + "\"}");
+        }
     }
 
     @Test
