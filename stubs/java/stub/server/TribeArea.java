@@ -84,7 +84,7 @@ class TribeArea implements StubServer.Area {
             return ok(null);
         } else if (p.endsWith("/image/saveWithCommonReturn")) {
             return upload(s, c, host);
-        } else if (p.startsWith("/upload/")) {
+        } else if (p.startsWith("/upload/") && !p.startsWith("/upload/head/")) {
             for (JsonElement u : s.db.getAsJsonArray("uploads")) {
                 if (str(u, "path").equals(p)) return Base64.getDecoder().decode(str(u, "data"));
             }

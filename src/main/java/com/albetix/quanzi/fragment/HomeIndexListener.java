@@ -74,8 +74,8 @@ class HomeIndexListener implements Response.Listener {
                         home.cacheManager.saveData(Shuffling.HOME_QA, ItemConverter.convert(qaList));
                     }
                 }
-                // The views are rebuilt with what was kept, whether the theme page answered before or after.
-                home.handler.obtainMessage(1).sendToTarget();
+                // Where the theme page answered first, the views are rebuilt with what was kept.
+                if (!home.themeList.isEmpty()) home.handler.obtainMessage(1).sendToTarget();
 
             } catch (ClassCastException e) {
                 Logger.debug(home.logTag, e.getMessage());
