@@ -35,7 +35,9 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (String f : new String[]{"preferences", "editor"}) set(PrefsHelper.class, f, null);
+        // Held at this test's preferences, not null: an earlier test's AsyncTask still running would otherwise fill it with its own application's.
+        set(PrefsHelper.class, "preferences", prefs());
+        set(PrefsHelper.class, "editor", null);
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
         // The app's folders, as AtWelcome makes them on each launch: left "", the posting jobs would clear this JVM's /tmp.
