@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.util.PrefsHelper;
+import com.albetix.quanzi.util.UiUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -25,8 +26,9 @@ import stub.server.StubServer;
 /**
  * Robolectric keeps one class loader for every test, so the app's static caches (the preferences
  * held by PrefsHelper, the greenDAO session, AtMain's device token) would carry one test's state into
- * the next (ButterKnife's click debounce too, whose re-enabling post dies with the test's looper): each
- * test starts them afresh, as a new process would.
+ * the next (ButterKnife's click debounce too, whose re-enabling post dies with the test's looper, and UiUtils' last
+ * click, whose 500 ms window from the last test's send could drop this test's first send): each test starts them
+ * afresh, as a new process would.
  */
 public abstract class AppTestBase {
     protected static final String KEY = "com.albetix.albetix.intent_extra_key";
@@ -42,6 +44,7 @@ public abstract class AppTestBase {
         AppConstants.cachedName = app.getExternalFilesDir(null).getPath();
         for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.cachedName, sub).mkdirs();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        set(UiUtils.class, "lastClickTime", 0L);
     }
 
     static void set(Class<?> owner, String field, Object value) throws Exception {
