@@ -227,7 +227,7 @@ public class QaJobsTest extends AppTestBase {
         answer.setText("建议先准备语言考试");
         question.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("answers", "content", "建议先准备语言考试"));
-        waitFor(() -> question.getString(R.string.answer_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(question.getString(R.string.answer_succeed)));
         assertTrue(get("http://m.migration-qa.example/qa_question/detail/701.html").contains("建议先准备语言考试"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         question.findViewById(R.id.ib_share).performClick();

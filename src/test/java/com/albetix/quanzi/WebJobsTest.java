@@ -310,10 +310,10 @@ public class WebJobsTest extends AppTestBase {
     public void j72WeChatPayOfAVisaOrderComesBackUnpaid() throws Exception {
         startMain(true);
         AtVisa visa = Robolectric.buildActivity(AtVisa.class).setup().get();
-        route(visa, "ios:jumpIntoPay:V20261201:wxpay");
+        // The pay screen may start while the route's own idle runs, when the server answers at once.
+        Intent[] started = {route(visa, "ios:jumpIntoPay:V20261201:wxpay")};
         JsonObject order = server.db.getAsJsonArray("visaOrders").get(0).getAsJsonObject();
         waitFor(() -> order.get("prepay_id").getAsString().startsWith("wx"));
-        Intent[] started = {null};
         waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent wechat = started[0];
         assertEquals("V20261201", prefs().getString("key_visa_order_number", ""));
