@@ -29,39 +29,15 @@ import com.albetix.quanzi.wxapi.WXEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The account jobs J36–J44 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
-    static StubServer server;
-
-    /**
-     * The server starts with the first test, not before the class: there the JDK's TLS would answer
-     * the app's https (Conscrypt under Robolectric, installed with each test's environment) and the
-     * handshake fails; started later, the server's TLS is Conscrypt's too.
-     */
-    @Before
-    public void startTheServer() throws Exception {
-        if (server == null) server = startServer();
-        // UiUtils' fast-click guard is a static clock that a new process would start afresh.
-        set(UiUtils.class, "lastClickTime", 0L);
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-        server = null;
-    }
-
     /**
      * AtMain with its prefetch and session check done. Logged out, the app holds a session id that
      * the server has not signed in: on a device it keeps the first answer's cookie, but the JDK's

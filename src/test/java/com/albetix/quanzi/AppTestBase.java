@@ -8,16 +8,22 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.albetix.quanzi.a.HomeInfoCache;
+import com.albetix.quanzi.a.TicketCache;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.base.BasicApplication;
+import com.albetix.quanzi.model.theme.ThemeInfo;
 import com.albetix.quanzi.util.PrefsHelper;
+import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.util.UiUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +31,7 @@ import stub.server.StubServer;
 
 /**
  * Robolectric keeps one class loader for every test, so the app's static caches (the preferences
- * held by PrefsHelper, the greenDAO session, AtMain's device token) would carry one test's state into
+ * held by PrefsHelper, the greenDAO sessions, the home and coupon caches, the shared toast, AtMain's device token) would carry one test's state into
  * the next (ButterKnife's click debounce too, whose re-enabling post dies with the test's looper, and UiUtils' last
  * click, whose 500 ms window from the last test's send could drop this test's first send): each test starts them
  * afresh, as a new process would.
@@ -33,6 +39,18 @@ import stub.server.StubServer;
 public abstract class AppTestBase {
     protected static final String KEY = "com.albetix.albetix.intent_extra_key";
     protected Application app;
+    /** The stand-in server, started for each test class. */
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        server = new StubServer(StubServer.SEED).start(80, 443, StubServer.KEYSTORE);
+    }
+
+    @AfterClass
+    public static void stopTheServer() {
+        server.stop();
+    }
 
     @Before
     public void freshProcess() throws Exception {
@@ -47,6 +65,10 @@ public abstract class AppTestBase {
         for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.cachedName, sub).mkdirs();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         set(UiUtils.class, "lastClickTime", 0L);
+        set(HomeInfoCache.class, "instance", null);
+        set(TicketCache.class, "instance", null);
+        set(ToastUtils.class, "toast", null);
+        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
     }
 
     static void set(Class<?> owner, String field, Object value) throws Exception {
@@ -76,7 +98,4 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    protected static StubServer startServer() throws Exception {
-        return new StubServer(StubServer.SEED).start(80, 443, StubServer.KEYSTORE);
-    }
 }

@@ -25,32 +25,15 @@ import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.StubServer;
-
 /** The daily-post jobs J64–J67 (analysis/jobs.md) run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-        TribeJobsTest.server = server;
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     /** The daily square as the login return or the home feed opens it. */
     AtAllDaily square(boolean loggedIn) {
         startMain(loggedIn);

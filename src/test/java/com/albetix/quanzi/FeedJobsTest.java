@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.albetix.quanzi.a.HomeInfoCache;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.daily.AtAllDaily;
 import com.albetix.quanzi.activity.daily.AtMyDaily;
@@ -33,9 +32,6 @@ import com.albetix.quanzi.activity.search.AtQaSearch;
 import com.albetix.quanzi.activity.search.AtSearcher;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
-import com.albetix.quanzi.base.BasicApplication;
-import com.albetix.quanzi.model.theme.ThemeInfo;
-import com.albetix.quanzi.util.ToastUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -45,9 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,29 +52,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The home feed, search and message centre jobs (J7–J11, J59–J62) from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
-    /** The feed's caches hold the greenDAO session of the process that made them: a new process makes them afresh. */
     @Before
-    public void freshFeedCaches() throws Exception {
-        set(HomeInfoCache.class, "instance", null);
-        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
-        set(ToastUtils.class, "toast", null);
+    public void unreadProjectNotices() {
         for (JsonElement n : server.db.getAsJsonArray("projectNotices")) n.getAsJsonObject().addProperty("read", false);
     }
 

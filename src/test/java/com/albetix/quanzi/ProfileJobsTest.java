@@ -48,9 +48,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,18 +61,6 @@ import stub.server.StubServer;
 /** The profile jobs J45–J52 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     /** Each test begins from the seed's state. */
     @Before
     public void freshServerState() throws Exception {

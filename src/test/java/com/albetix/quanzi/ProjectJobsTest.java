@@ -40,31 +40,15 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The project, consult and assessment jobs J12–J15, J57, J58 (analysis/jobs.md) from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     /** AtMain, then a tap on the projects tab: its page's web view. */
     WebView openProjects(AtMain main) {
         main.findViewById(R.id.rl_tab_project).performClick();

@@ -21,32 +21,16 @@ import com.umeng.message.UmengRegistrar;
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stub.server.StubServer;
 
 /** The start jobs J1–J6 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {
     static final String[] PREFETCHED = {"key_nation_tag_json", "key_qa_tag_json", "version_json",
             "key_nation_daily_tag_json", "nationcode_json", "key_ad_json"};
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     @Test
     public void j1BootstrapStoresTheAppConfig() {
         Robolectric.buildActivity(AtWelcome.class).setup();

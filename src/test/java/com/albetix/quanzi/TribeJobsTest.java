@@ -27,7 +27,6 @@ import com.albetix.quanzi.fragment.FragTribe;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
-import com.albetix.quanzi.model.theme.ThemeInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -46,9 +45,6 @@ import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,29 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The tribe and theme jobs J16–J24 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     /** The theme parser keeps the greenDAO session of the test that loaded it: each test gets its own, as a new process would. */
-    @Before
-    public void freshThemeCache() throws Exception {
-        set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
-    }
-
     /** AtMain's tribe tab once its feed has loaded. */
     View tribeTab(AtMain main) throws Exception {
         main.findViewById(R.id.rl_tab_tribe).performClick();

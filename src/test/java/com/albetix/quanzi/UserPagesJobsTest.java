@@ -44,16 +44,12 @@ import com.albetix.quanzi.activity.promotion.AtPromotionUsual;
 import com.albetix.quanzi.activity.qa.AtAsk;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
-import com.albetix.quanzi.util.ToastUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,30 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** Other users, chats and reports, the personal pages, coupons and activities (J53–J56, J63) from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesJobsTest extends AppTestBase {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
-    /** The app's static caches that these jobs fill (the shared toast, the coupons' cache) start afresh, as in a new process. */
-    @Before
-    public void freshCaches() throws Exception {
-        set(ToastUtils.class, "toast", null);
-        set(TicketCache.class, "instance", null);
-    }
-
     /** Me tab → "我关注的人" (the web page of follows) → a followed user's link → that user's page. */
     AtOtherUserCenter openFollowedUser() throws Exception {
         AtMain main = startMain(true);

@@ -50,8 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,24 +59,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The web jobs J68–J73 (analysis/jobs.md): web pages, static pages, share, push, WeChat pay and stats. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends AppTestBase {
     static final String PAGE = "http://m.portal.example/activity/9.html";
-    static StubServer server;
-
-    @BeforeClass
-    public static void startTheServer() throws Exception {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
-    }
-
     /** AtMain, then a push about an activity, tapped: the screen that the push opens for its page. */
     Intent pushToAPage() {
         startMain(true);
