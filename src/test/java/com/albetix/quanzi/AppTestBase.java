@@ -17,8 +17,13 @@ import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.ToastUtils;
 import com.albetix.quanzi.util.UiUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -82,6 +87,26 @@ public abstract class AppTestBase {
         prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", loggedIn)
                 .putString("key_session_id", loggedIn ? "seed-session-1001" : "").commit();
         return Robolectric.buildActivity(AtMain.class).setup().get();
+    }
+
+    /** A page as the web view would get it, with the session cookie the app holds. */
+    protected static String fetch(String url, String session) throws Exception {
+        return fetch(url, session, null);
+    }
+
+    /** The same, sending a form as the page's submit button would. */
+    protected static String fetch(String url, String session, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
     }
 
     protected SharedPreferences prefs() {

@@ -29,11 +29,7 @@ import com.albetix.quanzi.fragment.FragProject;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -68,26 +64,6 @@ public class ProjectJobsTest extends AppTestBase {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
-    }
-
-    /** A page as the web view would get it, with the session cookie the app holds. */
-    static String fetch(String url, String session) throws Exception {
-        return fetch(url, session, null);
-    }
-
-    /** The same, sending a form as the page's submit button would. */
-    static String fetch(String url, String session, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
     }
 
     /** The first link of a page whose address contains the given text. */

@@ -32,10 +32,8 @@ import com.google.gson.JsonObject;
 import com.albetix.quanzi.fragment.FragForQa;
 import com.google.gson.JsonElement;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -99,20 +97,6 @@ public class QaJobsTest extends AppTestBase {
         View v = withText(list, text);
         while (v.getParent() != list) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** What a page of the stand-in server shows, as the WebView would load it. */
-    static String get(String url) throws Exception {
-        return get(url, "");
-    }
-
-    /** The page as the session's user sees it. */
-    static String get(String url, String session) throws Exception {
-        URLConnection connection = new URL(url).openConnection();
-        connection.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** A call of the page's script into the app's bridge. */
@@ -184,7 +168,7 @@ public class QaJobsTest extends AppTestBase {
         WebView web = qa.findViewById(R.id.qaWebView);
         String spec = "http://m.site.example/qa_question/spec.html";
         assertEquals(spec, shadowOf(web).getLastLoadedUrl());
-        assertTrue(get(spec).contains("ios:createNewQa:1002:%E9%98%BF%E6%A2%85"));
+        assertTrue(fetch(spec, "").contains("ios:createNewQa:1002:%E9%98%BF%E6%A2%85"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, spec, null);
         js(web, "getOnlineConsultUrl", "http://m.site.example/kefu.html");
@@ -193,7 +177,7 @@ public class QaJobsTest extends AppTestBase {
         ((TextView) qa.findViewById(R.id.search_et_input)).setText("技术移民");
         qa.findViewById(R.id.tv_seacher).performClick();
         assertEquals("http://m.site.example/qa_question/search.html?q=技术移民", shadowOf(web).getLastLoadedUrl());
-        assertTrue(get("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91").contains("加拿大技术移民要多久？"));
+        assertTrue(fetch("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91", "").contains("加拿大技术移民要多久？"));
         client.shouldOverrideUrlLoading(web, "ios:createNewQa:1002:%E9%98%BF%E6%A2%85");
         AtAsk ask = next(qa, AtAsk.class);
         assertEquals("@阿梅", ((TextView) ask.findViewById(R.id.expert_nickname)).getText().toString());
@@ -214,7 +198,7 @@ public class QaJobsTest extends AppTestBase {
         question.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("answers", "content", "建议先准备语言考试"));
         waitFor(() -> ShadowToast.showedToast(question.getString(R.string.answer_succeed)));
-        assertTrue(get("http://m.migration-qa.example/qa_question/detail/701.html").contains("建议先准备语言考试"));
+        assertTrue(fetch("http://m.migration-qa.example/qa_question/detail/701.html", "").contains("建议先准备语言考试"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         question.findViewById(R.id.ib_share).performClick();
     }
@@ -230,7 +214,7 @@ public class QaJobsTest extends AppTestBase {
         ((TextView) detail.findViewById(R.id.et_answer)).setText("需要准备多少存款？");
         detail.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("replies", "content", "需要准备多少存款？"));
-        assertTrue(get(url).contains("谢谢，很有帮助</p><p>小林: 需要准备多少存款？"));
+        assertTrue(fetch(url, "").contains("谢谢，很有帮助</p><p>小林: 需要准备多少存款？"));
     }
 
     @Test
@@ -241,7 +225,7 @@ public class QaJobsTest extends AppTestBase {
         WebView web = subject.findViewById(R.id.myQACommentWebView);
         String url = "http://m.questions.example/qa_question/specialSubject?subject_id=61";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String page = get(url);
+        String page = fetch(url, "");
         assertTrue(page.contains("window.SUBJECT_ID='61';window.SPECIALIST='1001';window.LABEL='102'"));
         js(web, "getSubjectId", "61");
         js(web, "getSpecialist", "1001");
@@ -250,7 +234,7 @@ public class QaJobsTest extends AppTestBase {
         subject.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("questions", "title", "留学毕业多久可以申请移民？"));
         assertTrue(has("questions", "subject", "61"));
-        assertTrue(get(url).contains("留学毕业多久可以申请移民？"));
+        assertTrue(fetch(url, "").contains("留学毕业多久可以申请移民？"));
     }
 
     /** The ask screen from the hub's ask button, logged in. */
@@ -331,7 +315,7 @@ public class QaJobsTest extends AppTestBase {
         }
         AtQAComment question = openQuestion701();
         WebView web = question.findViewById(R.id.myQACommentWebView);
-        assertTrue(get("http://m.askboard.example/qa_question/detail/701.html").contains("ios:jumpIntoLabelList:401"));
+        assertTrue(fetch("http://m.askboard.example/qa_question/detail/701.html", "").contains("ios:jumpIntoLabelList:401"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoLabelList:401");
         AtTagSubject subject = next(question, AtTagSubject.class);
         RecyclerView list = subject.findViewById(R.id.recyclerView);
@@ -378,14 +362,14 @@ public class QaJobsTest extends AppTestBase {
         AtMyQa notices = next(centre, AtMyQa.class);
         String url = "http://m.portal.example/personal_qa/notice.html";
         assertEquals(url, shadowOf(notices.webView).getLastLoadedUrl());
-        assertTrue(get(url, "seed-session-1001").contains("你的问题有了新回答"));
+        assertTrue(fetch(url, "seed-session-1001").contains("你的问题有了新回答"));
         assertTrue(server.db.getAsJsonArray("notices").get(0).getAsJsonObject().get("read").getAsBoolean());
         Intent push = new Intent(app, AtMyQA.class).putExtra(KEY, new String[]{"", "", ""});
         AtMyQA mine = Robolectric.buildActivity(AtMyQA.class, push).setup().get();
         String mineUrl = "http://m.migrant-portal.example/personal_qa.html";
         assertEquals(mineUrl, shadowOf(mine.webView).getLastLoadedUrl());
         server.db.getAsJsonArray("favourites").add(com.google.gson.JsonParser.parseString("{\"user\":\"1001\",\"question\":\"701\"}"));
-        String page = get(mineUrl, "seed-session-1001");
+        String page = fetch(mineUrl, "seed-session-1001");
         assertTrue(page, page.contains("我的回答</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p><p>技术移民快速通道一般六个月左右"));
         assertTrue(page.endsWith("我的收藏</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p></body></html>"));
     }

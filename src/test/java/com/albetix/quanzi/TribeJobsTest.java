@@ -35,10 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -86,9 +83,7 @@ public class TribeJobsTest extends AppTestBase {
 
     /** A page as the logged-in user's WebView would read it. */
     static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", "HNBSESSIONID=seed-session-1001");
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return fetch(url, "seed-session-1001");
     }
 
     static JsonObject row(String table, String key, String value) {

@@ -43,10 +43,6 @@ import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,15 +77,6 @@ public class WebJobsTest extends AppTestBase {
         shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, link);
         shadowOf(getMainLooper()).idle();
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    /** The page the server gives for a URL, asked with a session's cookie as the web view does. */
-    static String fetch(String url, String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** A call of the page's script on the app's bridge local_obj. */
