@@ -84,11 +84,11 @@ class TribeArea implements StubServer.Area {
             return ok(null);
         } else if (p.endsWith("/image/saveWithCommonReturn")) {
             return upload(s, c, host);
-        } else if (p.startsWith("/upload/") && !p.startsWith("/upload/head/")) {
+        } else if (p.startsWith("/upload/")) {
             for (JsonElement u : s.db.getAsJsonArray("uploads")) {
                 if (str(u, "path").equals(p)) return Base64.getDecoder().decode(str(u, "data"));
             }
-            return fail("文件不存在");
+            return null; // another area's file (an avatar)
         } else if (p.endsWith("/comment/saveSafe")) {
             if (c.user == null) return fail("请先登录");
             String owner = host.startsWith("m.community.") ? "daily" : "theme";
