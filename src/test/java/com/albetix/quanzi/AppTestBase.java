@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.webkit.CookieManager;
 
 import com.albetix.quanzi.a.HomeInfoCache;
 import com.albetix.quanzi.a.TicketCache;
@@ -94,10 +95,16 @@ public abstract class AppTestBase {
         return fetch(url, session, null);
     }
 
-    /** The same, sending a form as the page's submit button would. */
+    /** A page as the app's web view gets it: with the cookies that the app set for its address (none if it set none). */
+    protected static String fetchWithAppCookies(String url) throws Exception {
+        return fetch(url, null, null);
+    }
+
+    /** The same, sending a form as the page's submit button would; a null session sends the app's own cookies. */
     protected static String fetch(String url, String session, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", "HNBSESSIONID=" + session);
+        String cookie = session != null ? "HNBSESSIONID=" + session : CookieManager.getInstance().getCookie(url);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
         if (form != null) {
             c.setDoOutput(true);
             c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
