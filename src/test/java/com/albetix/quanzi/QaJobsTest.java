@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -124,21 +128,55 @@ public class QaJobsTest extends AppTestBase {
         return next(hub, AtQAComment.class);
     }
 
+    static int count(String path) {
+        synchronized (server) {
+            return java.util.Collections.frequency(server.requests, path);
+        }
+    }
+
+    /** A finger drags the list up by most of its height, then lets go; the fling runs out. */
+    static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        int from = list.getHeight() * 9 / 10, dy = -list.getHeight() * 7 / 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 50, from + dy * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, from + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
-    public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBanner() throws Exception {
+    @Config(qualifiers = "w360dp-h800dp")
+    public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBannerAndAFingerPagesToTheEnd() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+            q.addProperty("questionid", String.valueOf(1000 + i));
+            q.addProperty("title", "移民问题" + i);
+            q.addProperty("time", String.format("2026-11-%02d 08:00:00", i + 1));
+            server.db.getAsJsonArray("questions").add(q);
+        }
         AtHnbQa hub = openHub(false);
         FragForQa featured = (FragForQa) hub.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) featured.getView();
         assertTrue(texts(list), texts(list).contains("免费评估|小林|2026-12-07 08:00:00|   每周一问：加拿大留学转移民|"));
         assertTrue(texts(list).contains("加拿大技术移民要多久？|小林: 技术移民快速通道一般六个月左右|加拿大   签证|40|0|"));
-        list.scrollToPosition(4);
-        waitFor(() -> texts(list).contains("小林|加拿大移民|阿梅|美国签证|"));
-        assertEquals("已有5个问题，搜索你关心的问题", ((TextView) hub.findViewById(R.id.et_search)).getHint().toString());
-        list.scrollToPosition(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(list).contains("小林|加拿大移民|阿梅|美国签证|"));
+        assertEquals("已有80个问题，搜索你关心的问题", ((TextView) hub.findViewById(R.id.et_search)).getHint().toString());
         withText(list, "免费评估").performClick();
         Intent evaluate = shadowOf(hub).getNextStartedActivity();
         assertEquals(com.albetix.quanzi.activity.evaluate.AtEvaluate.class.getName(), evaluate.getComponent().getClassName());
+
+        // Page 1 holds the subject, 701 and 移民问题29..12; the drags reach its end, and the next page shows 移民问题0.
+        int pages = count("/Qa_App/getIndexQuestionList");
+        for (int drags = 0; drags < 30 && withText(list, "移民问题0") == null; drags++) {
+            dragUp(list);
+            Thread.sleep(100);
+        }
+        assertEquals(pages + 1, count("/Qa_App/getIndexQuestionList"));
+        assertNotNull(withText(list, "移民问题0"));
+        assertNull(withText(list, "免费评估"));
     }
 
     @Test

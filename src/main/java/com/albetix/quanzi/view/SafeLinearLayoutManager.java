@@ -23,10 +23,4 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             e.printStackTrace();
         }
     }
-
-    @Override
-    public boolean canScrollVertically() {
-        // recyclerView 禁止滑动
-        return false;
-    }
 }
