@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -180,9 +181,16 @@ public class QaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26TheFilterTabListsTheQuestionsUnderTheChosenTags() throws Exception {
+    public void j26TheFilterTabShowsItsLabelAndListsTheQuestionsUnderTheChosenTags() throws Exception {
         AtHnbQa hub = openHub(false);
-        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        TabLayout tabs = hub.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabAt(1).getCustomView() != null);
+        TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
+        assertEquals("筛选", label.getText().toString());
+        assertTrue(label.isShown());
+        ((View) label.getParent().getParent()).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) hub.findViewById(R.id.viewPager)).getCurrentItem());
         View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
         withText(filter, "加拿大").performClick();
         filter.findViewById(R.id.btn_sure).performClick();
