@@ -68,6 +68,8 @@ class UserPagesArea implements StubServer.Area {
             return conversation(s, me, str(m, "to"));
         } else if (p.contains("/personal_chat/conversation/")) {
             return me == null ? page("私信", "<a href=\"ios:login\">请先登录</a>") : conversation(s, me, p.substring(p.lastIndexOf('/') + 1).replace(".html", ""));
+        } else if (p.endsWith("/personal_chat.html")) {
+            return me == null ? page("私信", "<a href=\"ios:login\">请先登录</a>") : conversations(s, me);
         } else if (p.endsWith("/coupon/appGetUserCoupon")) {
             return coupons(s, me, intParam(c, "flag", 1), intParam(c, "start", 0), intParam(c, "num", 100));
         } else if (p.endsWith("/cnd/getAllActivityInfo")) {
@@ -136,6 +138,21 @@ class UserPagesArea implements StubServer.Area {
         }
         b.append("<form method=\"post\" action=\"/personal_chat/send/").append(other).append("\"><input name=\"content\"><button>发送</button></form>");
         return page(str(s.byId("users", other), "name"), b);
+    }
+
+    /** The user's conversations, each linking to its chat page; reading them marks the user's message notices read. */
+    static String conversations(StubServer s, String me) {
+        List<String> others = new ArrayList<>();
+        for (JsonElement m : s.db.getAsJsonArray("chats")) {
+            String other = str(m, "from").equals(me) ? str(m, "to") : str(m, "to").equals(me) ? str(m, "from") : null;
+            if (other != null && !others.contains(other)) others.add(other);
+        }
+        StringBuilder b = new StringBuilder();
+        for (String other : others) link(b, "http://m.portal.example/personal_chat/conversation/" + other, str(s.byId("users", other), "name"));
+        for (JsonElement n : s.db.getAsJsonArray("notices")) {
+            if (str(n, "user").equals(me) && str(n, "kind").equals("message")) n.getAsJsonObject().addProperty("read", true);
+        }
+        return page("私信", b.length() == 0 ? "暂无私信" : b);
     }
 
     static JsonObject follow(StubServer s, String user, String target) {
