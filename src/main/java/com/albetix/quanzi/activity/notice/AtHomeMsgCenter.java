@@ -56,12 +56,13 @@ public class AtHomeMsgCenter extends BaseActivity {
 	}
 
 	/**
-	 * The request is queued under the tag "msgCenter".
+	 * The request is queued under the tag "msgHomeCenter", its own: AtMain's badge requests carry
+	 * "msgCenter", and AtMain resumes before this screen is destroyed.
 	 */
 	public void loadNotices() {
 		RequestHelper.addRequest(
 				new GsonRequest("http://m.portal.example/index/getMessageNotice", new MessageCenterTypeToken(this),
-						new HomeMsgResponseListener(this), new HomeMsgErrorListener(this)), "msgCenter");
+						new HomeMsgResponseListener(this), new HomeMsgErrorListener(this)), "msgHomeCenter");
 	}
 	
 	final void refreshNoticeViews() {
@@ -127,6 +128,6 @@ public class AtHomeMsgCenter extends BaseActivity {
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		RequestHelper.cancelRequests("msgCenter");
+		RequestHelper.cancelRequests("msgHomeCenter");
 	}
 }
