@@ -369,11 +369,15 @@ public class AtMain extends AppCompatActivity {
 	}
 
     /**
-     * Holds one listener. A new registration replaces the previous one, and null removes it.
+     * Holds one listener. A new registration replaces the previous one, and null removes it; a
+     * new listener is told the badge's current state at once.
      */
     public void registerMsgTipsListener(final MsgTipsListener listener) {
         Logger.debug("msgNotice", "register");
         msgTipsListener = listener;
+        if (listener != null) {
+            listener.onMsgTipsChanged(ivHomeMsgTips.getVisibility() == View.VISIBLE);
+        }
     }
 
     public interface MsgTipsListener {
