@@ -26,6 +26,7 @@ import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
 import com.albetix.quanzi.activity.notice.AtMyMessage;
 import com.albetix.quanzi.activity.notice.AtMyQa;
 import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
+import com.albetix.quanzi.activity.profile.AtPersonalChat;
 import com.albetix.quanzi.activity.promotion.AtPromotionMore;
 import com.albetix.quanzi.activity.qa.AtQAComment;
 import com.albetix.quanzi.activity.search.AtQaSearch;
@@ -56,8 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestBase {
     @Before
-    public void unreadProjectNotices() {
-        for (JsonElement n : server.db.getAsJsonArray("projectNotices")) n.getAsJsonObject().addProperty("read", false);
+    public void unreadNotices() {
+        for (String table : new String[]{"projectNotices", "notices"}) {
+            for (JsonElement n : server.db.getAsJsonArray(table)) n.getAsJsonObject().addProperty("read", false);
+        }
     }
 
     /** The titles of the feed's rows, top down, whatever their kind. */
@@ -100,6 +103,25 @@ public class FeedJobsTest extends AppTestBase {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The screen that the one under started comes up, as Android brings it: the one under pauses, the new one starts, the one under stops. */
+    static <T extends Activity> ActivityController<T> open(ActivityController<?> under, Class<T> screen) {
+        Intent intent = next(under.get());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        under.pause();
+        ActivityController<T> top = Robolectric.buildActivity(screen, intent).setup();
+        under.stop();
+        return top;
+    }
+
+    /** Back pressed on the top screen, which finishes: as Android does, it pauses, the one under comes back, then the top stops and is destroyed. */
+    static void back(ActivityController<?> top, ActivityController<?> under) {
+        top.get().onBackPressed();
+        assertTrue(top.get().isFinishing());
+        top.pause();
+        under.restart().resume();
+        top.stop().destroy();
     }
 
     static int count(String path) {
@@ -390,55 +412,68 @@ public class FeedJobsTest extends AppTestBase {
         assertEquals("[\"移民\",\"签证\"]", prefs().getString("search_history", ""));
     }
 
-    @Test
-    public void j61TheMessageCentreShowsTheUnreadNoticesAndOpensTheirLists() throws Exception {
-        AtMain main = startMain(true);
-        main.findViewById(R.id.ib_home_msg).performClick();
-        AtHomeMsgCenter centre = Robolectric.buildActivity(AtHomeMsgCenter.class, next(main)).setup().get();
-        TextView qaCount = (TextView) centre.findViewById(R.id.tv_qa_sum);
-        waitFor(() -> "1".equals(qaCount.getText().toString()));
-        assertEquals("你的问题有了新回答", ((TextView) centre.findViewById(R.id.tv_note_qa)).getText().toString());
-        assertEquals("12-06 09:00", ((TextView) centre.findViewById(R.id.tv_qa_time)).getText().toString());
-        assertEquals(centre.getString(R.string.personal_chat_default), ((TextView) centre.findViewById(R.id.tv_note_msg)).getText().toString());
-        assertEquals(View.INVISIBLE, centre.findViewById(R.id.tv_msg_sum).getVisibility());
-        centre.findViewById(R.id.ll_home_qa).performClick();
-        assertEquals(AtMyQa.class.getName(), next(centre).getComponent().getClassName());
-        shadowOf(getMainLooper()).idle();
-        centre.findViewById(R.id.ll_home_msg).performClick();
-        assertEquals(AtMyMessage.class.getName(), next(centre).getComponent().getClassName());
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void j62TheBadgesOnMainAndTheMeTabClearOnceTheNoticesAreRead() throws Exception {
-        JsonObject qa = server.db.getAsJsonArray("notices").get(0).getAsJsonObject();
-        qa.addProperty("read", true);
+    public void j61TheMessageCentreShowsTheUnreadNoticesAndTheMessagesPageListsMyConversationsAndReadsThem() throws Exception {
+        AtMain main = startMain(true);
+        main.findViewById(R.id.ib_home_msg).performClick();
+        ActivityController<AtHomeMsgCenter> controller = Robolectric.buildActivity(AtHomeMsgCenter.class, next(main)).setup();
+        AtHomeMsgCenter centre = controller.get();
+        View messages = centre.findViewById(R.id.tv_msg_sum);
+        waitFor(() -> "1".equals(text(centre, R.id.tv_msg_sum)));
+        assertEquals("你的问题有了新回答", text(centre, R.id.tv_note_qa));
+        assertEquals("12-06 09:00", text(centre, R.id.tv_qa_time));
+        assertEquals("阿梅给你发了私信", text(centre, R.id.tv_note_msg));
+        assertEquals("12-06 10:00", text(centre, R.id.tv_msg_time));
+
+        centre.findViewById(R.id.ll_home_msg).performClick();
+        ActivityController<AtMyMessage> list = open(controller, AtMyMessage.class);
+        String url = "http://m.portal.example/personal_chat.html", chat = "http://m.portal.example/personal_chat/conversation/1002";
+        assertEquals(url, shadowOf(list.get().webView).getLastLoadedUrl());
+        String page = fetchWithAppCookies(url);
+        assertTrue(page, page.contains("<a href=\"" + chat + "\">阿梅</a>"));
+        shadowOf(list.get().webView).getWebViewClient().shouldOverrideUrlLoading(list.get().webView, chat);
+        assertStarted(list.get(), AtPersonalChat.class, chat, "", "");
+        back(list, controller);
+        waitFor(() -> messages.getVisibility() == View.INVISIBLE);
+        assertEquals(centre.getString(R.string.personal_chat_default), text(centre, R.id.tv_note_msg));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_qa_sum).getVisibility());
+    }
+
+    @Test
+    public void j62TheMeTabShowsMainsMessageBadgeAndBothClearOnceTheCentreIsReadAndLeft() throws Exception {
+        projectNotice().addProperty("read", true);
+        server.db.getAsJsonArray("notices").get(1).getAsJsonObject().addProperty("read", true);
         JsonObject tribeNotice = com.google.gson.JsonParser.parseString(
                 "{\"user\":\"1001\",\"kind\":\"tribe\",\"desc\":\"圈子有新帖\",\"time\":\"2026-12-08 09:00:00\",\"read\":false}").getAsJsonObject();
+        server.db.getAsJsonArray("notices").add(tribeNotice);
         try {
-            prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", true).putBoolean("guide_home", false)
-                    .putString("key_session_id", "seed-session-1001").commit();
+            prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", true).putString("key_session_id", "seed-session-1001").commit();
             ActivityController<AtMain> controller = Robolectric.buildActivity(AtMain.class).setup();
             AtMain main = controller.get();
             waitFor(() -> main.findViewById(R.id.iv_home_msg_tips).getVisibility() == View.VISIBLE);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            waitFor(() -> main.findViewById(R.id.iv_home_tips).getVisibility() == View.VISIBLE);
             main.findViewById(R.id.rl_tab_me).performClick();
-            controller.pause().resume();
-            waitFor(() -> main.findViewById(R.id.tv_msg_tips).getVisibility() == View.VISIBLE);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.tv_msg_tips).getVisibility());
 
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_check).performClick();
-            waitFor(() -> projectNotice().get("read").getAsBoolean());
-            controller.pause().resume();
+            main.findViewById(R.id.rl_msg).performClick();
+            ActivityController<AtHomeMsgCenter> centre = open(controller, AtHomeMsgCenter.class);
+            waitFor(() -> "1".equals(text(centre.get(), R.id.tv_qa_sum)));
+            centre.get().findViewById(R.id.ll_home_qa).performClick();
+            ActivityController<AtMyQa> notices = open(centre, AtMyQa.class);
+            assertTrue(fetchWithAppCookies(shadowOf(notices.get().webView).getLastLoadedUrl()).contains("你的问题有了新回答"));
+            back(notices, centre);
+            waitFor(() -> centre.get().findViewById(R.id.tv_qa_sum).getVisibility() == View.INVISIBLE);
+            tribeNotice.addProperty("read", true);
+            back(centre, controller);
             waitFor(() -> main.findViewById(R.id.iv_home_msg_tips).getVisibility() == View.INVISIBLE);
             assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_msg_tips).getVisibility());
-
-            server.db.getAsJsonArray("notices").add(tribeNotice);
-            controller.pause().resume();
-            waitFor(() -> main.findViewById(R.id.iv_home_tips).getVisibility() == View.VISIBLE);
-            tribeNotice.addProperty("read", true);
-            controller.pause().resume();
             waitFor(() -> main.findViewById(R.id.iv_home_tips).getVisibility() == View.INVISIBLE);
         } finally {
-            qa.addProperty("read", false);
             server.db.getAsJsonArray("notices").remove(tribeNotice);
         }
     }
