@@ -6,8 +6,9 @@
 //   the session and prints it to its log (no SMS or mail here);
 // - registerSafe and user_register/resetPwdSafe take the account of this session's last code, and
 //   check the code sent against it (checkVcode, whose phone is plain, the phone's last code);
-// - loginSafe signs in the account of this session's last code, else the account "signInAs" names;
-//   no password can be checked;
+// - loginSafe signs in the user whom this session last signed in, registered or reset the password of
+//   ("lastUsers", which logging out keeps), else the account "signInAs" names; no password can be
+//   checked, and codes left unused play no part;
 // - the WeChat code names the WeChat account (openid = code); appLogInWeixinSafe signs in the WeChat
 //   account whose token this session was last given, a new user (isNew 1) when no user has it;
 // - the passwords kept are the encrypted texts as sent: they show that the password changed.
@@ -53,8 +54,8 @@ class AccountArea implements StubServer.Area {
             u.addProperty("password", c.params.getOrDefault("password", ""));
             return signIn(s, c, u, code);
         } else if (p.endsWith("/user_login/loginSafe")) {
-            JsonObject code = sessionCode(s, c, null);
-            JsonObject u = user(s, code != null ? str(code, "account") : s.db.get("signInAs").getAsString());
+            JsonElement last = s.db.getAsJsonObject("lastUsers").get(c.sid);
+            JsonObject u = last != null ? s.byId("users", last.getAsString()) : user(s, s.db.get("signInAs").getAsString());
             return u == null ? fail("帐号或密码错误") : signIn(s, c, u, null);
         } else if (p.endsWith("/user_login/logoutApp")) {
             s.db.getAsJsonObject("sessions").remove(c.sid);
@@ -74,6 +75,7 @@ class AccountArea implements StubServer.Area {
             if (u == null) return fail("该帐号未注册");
             u.addProperty("password", c.params.getOrDefault("password", ""));
             s.db.getAsJsonArray("codes").remove(code);
+            s.db.getAsJsonObject("lastUsers").addProperty(c.sid, str(u, "id"));
             return ok(null);
         } else if (p.endsWith("/personal_setpwd/resetPwdSafe")) {
             if (c.user == null || !str(c.user, "id").equals(c.params.get("id"))) return fail("未登录");
@@ -166,9 +168,10 @@ class AccountArea implements StubServer.Area {
         return last;
     }
 
-    /** Ties the session to the user, uses up the code that let it in, and answers with the user's data. */
+    /** Ties the session to the user (its last user too), uses up the code that let it in, and answers with the user's data. */
     static JsonObject signIn(StubServer s, Call c, JsonObject u, JsonObject code) {
         s.db.getAsJsonObject("sessions").addProperty(c.sid, str(u, "id"));
+        s.db.getAsJsonObject("lastUsers").addProperty(c.sid, str(u, "id"));
         if (code != null) s.db.getAsJsonArray("codes").remove(code);
         return ok(userData(u));
     }

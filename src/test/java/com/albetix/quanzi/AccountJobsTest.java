@@ -141,6 +141,43 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j36AUserWhoRegisteredLogsOutAndBackInAsThemselves() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        type(register, R.id.et_input_phone_number, "13700000004");
+        click(register, R.id.btn_send_sms);
+        waitFor(() -> codeFor("13700000004") != null);
+        type(register, R.id.et_input_pin_number, codeFor("13700000004"));
+        type(register, R.id.et_input_psw_number, "secret1");
+        click(register, R.id.btn_register);
+        waitFor(register::isFinishing);
+        String uid = sessionUser();
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_logout);
+        waitFor(settings::isFinishing);
+        assertNull(sessionUser());
+
+        settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_psw);
+        login = open(AtLogin.class, next(settings));
+        set(UiUtils.class, "lastClickTime", 0L);
+        type(login, R.id.et_email_username, "13700000004");
+        type(login, R.id.et_psd, "secret1");
+        click(login, R.id.btnLogin);
+        waitFor(() -> prefs().getBoolean("\u0192", false));
+        assertEquals(uid, sessionUser());
+    }
+
+    /** Settings, as a user opens them from the Me tab. */
+    static AtSettings settingsFrom(AtMain main) {
+        click(main, R.id.rl_tab_me);
+        click(main, R.id.rl_setting);
+        return open(AtSettings.class, next(main));
+    }
+
+    @Test
     public void j37NewWeChatUserIsSignedInThenJ40BindsAPhone() throws Exception {
         AtMain main = settledMain(false);
         AtLogin login = loginFromMessages(main);
@@ -384,5 +421,25 @@ public class AccountJobsTest extends AppTestBase {
         } finally {
             user("1002").remove("wx_openid");
         }
+    }
+
+    @Test
+    public void aCodeLeftUnusedDoesNotBlockALogin() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        type(register, R.id.et_input_phone_number, "13700000005");
+        click(register, R.id.btn_send_sms);
+        waitFor(() -> codeFor("13700000005") != null);
+        register.onBackPressed();
+
+        set(UiUtils.class, "lastClickTime", 0L);
+        login = loginFromMessages(main);
+        type(login, R.id.et_email_username, "13800000001");
+        type(login, R.id.et_psd, "abc123");
+        click(login, R.id.btnLogin);
+        waitFor(() -> prefs().getBoolean("\u0192", false));
+        assertEquals("1001", sessionUser());
     }
 }
