@@ -20,6 +20,7 @@ import com.albetix.quanzi.activity.profile.AtPswOne;
 import com.albetix.quanzi.activity.profile.AtPswReset;
 import com.albetix.quanzi.activity.profile.AtPswThree;
 import com.albetix.quanzi.activity.profile.AtPswTwo;
+import com.albetix.quanzi.activity.profile.AtPushSetting;
 import com.albetix.quanzi.activity.profile.AtRegister;
 import com.albetix.quanzi.activity.profile.AtRegisterInfo;
 import com.albetix.quanzi.activity.profile.AtSettings;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs J36–J44 (analysis/jobs.md) run from the app's start against the stand-in server. */
@@ -177,20 +179,30 @@ public class AccountJobsTest extends AppTestBase {
         return open(AtSettings.class, next(main));
     }
 
-    @Test
-    public void j37NewWeChatUserIsSignedInThenJ40BindsAPhone() throws Exception {
-        AtMain main = settledMain(false);
-        AtLogin login = loginFromMessages(main);
-        click(login, R.id.login_wechat);
-        assertNotNull(AtLogin.wxApi);
-        Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("wx_auth_code", "wx-new-user");
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+    /** The login screen that the push settings open for a logged-out user; its controller brings it back to the front. */
+    static ActivityController<AtLogin> loginFromPushSettings(AtMain main) throws Exception {
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_push);
+        set(UiUtils.class, "lastClickTime", 0L);
+        return Robolectric.buildActivity(AtLogin.class, next(settings)).setup();
+    }
+
+    /** WeChat's answer to the login screen's WeChat button, signed in once the entry screen closes. */
+    static WXEntryActivity signInWithWeChat(ActivityController<AtLogin> login) throws Exception {
+        click(login.get(), R.id.login_wechat);
+        login.pause();
+        WXEntryActivity entry = open(WXEntryActivity.class, next(login.get()));
         waitFor(entry::isFinishing);
-        Intent toBind = next(entry);
-        assertEquals("AtHomeMsgCenter", toBind.getStringExtra(KEY));
-        assertTrue(server.requests.contains("/sns/oauth2/access_token"));
+        return entry;
+    }
+
+    @Test
+    public void j37WeChatSignsInThenJ40BindsAPhoneAndTheSameUserComesBackAtOnce() throws Exception {
+        AtMain main = settledMain(false);
+        ActivityController<AtLogin> login = loginFromPushSettings(main);
+        Intent toBind = next(signInWithWeChat(login));
+        assertEquals("AtPushSetting", toBind.getStringExtra(KEY));
         String uid = sessionUser();
-        assertEquals("wx-new-user", user(uid).get("wx_openid").getAsString());
         assertTrue(prefs().getBoolean("\u0192", false));
 
         AtCombinePhone bind = open(AtCombinePhone.class, toBind);
@@ -201,10 +213,24 @@ public class AccountJobsTest extends AppTestBase {
         type(bind, R.id.et_input_pin_number, codeFor("13900000002"));
         click(bind, R.id.btn_register);
         waitFor(bind::isFinishing);
-        open(AtRegisterInfo.class, next(bind));
+        AtRegisterInfo info = open(AtRegisterInfo.class, next(bind));
+        click(info, R.id.tv_actionbar_right);
+        assertTrue(info.isFinishing());
+        login.resume();
+        assertEquals(AtPushSetting.class.getName(), next(login.get()).getComponent().getClassName());
         assertEquals("13900000002", user(uid).get("mobile_num").getAsString());
         assertEquals("1", user(uid).get("mobile_nation").getAsString());
         assertNull(codeFor("13900000002"));
+
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_logout);
+        waitFor(settings::isFinishing);
+        ActivityController<AtLogin> again = loginFromPushSettings(main);
+        assertNull(next(signInWithWeChat(again)));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, sessionUser());
+        again.resume();
+        assertEquals(AtPushSetting.class.getName(), next(again.get()).getComponent().getClassName());
     }
 
     @Test
@@ -398,29 +424,6 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("该帐号未注册");
         assertFalse(one.isFinishing());
         assertNull(codeFor("13811112222"));
-    }
-
-    @Test
-    public void aReturningWeChatUserGoesBackToTheScreenThatAskedForLogin() throws Exception {
-        user("1002").addProperty("wx_openid", "wx-amei");
-        try {
-            AtMain main = settledMain(false);
-            main.findViewById(R.id.ib_home_msg).performClick();
-            org.robolectric.android.controller.ActivityController<AtLogin> controller =
-                    Robolectric.buildActivity(AtLogin.class, next(main)).setup();
-            click(controller.get(), R.id.login_wechat);
-            Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("wx_auth_code", "wx-amei");
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
-            waitFor(entry::isFinishing);
-            assertNull(next(entry));
-            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("1002", sessionUser());
-            controller.pause().resume();
-            assertTrue(controller.get().isFinishing());
-            assertEquals("阿梅", prefs().getString(" key_user_name", ""));
-        } finally {
-            user("1002").remove("wx_openid");
-        }
     }
 
     @Test

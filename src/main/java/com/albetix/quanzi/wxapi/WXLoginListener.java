@@ -32,11 +32,12 @@ class WXLoginListener implements OnPairTextListener {
 		PrefsHelper.putBoolean2(entryActivity.appContext,
 				"key_user_login_head_refresh", true);
 		QuanziDataUtils.saveUserInfo(entryActivity.appContext, result);
-		// An "isNew" of "1" sends the user to bind a phone and passes on the screen to return to.
-		// Any other value counts as a finished login.
+		// An "isNew" of "1" sends the user to bind a phone and passes on the screen to return to;
+		// AtLogin returns there once the phone screens close. Any other value counts as a finished login.
 		if (QuanziDataUtils.getDataField(result, "isNew").equals(
 				"1")) {
 			// 新用户，跳到绑定手机
+			AtLogin.pendingLoginJump = true;
 			UiUtils.startActivityWithString(entryActivity.loginActivity, AtCombinePhone.class,
 					AtLogin.previousActivity);
 			entryActivity.loginActivity.finish();

@@ -117,6 +117,7 @@ public class AtCombinePhone extends BaseActivity{
             handler.removeCallbacks(countdownRunnable);
         }
         if (AtLogin.previousActivity.equals("AtTheme")) {
+            AtLogin.pendingLoginJump = false; // AtTheme opens here, closing the login screen: no jump waits for the next one
             UiUtils.startActivityClearTop(activity, AtTheme.class, 0);
         }else {
             UiUtils.startActivityReverseAndFinish(this, AtRegisterInfo.class);
