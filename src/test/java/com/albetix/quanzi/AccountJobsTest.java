@@ -20,6 +20,7 @@ import com.albetix.quanzi.activity.profile.AtPswOne;
 import com.albetix.quanzi.activity.profile.AtPswReset;
 import com.albetix.quanzi.activity.profile.AtPswThree;
 import com.albetix.quanzi.activity.profile.AtPswTwo;
+import com.albetix.quanzi.activity.profile.AtPushSetting;
 import com.albetix.quanzi.activity.profile.AtRegister;
 import com.albetix.quanzi.activity.profile.AtRegisterInfo;
 import com.albetix.quanzi.activity.profile.AtSettings;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs J36–J44 (analysis/jobs.md) run from the app's start against the stand-in server. */
@@ -141,19 +143,66 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37NewWeChatUserIsSignedInThenJ40BindsAPhone() throws Exception {
+    public void j36AUserWhoRegisteredLogsOutAndBackInAsThemselves() throws Exception {
         AtMain main = settledMain(false);
         AtLogin login = loginFromMessages(main);
-        click(login, R.id.login_wechat);
-        assertNotNull(AtLogin.wxApi);
-        Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("wx_auth_code", "wx-new-user");
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
-        waitFor(entry::isFinishing);
-        Intent toBind = next(entry);
-        assertEquals("AtHomeMsgCenter", toBind.getStringExtra(KEY));
-        assertTrue(server.requests.contains("/sns/oauth2/access_token"));
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        type(register, R.id.et_input_phone_number, "13700000004");
+        click(register, R.id.btn_send_sms);
+        waitFor(() -> codeFor("13700000004") != null);
+        type(register, R.id.et_input_pin_number, codeFor("13700000004"));
+        type(register, R.id.et_input_psw_number, "secret1");
+        click(register, R.id.btn_register);
+        waitFor(register::isFinishing);
         String uid = sessionUser();
-        assertEquals("wx-new-user", user(uid).get("wx_openid").getAsString());
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_logout);
+        waitFor(settings::isFinishing);
+        assertNull(sessionUser());
+
+        settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_psw);
+        login = open(AtLogin.class, next(settings));
+        set(UiUtils.class, "lastClickTime", 0L);
+        type(login, R.id.et_email_username, "13700000004");
+        type(login, R.id.et_psd, "secret1");
+        click(login, R.id.btnLogin);
+        waitFor(() -> prefs().getBoolean("\u0192", false));
+        assertEquals(uid, sessionUser());
+    }
+
+    /** Settings, as a user opens them from the Me tab. */
+    static AtSettings settingsFrom(AtMain main) {
+        click(main, R.id.rl_tab_me);
+        click(main, R.id.rl_setting);
+        return open(AtSettings.class, next(main));
+    }
+
+    /** The login screen that the push settings open for a logged-out user; its controller brings it back to the front. */
+    static ActivityController<AtLogin> loginFromPushSettings(AtMain main) throws Exception {
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_push);
+        set(UiUtils.class, "lastClickTime", 0L);
+        return Robolectric.buildActivity(AtLogin.class, next(settings)).setup();
+    }
+
+    /** WeChat's answer to the login screen's WeChat button, signed in once the entry screen closes. */
+    static WXEntryActivity signInWithWeChat(ActivityController<AtLogin> login) throws Exception {
+        click(login.get(), R.id.login_wechat);
+        login.pause();
+        WXEntryActivity entry = open(WXEntryActivity.class, next(login.get()));
+        waitFor(entry::isFinishing);
+        return entry;
+    }
+
+    @Test
+    public void j37WeChatSignsInThenJ40BindsAPhoneAndTheSameUserComesBackAtOnce() throws Exception {
+        AtMain main = settledMain(false);
+        ActivityController<AtLogin> login = loginFromPushSettings(main);
+        Intent toBind = next(signInWithWeChat(login));
+        assertEquals("AtPushSetting", toBind.getStringExtra(KEY));
+        String uid = sessionUser();
         assertTrue(prefs().getBoolean("\u0192", false));
 
         AtCombinePhone bind = open(AtCombinePhone.class, toBind);
@@ -164,10 +213,24 @@ public class AccountJobsTest extends AppTestBase {
         type(bind, R.id.et_input_pin_number, codeFor("13900000002"));
         click(bind, R.id.btn_register);
         waitFor(bind::isFinishing);
-        open(AtRegisterInfo.class, next(bind));
+        AtRegisterInfo info = open(AtRegisterInfo.class, next(bind));
+        click(info, R.id.tv_actionbar_right);
+        assertTrue(info.isFinishing());
+        login.resume();
+        assertEquals(AtPushSetting.class.getName(), next(login.get()).getComponent().getClassName());
         assertEquals("13900000002", user(uid).get("mobile_num").getAsString());
         assertEquals("1", user(uid).get("mobile_nation").getAsString());
         assertNull(codeFor("13900000002"));
+
+        AtSettings settings = settingsFrom(main);
+        click(settings, R.id.layout_at_settings_tv_logout);
+        waitFor(settings::isFinishing);
+        ActivityController<AtLogin> again = loginFromPushSettings(main);
+        assertNull(next(signInWithWeChat(again)));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, sessionUser());
+        again.resume();
+        assertEquals(AtPushSetting.class.getName(), next(again.get()).getComponent().getClassName());
     }
 
     @Test
@@ -364,25 +427,22 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aReturningWeChatUserGoesBackToTheScreenThatAskedForLogin() throws Exception {
-        user("1002").addProperty("wx_openid", "wx-amei");
-        try {
-            AtMain main = settledMain(false);
-            main.findViewById(R.id.ib_home_msg).performClick();
-            org.robolectric.android.controller.ActivityController<AtLogin> controller =
-                    Robolectric.buildActivity(AtLogin.class, next(main)).setup();
-            click(controller.get(), R.id.login_wechat);
-            Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("wx_auth_code", "wx-amei");
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
-            waitFor(entry::isFinishing);
-            assertNull(next(entry));
-            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("1002", sessionUser());
-            controller.pause().resume();
-            assertTrue(controller.get().isFinishing());
-            assertEquals("阿梅", prefs().getString(" key_user_name", ""));
-        } finally {
-            user("1002").remove("wx_openid");
-        }
+    public void aCodeLeftUnusedDoesNotBlockALogin() throws Exception {
+        AtMain main = settledMain(false);
+        AtLogin login = loginFromMessages(main);
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        type(register, R.id.et_input_phone_number, "13700000005");
+        click(register, R.id.btn_send_sms);
+        waitFor(() -> codeFor("13700000005") != null);
+        register.onBackPressed();
+
+        set(UiUtils.class, "lastClickTime", 0L);
+        login = loginFromMessages(main);
+        type(login, R.id.et_email_username, "13800000001");
+        type(login, R.id.et_psd, "abc123");
+        click(login, R.id.btnLogin);
+        waitFor(() -> prefs().getBoolean("\u0192", false));
+        assertEquals("1001", sessionUser());
     }
 }
