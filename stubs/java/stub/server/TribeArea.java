@@ -9,6 +9,7 @@ import static stub.server.StubServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,11 +48,22 @@ class TribeArea implements StubServer.Area {
             }
             themes.sort("latest".equals(c.params.get("sort_type")) ? Comparator.comparing((JsonObject t) -> str(t, "created")).reversed()
                     : Comparator.comparing((JsonObject t) -> -t.get("views").getAsInt()));
+            // A first page that fills its 10 entries opens with the two top themes as recommended ones (type "1"), then the
+            // list from its top, whose repeats of them the app drops (ThemeDetailListener); a tribe of fewer than 8 has none.
+            List<JsonObject> entries = new ArrayList<>(themes.subList(0, themes.size() >= 8 ? 2 : 0));
+            entries.addAll(themes);
             int start = intParam(c, "start", 0), number = intParam(c, "number", 10);
             JsonArray page = new JsonArray();
-            for (int i = Math.max(0, start); i < Math.min(themes.size(), start + number); i++) page.add(s.themeItem(themes.get(i)));
+            for (int i = Math.max(0, start); i < Math.min(entries.size(), start + number); i++) {
+                JsonObject o = s.themeItem(entries.get(i));
+                if (i < entries.size() - themes.size()) o.addProperty("type", "1");
+                // The list's rows show the first picture (AdTribeDetailTheme): a theme posted without pictures has an empty one,
+                // which shows the app's default.
+                if (o.getAsJsonArray("img_list").size() == 0) o.add("img_list", JsonParser.parseString("[\"\"]"));
+                page.add(o);
+            }
             JsonObject data = new JsonObject();
-            data.addProperty("total", String.valueOf(themes.size()));
+            data.addProperty("total", String.valueOf(entries.size()));
             data.add("infoList", page);
             return ok(data);
         } else if (p.endsWith("/tribe/joinTribe") || p.endsWith("/tribe/leaveTribe")) {

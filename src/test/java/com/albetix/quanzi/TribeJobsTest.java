@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -24,9 +25,11 @@ import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
 import com.albetix.quanzi.activity.tribe.AtTribeList;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.fragment.FragTribe;
+import com.albetix.quanzi.model.tribe.TribeDetailTheme;
 import com.albetix.quanzi.util.PrefsHelper;
 import com.albetix.quanzi.util.UiUtils;
 import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -37,11 +40,18 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,22 +145,64 @@ public class TribeJobsTest extends AppTestBase {
         assertTrue(fetch("http://m.tribes.example/tribe/index.html").contains("ios:jumpIntoSingleTribe:6\">加拿大移民"));
     }
 
+    int seedThemes;
+
+    /** A finger's taps put the screen in touch mode, where a list selects no row (else it keeps its footer selected, at its bottom). */
+    @Before
+    public void touchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        seedThemes = server.db.getAsJsonArray("themes").size();
+    }
+
+    /** The themes that a test added or posted go with it. */
+    @After
+    public void dropTheTestsThemes() {
+        while (server.db.getAsJsonArray("themes").size() > seedThemes) server.db.getAsJsonArray("themes").remove(seedThemes);
+    }
+
+    /** My tribe 5 grown to 12 themes, older than the seed's, the most read of them posted without pictures. */
+    static void growMyTribe() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject t = row("themes", "id", "504").deepCopy();
+            t.addProperty("id", String.valueOf(600 + i));
+            t.addProperty("title", "部落帖" + i);
+            t.addProperty("views", i == 0 ? 500 : i);
+            t.addProperty("created", "2026-11-1" + i + " 09:00:00");
+            if (i == 0) t.add("images", new JsonArray());
+            server.db.getAsJsonArray("themes").add(t);
+        }
+    }
+
+    /** The titles of a list's rows as laid out, top down, or of all its entries. */
+    static List<String> titles(ListView list, boolean laidOut) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; laidOut && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_theme_title);
+            if (title != null) titles.add(title.getText().toString().trim());
+        }
+        for (int i = 0; !laidOut && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(((TribeDetailTheme.DataEntity.InfoListEntity) list.getAdapter().getItem(i)).title);
+        }
+        return titles;
+    }
+
     @Test
     public void j18ATribesPageShowsItsThemesAndJoinsLeavesAndPostsFromIt() throws Exception {
+        growMyTribe();
         AtMain main = startMain(true);
         AdapterView<?> grid = tribeTab(main).findViewById(R.id.gv_hot);
         grid.performItemClick(grid, 0, 0);
         AtTribeDetailNew tribe = next(main, AtTribeDetailNew.class);
         waitFor(() -> "美国移民".equals(((TextView) tribe.findViewById(R.id.tv_tribe_name)).getText().toString()));
+        ListView hot = tribe.findViewById(R.id.lv_tribe_detail_theme);
+        waitFor(() -> hot.getAdapter().getCount() > 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("部落帖0", "绿卡面试经验"), titles(hot, true).subList(0, 2));
+        FeedJobsTest.drag(hot, -2000);
+        waitFor(() -> new HashSet<>(titles(hot, false)).size() == 12);
+        assertEquals(12, titles(hot, false).size());
         Button care = tribe.findViewById(R.id.btn_tribe_care);
         assertEquals("已关注", care.getText().toString());
-        ListView hot = tribe.findViewById(R.id.lv_tribe_detail_theme);
-        int themes = 0;
-        for (JsonElement t : server.db.getAsJsonArray("themes")) if (t.getAsJsonObject().get("tribe").getAsString().equals("5")) themes++;
-        int count = themes;
-        waitFor(() -> hot.getAdapter().getCount() == count);
-        assertEquals("绿卡面试经验", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_theme_title)).getText().toString());
 
         JsonPrimitive me = new JsonPrimitive("1001");
         care.performClick();
@@ -251,11 +303,14 @@ public class TribeJobsTest extends AppTestBase {
         waitFor(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The tribe's page that postThemeWith opened AtPostTheme from. */
+    AtTribeDetailNew tribePage;
+
     /** AtPostTheme opened from a tribe's page, with the given pictures picked in the image-picker stand-in and uploaded. */
     org.robolectric.android.controller.ActivityController<AtPostTheme> postThemeWith(String... pictures) throws Exception {
         AtMain main = startMain(true);
         waitFor(() -> !prefs().getString("key_tribes_tag_json", "").isEmpty());
-        AtTribeDetailNew tribe = Robolectric.buildActivity(AtTribeDetailNew.class, new Intent().putExtra(KEY, "5")).setup().get();
+        AtTribeDetailNew tribe = tribePage = Robolectric.buildActivity(AtTribeDetailNew.class, new Intent().putExtra(KEY, "5")).setup().get();
         waitFor(() -> "美国移民".equals(((TextView) tribe.findViewById(R.id.tv_tribe_name)).getText().toString()));
         tribe.findViewById(R.id.ib_detail_publish).performClick();
         org.robolectric.android.controller.ActivityController<AtPostTheme> post =
@@ -272,7 +327,8 @@ public class TribeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23PostANewThemeWithAnImageToItsTribe() throws Exception {
+    public void j23PostANewThemeWithAnImageToItsTribeThatShowsItFirstAmongTheLatest() throws Exception {
+        growMyTribe();
         AtPostTheme post = postThemeWith("post1").get();
         assertEquals("美国移民", ((TextView) post.findViewById(R.id.tv_tribe_tag)).getText().toString());
         ((EditText) post.findViewById(R.id.et_thread_title)).setText("落地第一周");
@@ -284,7 +340,18 @@ public class TribeJobsTest extends AppTestBase {
         assertEquals("5", theme.get("tribe").getAsString());
         assertEquals("1001", theme.get("user").getAsString());
         assertTrue(theme.getAsJsonArray("images").get(0).getAsString().startsWith("http://imgupload.app.example/upload/"));
-        assertTrue(fetch("http://m.forum.example/index/getTribeThemeList?tribe_id=5&start=0&number=10&sort_type=latest").contains("落地第一周"));
+
+        shadowOf(tribePage).receiveResult(post.getIntent(), 110, shadowOf(post).getResultIntent());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) tribePage.findViewById(R.id.tl_tribe)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        ListView latest = null;
+        for (Fragment f : tribePage.getSupportFragmentManager().getFragments()) {
+            if ("latest".equals(f.getArguments().getString("type"))) latest = f.getView().findViewById(R.id.lv_tribe_detail_theme);
+        }
+        ListView list = latest;
+        waitFor(() -> list.getAdapter().getCount() > 1 && titles(list, false).get(0).equals("落地第一周"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("落地第一周", "孩子入学"), titles(list, true).subList(0, 2));
     }
 
     @Test
