@@ -279,12 +279,13 @@ public class StubServer {
         return data;
     }
 
-    /** A page of the theme feed: the home feed takes the selected themes, newest first; the tribe feed all, most read first. */
+    /** A page of the theme feed: the home feed takes the selected themes and daily posts, newest first; the tribe feed all themes, most read first. */
     JsonObject themePage(boolean selected, int start, int number) {
         List<JsonObject> themes = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray("themes")) {
             if (!selected || e.getAsJsonObject().get("selected").getAsBoolean()) themes.add(e.getAsJsonObject());
         }
+        for (JsonElement e : db.getAsJsonArray("dailies")) if (selected && e.getAsJsonObject().get("selected").getAsBoolean()) themes.add(dailyRow(e));
         themes.sort(selected ? Comparator.comparing((JsonObject t) -> str(t, "created")).reversed()
                 : Comparator.comparing((JsonObject t) -> -t.get("views").getAsInt()));
         JsonArray page = new JsonArray();
@@ -297,13 +298,26 @@ public class StubServer {
         return data;
     }
 
+    /** A daily post as a feed's row: type "chineseDay", its text as title, its first three pictures (the rows hold one to three). */
+    static JsonObject dailyRow(JsonElement d) {
+        JsonObject t = d.getAsJsonObject().deepCopy();
+        t.addProperty("type", "chineseDay");
+        t.addProperty("title", str(d, "content"));
+        t.addProperty("views", 0);
+        t.add("collectors", new JsonArray());
+        while (t.getAsJsonArray("images").size() > 3) t.getAsJsonArray("images").remove(3);
+        return t;
+    }
+
     JsonObject themeItem(JsonObject t) {
+        boolean daily = "chineseDay".equals(str(t, "type"));
         JsonObject o = new JsonObject();
         o.addProperty("type", str(t, "type"));
         o.addProperty("type_show", "promotion".equals(str(t, "type")) ? "活动" : "帖子");
         o.addProperty("title", str(t, "title"));
         o.addProperty("desc", str(t, "desc"));
-        o.addProperty("link", "http://m.forum.example/theme/detail/" + str(t, "id") + ".html");
+        o.addProperty("link", daily ? "http://m.community.example/cnd/detail/" + str(t, "id") + ".html"
+                : "http://m.forum.example/theme/detail/" + str(t, "id") + ".html");
         o.add("img_list", t.get("images"));
         JsonObject author = byId("users", str(t, "user"));
         JsonObject user = new JsonObject();
@@ -312,7 +326,7 @@ public class StubServer {
         user.addProperty("head_url", str(author, "head_url"));
         o.add("user_info", user);
         int comments = 0;
-        for (JsonElement cm : db.getAsJsonArray("comments")) if (str(cm, "theme").equals(str(t, "id"))) comments++;
+        for (JsonElement cm : db.getAsJsonArray("comments")) if (str(cm, daily ? "daily" : "theme").equals(str(t, "id"))) comments++;
         JsonObject tribe = byId("tribes", str(t, "tribe"));
         JsonObject detail = new JsonObject();
         detail.addProperty("id", str(t, "id"));

@@ -155,6 +155,7 @@ class TribeArea implements StubServer.Area {
             d.addProperty("content", c.params.get("content"));
             d.add("images", images);
             d.addProperty("created", now());
+            d.addProperty("selected", false);
             s.db.getAsJsonArray("dailies").add(d);
             return ok(d);
         } else if (p.equals("/cnd/square") || p.startsWith("/cnd/detail")) {

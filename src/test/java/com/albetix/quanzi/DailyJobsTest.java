@@ -1,11 +1,13 @@
 package com.albetix.quanzi;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,9 +20,11 @@ import com.albetix.quanzi.activity.daily.AtAllDaily;
 import com.albetix.quanzi.activity.daily.AtMyDaily;
 import com.albetix.quanzi.activity.daily.AtMyDailyComment;
 import com.albetix.quanzi.activity.daily.AtPostDaily;
+import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtLogin;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -67,6 +71,27 @@ public class DailyJobsTest extends AppTestBase {
         FrameLayout panel = all.findViewById(R.id.parentPanel);
         panel.getChildAt(panel.getChildCount() - 1).performClick();
         assertEquals(AtPostDaily.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j64TheHomeFeedsDailyRowOpensItsPostAndItsCircleTheSquare() throws Exception {
+        AtMain main = startMain(false);
+        waitFor(() -> FeedJobsTest.titles(main).size() == 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The feed's first row, the daily post, shows below the banners and cards once a finger scrolls it up.
+        View row = ((ViewGroup) main.findViewById(R.id.lv_theme)).getChildAt(0);
+        Rect shown = new Rect();
+        for (int i = 0; i < 5 && !(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); i++) {
+            FeedJobsTest.drag(main.getWindow().getDecorView(), -200);
+        }
+        assertEquals(row.getHeight(), shown.height());
+        assertEquals("温哥华的早晨下雪了", ((TextView) row.findViewById(R.id.tv_daily_title)).getText().toString());
+        row.performClick();
+        String link = "http://m.community.example/cnd/detail/801.html";
+        assertEquals(link, shadowOf((WebView) TribeJobsTest.next(main, AtMyDaily.class).findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(fetchWithAppCookies(link).contains("温哥华的早晨下雪了"));
+        row.findViewById(R.id.tv_circle_name).performClick();
+        assertEquals("http://m.community.example/cnd/square", shadowOf(TribeJobsTest.next(main, AtAllDaily.class).webView).getLastLoadedUrl());
     }
 
     @Test

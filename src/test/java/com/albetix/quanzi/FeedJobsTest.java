@@ -19,8 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.albetix.quanzi.activity.AtWebViewDefault;
-import com.albetix.quanzi.activity.daily.AtAllDaily;
-import com.albetix.quanzi.activity.daily.AtMyDaily;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.notice.AtHomeMsgCenter;
 import com.albetix.quanzi.activity.notice.AtMyMessage;
@@ -116,19 +114,19 @@ public class FeedJobsTest extends AppTestBase {
     @Test
     public void j7TheFeedShowsTheIndexAndTheSelectedThemesPageByPageToTheEnd() throws Exception {
         AtMain main = startFeed(false, 3);
-        assertEquals(Arrays.asList("移民讲座", "海外买菜指南", "多伦多租房"), titles(main));
+        assertEquals(Arrays.asList("温哥华的早晨下雪了", "移民讲座", "海外买菜指南"), titles(main));
         assertEquals("移民讲座", ((TextView) main.findViewById(R.id.layout_strategy_1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
         assertTrue(main.mRlTabTribe.isEnabled());
 
         pushForMore(main);
-        waitFor(() -> titles(main).size() == 4);
-        assertEquals(Arrays.asList("移民讲座", "海外买菜指南", "多伦多租房", "绿卡面试经验"), titles(main));
+        waitFor(() -> titles(main).size() == 5);
+        assertEquals(Arrays.asList("温哥华的早晨下雪了", "移民讲座", "海外买菜指南", "多伦多租房", "绿卡面试经验"), titles(main));
         int pages = count("/index/getSelectInfo");
         pushForMore(main);
         waitFor(() -> main.findViewById(R.id.iv_bottom_tip).getVisibility() == View.VISIBLE);
         assertEquals(pages, count("/index/getSelectInfo"));
-        assertEquals(4, titles(main).size());
+        assertEquals(5, titles(main).size());
     }
 
     @Test
@@ -156,7 +154,7 @@ public class FeedJobsTest extends AppTestBase {
         int asked = count("/index/getIndexInfo") + count("/index/getSelectInfo");
         AtMain main = startMain(false);
         shadowOf(getMainLooper()).idle();
-        assertEquals(Arrays.asList("移民讲座", "海外买菜指南", "多伦多租房"), titles(main));
+        assertEquals(Arrays.asList("温哥华的早晨下雪了", "移民讲座", "海外买菜指南"), titles(main));
         assertEquals("移民讲座", ((TextView) main.findViewById(R.id.layout_strategy_1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.viewGroup)).getChildCount());
         assertEquals(main.getString(R.string.without_network), ShadowToast.getTextOfLatestToast());
@@ -166,8 +164,8 @@ public class FeedJobsTest extends AppTestBase {
     @Test
     public void j7AFeedThatStaysEmptyShowsTheErrorViewWhoseRetryLoadsIt() throws Exception {
         List<JsonObject> selected = new ArrayList<>();
-        for (JsonElement e : server.db.getAsJsonArray("themes")) {
-            if (e.getAsJsonObject().get("selected").getAsBoolean()) selected.add(e.getAsJsonObject());
+        for (String table : new String[]{"themes", "dailies"}) {
+            for (JsonElement e : server.db.getAsJsonArray(table)) if (e.getAsJsonObject().get("selected").getAsBoolean()) selected.add(e.getAsJsonObject());
         }
         for (JsonObject t : selected) t.addProperty("selected", false);
         AtMain main;
@@ -227,35 +225,25 @@ public class FeedJobsTest extends AppTestBase {
 
     @Test
     public void j10AFeedRowOpensByItsTypeAndItsAuthorAndCircleOpenTheirScreens() throws Exception {
-        theme("503").addProperty("type", "chineseDay");
         prefs().edit().putString("key_user_info_json", "{\"state\":0,\"data\":{\"id\":\"1001\"}}").commit();
-        AtMain main;
-        try {
-            main = startFeed(true, 3);
-        } finally {
-            theme("503").addProperty("type", "theme");
-        }
+        AtMain main = startFeed(true, 3);
         ViewGroup list = (ViewGroup) main.findViewById(R.id.lv_theme);
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         assertStarted(main, AtWebViewDefault.class, "http://m.forum.example/theme/detail/505.html", "", "");
-        list.getChildAt(0).findViewById(R.id.iv_user_header).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_user_header).performClick();
         Intent toAuthor = next(main);
         assertEquals(AtOtherUserCenter.class.getName(), toAuthor.getComponent().getClassName());
         assertEquals("1002", toAuthor.getStringExtra(KEY));
-        list.getChildAt(1).performClick();
-        assertStarted(main, AtMyDaily.class, "http://m.forum.example/theme/detail/503.html", "", "");
-        list.getChildAt(1).findViewById(R.id.tv_circle_name).performClick();
-        assertEquals(AtAllDaily.class.getName(), next(main).getComponent().getClassName());
 
         pushForMore(main);
-        waitFor(() -> titles(main).size() == 4);
-        list.getChildAt(2).performClick();
+        waitFor(() -> titles(main).size() == 5);
+        list.getChildAt(3).performClick();
         assertStarted(main, AtTheme.class, "http://m.forum.example/theme/detail/502.html", "", "");
-        list.getChildAt(2).findViewById(R.id.tv_circle_name).performClick();
+        list.getChildAt(3).findViewById(R.id.tv_circle_name).performClick();
         Intent toTribe = next(main);
         assertEquals(AtTribeDetailNew.class.getName(), toTribe.getComponent().getClassName());
         assertEquals("6", toTribe.getStringExtra(KEY));
-        list.getChildAt(3).findViewById(R.id.iv_user_header).performClick();
+        list.getChildAt(4).findViewById(R.id.iv_user_header).performClick();
         assertNull("the user's own avatar opens nothing", next(main));
     }
 
