@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -112,7 +111,7 @@ public class ProjectJobsTest extends AppTestBase {
         WebView web = openProjects(main);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://m.portal.example/project/type.html", url);
-        String html = fetch(url, "seed-session-1001");
+        String html = fetchWithAppCookies(url);
         assertTrue(html.contains("美国EB-5投资移民") && html.contains("葡萄牙黄金居留"));
         assertFalse(prefs().getBoolean("guide_project_consult", true));
 
@@ -132,20 +131,18 @@ public class ProjectJobsTest extends AppTestBase {
     public void j13AProjectsDetailSignsUpFreeAndDownloadsItsGuide() throws Exception {
         AtMain main = startMain(true);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), "seed-session-1001"), "detail.html?project_id=1"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "detail.html?project_id=1"));
         AtWebViewDefault detail = open(main, AtWebViewDefault.class);
         String url = shadowOf(detail.webView).getLastLoadedUrl();
         assertEquals("http://m.portal.example/project/detail.html?project_id=1", url);
-        String session = CookieManager.getInstance().getCookie(url).replaceAll(".*HNBSESSIONID=([^;]*).*", "$1");
-        assertEquals("seed-session-1001", session);
-        String html = fetch(url, session);
+        String html = fetchWithAppCookies(url);
         assertTrue(html.contains("区域中心"));
 
         tap(detail.webView, link(html, "ios:businessJump:"));
         AtFreeSign sign = open(detail, AtFreeSign.class);
-        String form = fetch(shadowOf(sign.webView).getLastLoadedUrl(), session);
+        String form = fetchWithAppCookies(shadowOf(sign.webView).getLastLoadedUrl());
         assertTrue(form.contains("免费签约：美国EB-5投资移民") && form.contains("value='13800000001'"));
-        fetch(link(form.replace("action=", "href="), "signUp"), session, "project_id=1&name=%E5%B0%8F%E6%9E%97&mobile=13800000001");
+        fetch(link(form.replace("action=", "href="), "signUp"), null, "project_id=1&name=%E5%B0%8F%E6%9E%97&mobile=13800000001");
         JsonObject signUp = last("signUps");
         assertEquals("1001", signUp.get("user").getAsString());
         assertEquals("1", signUp.get("project").getAsString());
@@ -163,9 +160,9 @@ public class ProjectJobsTest extends AppTestBase {
     public void j13TheWebRouterGatesFreeSignUpAndOpensReservationsAndProjects() throws Exception {
         AtMain main = startMain(false);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "detail.html?project_id=2"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "detail.html?project_id=2"));
         AtWebViewDefault detail = open(main, AtWebViewDefault.class);
-        String html = fetch(shadowOf(detail.webView).getLastLoadedUrl(), "");
+        String html = fetchWithAppCookies(shadowOf(detail.webView).getLastLoadedUrl());
 
         tap(detail.webView, link(html, "ios:businessJump:"));
         assertEquals("AtWebViewDefault", next(detail, AtLogin.class).getStringExtra(KEY));
@@ -183,20 +180,20 @@ public class ProjectJobsTest extends AppTestBase {
     public void j14TheApplicationTestAnswersFromTheProjectAndLeadsToAReservation() throws Exception {
         AtMain main = startMain(true);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), "seed-session-1001"), "ios:testApplicationRequirements:"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "ios:testApplicationRequirements:"));
         AtApplicationTest test = open(main, AtApplicationTest.class);
         WebView web = test.findViewById(R.id.applicationTestWebView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(fetch(url, "").contains("name='expense'"));
+        assertTrue(fetchWithAppCookies(url).contains("name='expense'"));
         tap(web, url + "&expense=50");
-        String answer = fetch(shadowOf(web).getLastLoadedUrl(), "");
+        String answer = fetchWithAppCookies(shadowOf(web).getLastLoadedUrl());
         assertTrue(answer.contains("您的资产暂不符合该项目要求"));
 
         tap(web, link(answer, "ios:businessJump:"));
         AtReservation reservation = open(test, AtReservation.class);
-        String form = fetch(shadowOf(reservation.webView).getLastLoadedUrl(), "seed-session-1001");
+        String form = fetchWithAppCookies(shadowOf(reservation.webView).getLastLoadedUrl());
         assertTrue(form.contains("预约咨询：美国EB-5投资移民"));
-        fetch(link(form.replace("action=", "href="), "reserve"), "seed-session-1001", "project_id=1&mobile=13800000001&time=2027-01-05");
+        fetch(link(form.replace("action=", "href="), "reserve"), null, "project_id=1&mobile=13800000001&time=2027-01-05");
         assertEquals("2027-01-05", last("reservations").get("time").getAsString());
         assertEquals("1001", last("reservations").get("user").getAsString());
         tap(web, link(answer, "tel:"));
@@ -240,17 +237,18 @@ public class ProjectJobsTest extends AppTestBase {
     public void j57TheWebAssessmentStoresItsAnswersAndItsFeedbackAsksBeforeLeaving() throws Exception {
         AtMain main = startMain(true);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "assess.html"));
         AtEvaluate evaluate = open(main, AtEvaluate.class);
-        String form = fetch(shadowOf(evaluate.webView).getLastLoadedUrl(), "");
+        String form = fetchWithAppCookies(shadowOf(evaluate.webView).getLastLoadedUrl());
         String result = link(form.replace("action=", "href="), "list.html") + "?country=12011000%2C13021000&expense=100";
         tap(evaluate.webView, result);
         assertEquals(result, shadowOf(evaluate.webView).getLastLoadedUrl());
-        String html = fetch(result, "");
+        String html = fetchWithAppCookies(result);
         assertTrue(html.contains("美国EB-5投资移民") && !html.contains("葡萄牙黄金居留"));
         JsonObject answers = last("assessments");
         assertEquals("12011000,13021000", answers.get("country").getAsString());
         assertEquals("100", answers.get("expense").getAsString());
+        assertEquals("1001", answers.get("user").getAsString());
         tap(evaluate.webView, link(html, "ios:jumpIntoProject:"));
         next(evaluate, AtProjectDetail.class);
 
@@ -284,7 +282,7 @@ public class ProjectJobsTest extends AppTestBase {
         prefs().edit().putInt("is_local", 1).commit();
         AtMain main = startMain(true);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "assess.html"));
         AtHnbEvaluate start = open(main, AtHnbEvaluate.class);
         start.findViewById(R.id.btn_view).performClick();
         assertArrayEquals(new String[]{"http://m.app-host.example/assess/schemaSample.html", "", ""},
@@ -299,11 +297,12 @@ public class ProjectJobsTest extends AppTestBase {
         String url = shadowOf(result.webView).getLastLoadedUrl();
         assertEquals("http://m.albetix.com/assess/list.html?country=12011000&purpose=1&visa_type=1&expense=100&budget=300"
                 + "&education=2&ielts=7&tef_listen=7&tef_speak=&tef_read=&tef_write=&overseas_residence_requirements=1", url);
-        String html = fetch(url, "");
+        String html = fetchWithAppCookies(url);
         assertTrue(html.contains("美国EB-5投资移民") && !html.contains("加拿大联邦自雇移民"));
         JsonObject answers = last("assessments");
         assertEquals("300", answers.get("budget").getAsString());
         assertEquals("2", answers.get("education").getAsString());
+        assertEquals("1001", answers.get("user").getAsString());
     }
 
     @Test
@@ -311,7 +310,7 @@ public class ProjectJobsTest extends AppTestBase {
         prefs().edit().putInt("is_local", 1).commit();
         AtMain main = startMain(true);
         WebView types = openProjects(main);
-        tap(types, link(fetch(shadowOf(types).getLastLoadedUrl(), ""), "assess.html"));
+        tap(types, link(fetchWithAppCookies(shadowOf(types).getLastLoadedUrl()), "assess.html"));
         AtHnbEvaluate start = open(main, AtHnbEvaluate.class);
         start.findViewById(R.id.btn_evaluate).performClick();
         Intent toForm = next(start, AtEvaluateDetail.class);
@@ -336,7 +335,7 @@ public class ProjectJobsTest extends AppTestBase {
     public void j12TheProjectPageRoutesReservationTestAssessmentAndCall() throws Exception {
         AtMain main = startMain(true);
         WebView web = openProjects(main);
-        String html = fetch(shadowOf(web).getLastLoadedUrl(), "seed-session-1001");
+        String html = fetchWithAppCookies(shadowOf(web).getLastLoadedUrl());
 
         tap(web, link(html, "ios:businessJump:"));
         assertArrayEquals(new String[]{"http://m.portal.example/project/reservation.html?project_id=1", "", ""},

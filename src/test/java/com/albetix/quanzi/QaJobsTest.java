@@ -362,14 +362,14 @@ public class QaJobsTest extends AppTestBase {
         AtMyQa notices = next(centre, AtMyQa.class);
         String url = "http://m.portal.example/personal_qa/notice.html";
         assertEquals(url, shadowOf(notices.webView).getLastLoadedUrl());
-        assertTrue(fetch(url, "seed-session-1001").contains("你的问题有了新回答"));
+        assertTrue(fetchWithAppCookies(url).contains("你的问题有了新回答"));
         assertTrue(server.db.getAsJsonArray("notices").get(0).getAsJsonObject().get("read").getAsBoolean());
         Intent push = new Intent(app, AtMyQA.class).putExtra(KEY, new String[]{"", "", ""});
         AtMyQA mine = Robolectric.buildActivity(AtMyQA.class, push).setup().get();
         String mineUrl = "http://m.migrant-portal.example/personal_qa.html";
         assertEquals(mineUrl, shadowOf(mine.webView).getLastLoadedUrl());
         server.db.getAsJsonArray("favourites").add(com.google.gson.JsonParser.parseString("{\"user\":\"1001\",\"question\":\"701\"}"));
-        String page = fetch(mineUrl, "seed-session-1001");
+        String page = fetchWithAppCookies(mineUrl);
         assertTrue(page, page.contains("我的回答</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p><p>技术移民快速通道一般六个月左右"));
         assertTrue(page.endsWith("我的收藏</h2><p><a href=\"ios:jumpIntoQuestion:/qa_question/detail/701.html:701\">加拿大技术移民要多久？</a></p></body></html>"));
     }

@@ -70,6 +70,7 @@ public class UserPagesJobsTest extends AppTestBase {
         assertEquals(AtMyConcern.class.getName(), toConcern.getComponent().getClassName());
         AtMyConcern concern = Robolectric.buildActivity(AtMyConcern.class, toConcern).setup().get();
         assertEquals("http://m.migrant-portal.example/personal_follow.html", shadowOf(concern.webView).getLastLoadedUrl());
+        assertTrue(fetchWithAppCookies("http://m.migrant-portal.example/personal_follow.html").contains("\"ios:jumpIntoUserInfo:1002\">阿梅</a>"));
         shadowOf(concern.webView).getWebViewClient().shouldOverrideUrlLoading(concern.webView, "ios:jumpIntoUserInfo:1002");
         Intent toUser = shadowOf(concern).getNextStartedActivity();
         assertEquals("1002", toUser.getStringExtra(KEY));
@@ -138,6 +139,7 @@ public class UserPagesJobsTest extends AppTestBase {
         user.findViewById(R.id.btn_sms).performClick();
         AtPersonalChat chat = Robolectric.buildActivity(AtPersonalChat.class, shadowOf(user).getNextStartedActivity()).setup().get();
         assertEquals("http://m.site.example/personal_chat/conversation/1002", shadowOf(chat.webView).getLastLoadedUrl());
+        assertTrue(fetchWithAppCookies("http://m.site.example/personal_chat/conversation/1002").contains("<p>阿梅：你好，想问下多伦多租房的事</p>"));
 
         TextView more = chat.findViewById(R.id.tv_actionbar_right);
         assertEquals("更多", more.getText().toString());
@@ -166,6 +168,7 @@ public class UserPagesJobsTest extends AppTestBase {
         main.findViewById(R.id.layout_at_me_tv_tribe).performClick();
         AtMyTribe tribe = Robolectric.buildActivity(AtMyTribe.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertPage(tribe, "我的圈子", "http://m.site.example/personal_tribe.html");
+        assertTrue(fetchWithAppCookies("http://m.site.example/personal_tribe.html").contains("501.html\">绿卡面试经验</a>"));
         shadowOf(tribe.webView).getWebViewClient().shouldOverrideUrlLoading(tribe.webView, "http://m.forum.example/theme/detail/501.html");
         Intent theme = shadowOf(tribe).getNextStartedActivity();
         assertEquals(AtTheme.class.getName(), theme.getComponent().getClassName());
@@ -173,6 +176,7 @@ public class UserPagesJobsTest extends AppTestBase {
 
         AtMyJoinedTribe joined = Robolectric.buildActivity(AtMyJoinedTribe.class).setup().get();
         assertPage(joined, "我加入的圈子", "http://m.migrant-portal.example/tribe/tribeListByJoiner.html");
+        assertTrue(fetchWithAppCookies("http://m.migrant-portal.example/tribe/tribeListByJoiner.html").contains("\"ios:jumpIntoSingleTribe:5\">美国移民</a>"));
         shadowOf(joined.webView).getWebViewClient().shouldOverrideUrlLoading(joined.webView, "ios:jumpIntoSingleTribe:5");
         Intent single = shadowOf(joined).getNextStartedActivity();
         assertEquals(AtTribeDetailNew.class.getName(), single.getComponent().getClassName());

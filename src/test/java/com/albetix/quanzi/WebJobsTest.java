@@ -175,24 +175,23 @@ public class WebJobsTest extends AppTestBase {
             assertEquals(p.getValue(), shadowOf(screen.webView).getLastLoadedUrl());
             assertEquals(View.VISIBLE, screen.ib_share.getVisibility());
         }
-        assertTrue(fetch("http://m.apphost.example/national/index.html", "").contains("<li>加拿大</li>"));
-        assertTrue(fetch("http://m.apphost.example/bia.html", "").contains("APP_SHARE_TITLE='赴美生活指南'"));
-        assertTrue(fetch("http://m.apphost.example/visa/index", "").contains("ios:login"));
-        prefs().edit().putBoolean("\u0192", false).commit();
-        Intent login = route(Robolectric.buildActivity(AtVisa.class).setup().get(), "ios:login");
-        assertEquals("after the login the visa page comes back", "AtVisa", login.getStringExtra(KEY));
-        prefs().edit().putBoolean("\u0192", true).commit();
-        assertTrue(fetch("http://m.apphost.example/visa/index", "seed-session-1001")
+        assertTrue(fetchWithAppCookies("http://m.apphost.example/national/index.html").contains("<li>加拿大</li>"));
+        assertTrue(fetchWithAppCookies("http://m.apphost.example/bia.html").contains("APP_SHARE_TITLE='赴美生活指南'"));
+        assertTrue(fetchWithAppCookies("http://m.apphost.example/visa/index")
                 .contains("美国旅游签证 ￥1200 未支付 <a href=\"ios:jumpIntoPay:V20261201:wxpay\">"));
+        prefs().edit().putBoolean("\u0192", false).putString("key_session_id", "").commit();
+        Intent login = route(Robolectric.buildActivity(AtVisa.class).setup().get(), "ios:login");
+        assertTrue(fetchWithAppCookies("http://m.apphost.example/visa/index").contains("ios:login"));
+        assertEquals("after the login the visa page comes back", "AtVisa", login.getStringExtra(KEY));
 
         // A property on the real-estate page opens its own page, whose link books a visit.
         AtWebView home = Robolectric.buildActivity(AtRealEstateHome.class).setup().get();
-        String link = fetch("http://m.portal.example/topic_eu_country.html", "").replaceAll("(?s).*href=\"(ios:jumpIntoPublic:[^\"]*31[^\"]*)\".*", "$1");
+        String link = fetchWithAppCookies("http://m.portal.example/topic_eu_country.html").replaceAll("(?s).*href=\"(ios:jumpIntoPublic:[^\"]*31[^\"]*)\".*", "$1");
         Intent detail = route(home, link);
         assertEquals(AtRealEstateDetail.class.getName(), detail.getComponent().getClassName());
         AtWebView property = Robolectric.buildActivity(AtRealEstateDetail.class, detail).setup().get();
         assertEquals("http://m.portal.example/property/31.html", shadowOf(property.webView).getLastLoadedUrl());
-        assertTrue(fetch("http://m.portal.example/property/31.html", "").contains("葡萄牙 35万欧元"));
+        assertTrue(fetchWithAppCookies("http://m.portal.example/property/31.html").contains("葡萄牙 35万欧元"));
 
         Intent user = new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1002.html");
         assertEquals("http://m.site.example/personal_userinfo/user/1002.html",
@@ -241,7 +240,7 @@ public class WebJobsTest extends AppTestBase {
         AtWebView page = Robolectric.buildActivity(AtWebViewDefault.class, opened).setup().get();
         assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("HNBSESSIONID=seed-session-1001", CookieManager.getInstance().getCookie(PAGE));
-        assertTrue(fetch(PAGE, "").contains("<h1>周末移民讲座</h1>"));
+        assertTrue(fetchWithAppCookies(PAGE).contains("<h1>周末移民讲座</h1>"));
 
         UMessage msg = new UMessage();
         msg.custom = "签证材料已审核";
@@ -292,7 +291,7 @@ public class WebJobsTest extends AppTestBase {
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get().isFinishing());
         assertEquals("unpaid", order.get("state").getAsString());
-        assertTrue(fetch("http://m.apphost.example/visa/index", "seed-session-1001").contains("未支付"));
+        assertTrue(fetchWithAppCookies("http://m.apphost.example/visa/index").contains("未支付"));
     }
 
     @Test

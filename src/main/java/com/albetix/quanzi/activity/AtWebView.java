@@ -207,7 +207,11 @@ public class AtWebView extends BaseActivity {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.equals("portal.example") || host.endsWith(".portal.example");
+        // The app's own server, under each host name that its code gives it; an outside service (the online
+        // consult's, WeChat's) gets no session.
+        return host.matches("(.+\\.)?(portal|apphost|app-host|app|app-server|app-service|community|forum|forum-app|forum-site"
+                + "|immigrate-forum|site|qa-site|questions|askboard|migration-qa|searchsite|tribeapp|tribes|migrant-portal|stats)"
+                + "\\.example|(.+\\.)?albetix\\.com");
     }
 
     private void startVisaPay(final String[] paramArray) {
