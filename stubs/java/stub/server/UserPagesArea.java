@@ -83,6 +83,12 @@ class UserPagesArea implements StubServer.Area {
                 list.add(o);
             }
             return ok(list);
+        } else if (p.matches(".*/personal_userinfo/user/\\d+\\.html")) {
+            JsonObject u = s.byId("users", p.replaceAll(".*/user/(\\d+)\\.html", "$1"));
+            if (!u.has("id")) return page("用户不存在", "<p>用户不存在</p>");
+            JsonObject info = personInfo(s, u, me).getAsJsonObject("personInfo");
+            return WebArea.page(str(info, "name"), "<p>" + str(info, "im_state_cn") + " " + str(info, "im_nation_cn") + "</p><p>签名：" + str(info, "motto")
+                    + "</p><p>介绍：" + str(info, "indroduction") + "</p><p>爱好：" + str(info, "hobby") + "</p>", str(info, "url"), "");
         }
         return personalPage(s, p, me);
     }

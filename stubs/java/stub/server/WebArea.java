@@ -54,6 +54,10 @@ class WebArea implements StubServer.Area {
             record.add("body", JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)));
             s.db.getAsJsonArray("stats").add(record);
             return ok(null);
+        } else if (p.endsWith("/dist/standalone.html")) {
+            // The online consult is an outside chat service (eco-api.meiqia.com) that can't be had: a plain page stands in for it.
+            String tel = str(s.db, "projectTel");
+            return page("在线咨询", "<p>在线客服暂不在线，请电话咨询：<a href=\"tel:" + tel + "\">" + tel + "</a></p>", "", "");
         }
         for (JsonElement e : s.db.getAsJsonArray("pages")) {
             if (p.equals(str(e, "path"))) return page(str(e, "title"), str(e, "body"), str(e, "share"), str(e, "tel"));

@@ -341,6 +341,7 @@ public class ProfileJobsTest extends AppTestBase {
         Intent toAbout = clickAndGetStarted(settings, R.id.layout_at_settings_tv_about);
         AtAbout about = Robolectric.buildActivity(AtAbout.class, toAbout).setup().get();
         assertEquals("http://m.portal.example/about/advantage.html", shadowOf(about.webView).getLastLoadedUrl());
+        assertTrue(fetchWithAppCookies("http://m.portal.example/about/advantage.html").contains("<h1>关于我们</h1>"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -226,7 +227,11 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals("1001", callBack.get("user").getAsString());
 
         consult(main).findViewById(R.id.tv_online_consult).performClick();
-        next(main, AtOnlineConsult.class);
+        AtOnlineConsult online = open(main, AtOnlineConsult.class);
+        String page = shadowOf(online.webView).getLastLoadedUrl();
+        assertEquals("https://eco-api.meiqia.com/dist/standalone.html?eid=MEIQIA_EID", page);
+        assertNull("no session goes to the outside consult service", CookieManager.getInstance().getCookie(page));
+        assertTrue(fetchWithAppCookies(page).contains("<h1>在线咨询</h1>"));
         consult(main).findViewById(R.id.tv_phone_consult).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

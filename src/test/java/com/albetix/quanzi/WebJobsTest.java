@@ -196,6 +196,7 @@ public class WebJobsTest extends AppTestBase {
         Intent user = new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1002.html");
         assertEquals("http://m.site.example/personal_userinfo/user/1002.html",
                 shadowOf(Robolectric.buildActivity(AtOtherUserInfo.class, user).setup().get().webView).getLastLoadedUrl());
+        assertTrue(fetchWithAppCookies("http://m.site.example/personal_userinfo/user/1002.html").contains("<h1>阿梅</h1><p>想移民 加拿大</p>"));
         Intent consult = new Intent(app, AtOrderConsult.class).putExtra(KEY, new String[]{PAGE, "", ""});
         assertEquals(PAGE, shadowOf(Robolectric.buildActivity(AtOrderConsult.class, consult).setup().get().webView).getLastLoadedUrl());
     }
