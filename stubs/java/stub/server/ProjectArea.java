@@ -8,6 +8,9 @@ import static stub.server.StubServer.*;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class ProjectArea implements StubServer.Area {
     static final String PORTAL = "http://m.portal.example";
     /** The assessment's answers as the native form (AtEvaluateDetail) and the web form send them. */
@@ -91,17 +94,12 @@ class ProjectArea implements StubServer.Area {
             for (String k : ANSWERS) a.addProperty(k, c.params.getOrDefault(k, ""));
             s.db.getAsJsonArray("assessments").add(a);
             StringBuilder b = new StringBuilder("<h1>评估结果</h1>");
-            int found = 0;
-            for (JsonElement e : s.db.getAsJsonArray("projects")) {
-                String country = str(a, "country");
-                if ((country.isEmpty() || country.contains(str(e, "nation_code")))
-                        && intParam(c, "expense", 0) >= e.getAsJsonObject().get("assets").getAsInt()) {
-                    found++;
-                    b.append("<p><a href='ios:jumpIntoProject:" + PORTAL + "/project/detail.html?project_id=" + str(e, "id") + "'>"
-                            + str(e, "name") + "</a></p>");
-                }
+            List<JsonObject> fits = fits(s, a);
+            for (JsonObject e : fits) {
+                b.append("<p><a href='ios:jumpIntoProject:" + PORTAL + "/project/detail.html?project_id=" + str(e, "id") + "'>"
+                        + str(e, "name") + "</a></p>");
             }
-            if (found == 0) b.append("<p>暂无符合条件的项目</p>");
+            if (fits.isEmpty()) b.append("<p>暂无符合条件的项目</p>");
             return page(s, "评估结果", "", b.append("<a href='" + PORTAL + "/assess/feedback.html'>评估反馈</a>").toString());
         } else if (p.endsWith("/assess/feedback.html")) {
             return page(s, "评估反馈", "function IS_BACK_NEED_TIP(){return document.getElementById('content').value ? '反馈还未提交，确定离开吗？' : '';}",
@@ -116,6 +114,18 @@ class ProjectArea implements StubServer.Area {
             return page(s, "评估方案示例", "", "<h1>评估方案示例</h1><p>根据您的条件推荐：" + str(s.db.getAsJsonArray("projects").get(0), "name") + "</p>");
         }
         return null;
+    }
+
+    /** The projects that an assessment's answers fit: in one of its countries (any, where it names none) and within its assets. */
+    static List<JsonObject> fits(StubServer s, JsonObject a) {
+        List<JsonObject> fits = new ArrayList<>();
+        for (JsonElement e : s.db.getAsJsonArray("projects")) {
+            if ((str(a, "country").isEmpty() || str(a, "country").contains(str(e, "nation_code")))
+                    && (str(a, "expense").matches("\\d{1,9}") ? Integer.parseInt(str(a, "expense")) : 0) >= e.getAsJsonObject().get("assets").getAsInt()) {
+                fits.add(e.getAsJsonObject());
+            }
+        }
+        return fits;
     }
 
     /** One recorded request: who sent it (by session), when, and one field. */

@@ -7,10 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class UserPagesArea implements StubServer.Area {
     static final String[] STATES = {"WANT_IM", "想移民", "IMING", "移民中", "IMED", "已移民"};
@@ -90,11 +93,11 @@ class UserPagesArea implements StubServer.Area {
             return WebArea.page(str(info, "name"), "<p>" + str(info, "im_state_cn") + " " + str(info, "im_nation_cn") + "</p><p>签名：" + str(info, "motto")
                     + "</p><p>介绍：" + str(info, "indroduction") + "</p><p>爱好：" + str(info, "hobby") + "</p>", str(info, "url"), "");
         }
-        return personalPage(s, p, me);
+        return personalPage(s, p, me, c.params.getOrDefault("noticeId", ""));
     }
 
     /** The personal web pages of the Me tab and its screens, read from the state of the user who asks. */
-    static Object personalPage(StubServer s, String p, String me) {
+    static Object personalPage(StubServer s, String p, String me, String noticeId) {
         if (!p.endsWith("/personal_follow.html") && !p.endsWith("/personal_tribe.html") && !p.endsWith("/tribe/tribeListByJoiner.html")
                 && !p.endsWith("/assess/myAssess.html") && !p.endsWith("/Personal_Migrant/transact.html") && !p.endsWith("/personal_migrant/noticePage.html")) {
             return null;
@@ -114,14 +117,45 @@ class UserPagesArea implements StubServer.Area {
                 if (t.getAsJsonObject().getAsJsonArray("followers").toString().contains("\"" + me + "\"")) link(b, "ios:jumpIntoSingleTribe:" + str(t, "id"), str(t, "name"));
             }
             return page("我加入的圈子", b);
-        } else if (p.endsWith("/personal_migrant/noticePage.html")) {
-            for (JsonElement n : s.db.getAsJsonArray("projectNotices")) {
-                if (str(n, "user").equals(me)) b.append("<p>").append(n.getAsJsonObject()).append("</p>");
+        } else if (p.endsWith("/assess/myAssess.html")) {
+            for (JsonElement a : s.db.getAsJsonArray("assessments")) {
+                if (!str(a, "user").equals(me)) continue;
+                List<String> nations = new ArrayList<>();
+                for (JsonElement e : s.db.getAsJsonArray("projects")) if (str(a, "country").contains(str(e, "nation_code"))) nations.add(str(e, "nation"));
+                b.append("<h2>").append(Instant.ofEpochSecond(Long.parseLong(str(a, "time"))).toString(), 0, 10).append(" ")
+                        .append(str(a, "country").isEmpty() ? "不限国家" : String.join("、", nations)).append("，可用资产").append(str(a, "expense")).append("万元</h2>");
+                List<JsonObject> fits = ProjectArea.fits(s, a.getAsJsonObject());
+                for (JsonObject e : fits) link(b, "ios:jumpIntoProject:" + ProjectArea.PORTAL + "/project/detail.html?project_id=" + str(e, "id"), str(e, "name"));
+                if (fits.isEmpty()) b.append("<p>暂无符合条件的项目</p>");
             }
-            return page("行政事务通知书", b);
+            link(b, "ios:jumpIntoIMAssess", "重新评估");
+            return page("我的评估", b);
         }
-        link(b, "ios:jumpIntoIMAssess", "移民评估");
-        return page(p.endsWith("/assess/myAssess.html") ? "我的评估" : "我的事项", b);
+        // A transaction stands as its newest notice shows it; the notices' page lists them, or shows the one named.
+        Map<String, JsonObject> transactions = new LinkedHashMap<>();
+        for (JsonElement e : s.db.getAsJsonArray("projectNotices")) {
+            JsonObject n = e.getAsJsonObject(), last = transactions.get(str(n.get("msg"), "transactId"));
+            if (!str(n, "user").equals(me)) continue;
+            if (p.endsWith("/transact.html")) {
+                if (last == null || str(n, "create_time").compareTo(str(last, "create_time")) > 0) transactions.put(str(n.get("msg"), "transactId"), n);
+            } else if (noticeId.isEmpty()) {
+                link(b, "/personal_migrant/noticePage.html?noticeId=" + str(n, "id"), str(n.get("msg"), "project_name") + " " + str(n, "create_time"));
+            } else if (str(n, "id").equals(noticeId)) {
+                steps(b, n);
+                b.append("<p>文案专家：").append(str(n, "wenan")).append("</p>");
+            }
+        }
+        for (JsonObject n : transactions.values()) steps(b, n);
+        return page(p.endsWith("/transact.html") ? "我的事项" : "行政事务通知书", b.length() > 0 ? b : "<p>暂无</p>");
+    }
+
+    /** A project notice's transaction: its project and where each step stands (status 4 done, 1 to come). */
+    static void steps(StringBuilder b, JsonObject n) {
+        b.append("<h2>").append(str(n.get("msg"), "project_name")).append("</h2>");
+        for (JsonElement step : n.getAsJsonObject("msg").getAsJsonArray("userStep")) {
+            String status = str(step, "status");
+            b.append("<p>").append(str(step, "name")).append("：").append(status.equals("4") ? "已完成" : status.equals("1") ? "待进行" : "进行中").append("</p>");
+        }
     }
 
     static void link(StringBuilder b, String href, String text) {

@@ -184,9 +184,16 @@ public class UserPagesJobsTest extends AppTestBase {
 
         Intent push = new Intent().putExtra(KEY, new String[]{"ProjectNotice", "", ""});
         assertPage(Robolectric.buildActivity(AtMyAssess.class, push).setup().get(), "我的评估", "http://m.migrant-portal.example/assess/myAssess.html");
+        assertTrue(fetchWithAppCookies("http://m.migrant-portal.example/assess/myAssess.html").contains("<h2>2026-11-30 加拿大，可用资产50万元</h2>"
+                + "<p><a href=\"ios:jumpIntoProject:http://m.portal.example/project/detail.html?project_id=2\">加拿大联邦自雇移民</a></p>"));
         assertPage(Robolectric.buildActivity(AtMyTransact.class).setup().get(), "我的事项", "http://m.site.example/Personal_Migrant/transact.html");
+        assertTrue(fetchWithAppCookies("http://m.site.example/Personal_Migrant/transact.html")
+                .contains("<h2>美国EB-5投资移民</h2><p>签约：已完成</p><p>递交申请：已完成</p><p>获批：待进行</p>"));
         assertPage(Robolectric.buildActivity(AtMyProjectNotice.class).setup().get(), "行政事务通知书",
                 "http://m.migrant-portal.example/personal_migrant/noticePage.html");
+        assertTrue(fetchWithAppCookies("http://m.migrant-portal.example/personal_migrant/noticePage.html")
+                .contains("<a href=\"/personal_migrant/noticePage.html?noticeId=801\">美国EB-5投资移民 2026-12-07 09:00:00</a>"));
+        assertTrue(fetchWithAppCookies("http://m.migrant-portal.example/personal_migrant/noticePage.html?noticeId=801").contains("获批：待进行</p><p>文案专家：王老师</p>"));
         Intent toDetail = new Intent().putExtra(KEY, "http://m.migrant-portal.example/personal_migrant/detail/3.html");
         AtMyProjectDetail detail = Robolectric.buildActivity(AtMyProjectDetail.class, toDetail).setup().get();
         assertEquals("http://m.migrant-portal.example/personal_migrant/detail/3.html", shadowOf(detail.webView).getLastLoadedUrl());
