@@ -33,7 +33,8 @@ class ProfileArea implements StubServer.Area {
             int count = 0;
             for (String pair : new String(c.body, StandardCharsets.UTF_8).split("&")) {
                 String[] kv = pair.split("=", 2);
-                if (kv.length < 2 || !URLDecoder.decode(kv[0], "UTF-8").equals("im_nation[]")) continue;
+                // An empty one is a user with no target country (signed up through WeChat).
+                if (kv.length < 2 || kv[1].isEmpty() || !URLDecoder.decode(kv[0], "UTF-8").equals("im_nation[]")) continue;
                 String id = URLDecoder.decode(kv[1], "UTF-8");
                 if (s.byId("nations", id).size() == 0) return fail("没有这个国家");
                 nations.append(count++ == 0 ? "" : ",").append(id);
