@@ -61,7 +61,7 @@ class ProjectArea implements StubServer.Area {
             String mobile = c.params.getOrDefault("mobile", "").trim();
             if (project.size() == 0 || mobile.length() < 6) return page(s, "提交失败", "", "<p>请填写项目和正确的手机号</p>");
             JsonObject r = record(c, "project", str(project, "id"));
-            for (String k : new String[]{"name", "mobile", "time"}) r.addProperty(k, c.params.getOrDefault(k, ""));
+            for (String k : new String[]{"name", "mobile", "time"}) r.addProperty(k, c.params.getOrDefault(k, str(r, k)));
             s.db.getAsJsonArray(sign ? "signUps" : "reservations").add(r);
             return page(s, "提交成功", "", "<p>已提交，顾问会尽快与您联系。</p><a href='ios:btnclick'>返回</a>");
         } else if (p.endsWith("/project/download.html")) {

@@ -147,6 +147,7 @@ public class ProjectJobsTest extends AppTestBase {
         JsonObject signUp = last("signUps");
         assertEquals("1001", signUp.get("user").getAsString());
         assertEquals("1", signUp.get("project").getAsString());
+        assertTrue("the sign-up keeps its time", signUp.get("time").getAsString().matches("\\d+"));
 
         tap(detail.webView, link(html, "download.html"));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
