@@ -214,7 +214,7 @@ public class QaJobsTest extends AppTestBase {
         WebView web = qa.findViewById(R.id.qaWebView);
         String spec = "http://m.site.example/qa_question/spec.html";
         assertEquals(spec, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(spec, "").contains("ios:createNewQa:1002:%E9%98%BF%E6%A2%85"));
+        assertTrue(fetchWithAppCookies(spec).contains("ios:createNewQa:1002:%E9%98%BF%E6%A2%85"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, spec, null);
         js(web, "getOnlineConsultUrl", "http://m.site.example/kefu.html");
@@ -223,7 +223,7 @@ public class QaJobsTest extends AppTestBase {
         ((TextView) qa.findViewById(R.id.search_et_input)).setText("技术移民");
         qa.findViewById(R.id.tv_seacher).performClick();
         assertEquals("http://m.site.example/qa_question/search.html?q=技术移民", shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91", "").contains("加拿大技术移民要多久？"));
+        assertTrue(fetchWithAppCookies("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91").contains("加拿大技术移民要多久？"));
         client.shouldOverrideUrlLoading(web, "ios:createNewQa:1002:%E9%98%BF%E6%A2%85");
         AtAsk ask = next(qa, AtAsk.class);
         assertEquals("@阿梅", ((TextView) ask.findViewById(R.id.expert_nickname)).getText().toString());
@@ -244,7 +244,7 @@ public class QaJobsTest extends AppTestBase {
         question.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("answers", "content", "建议先准备语言考试"));
         waitFor(() -> ShadowToast.showedToast(question.getString(R.string.answer_succeed)));
-        assertTrue(fetch("http://m.migration-qa.example/qa_question/detail/701.html", "").contains("建议先准备语言考试"));
+        assertTrue(fetchWithAppCookies("http://m.migration-qa.example/qa_question/detail/701.html").contains("建议先准备语言考试"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         question.findViewById(R.id.ib_share).performClick();
     }
@@ -260,7 +260,7 @@ public class QaJobsTest extends AppTestBase {
         ((TextView) detail.findViewById(R.id.et_answer)).setText("需要准备多少存款？");
         detail.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("replies", "content", "需要准备多少存款？"));
-        assertTrue(fetch(url, "").contains("谢谢，很有帮助</p><p>小林: 需要准备多少存款？"));
+        assertTrue(fetchWithAppCookies(url).contains("谢谢，很有帮助</p><p>小林: 需要准备多少存款？"));
     }
 
     @Test
@@ -271,7 +271,7 @@ public class QaJobsTest extends AppTestBase {
         WebView web = subject.findViewById(R.id.myQACommentWebView);
         String url = "http://m.questions.example/qa_question/specialSubject?subject_id=61";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String page = fetch(url, "");
+        String page = fetchWithAppCookies(url);
         assertTrue(page.contains("window.SUBJECT_ID='61';window.SPECIALIST='1001';window.LABEL='102'"));
         js(web, "getSubjectId", "61");
         js(web, "getSpecialist", "1001");
@@ -280,7 +280,7 @@ public class QaJobsTest extends AppTestBase {
         subject.findViewById(R.id.tv_send).performClick();
         waitFor(() -> has("questions", "title", "留学毕业多久可以申请移民？"));
         assertTrue(has("questions", "subject", "61"));
-        assertTrue(fetch(url, "").contains("留学毕业多久可以申请移民？"));
+        assertTrue(fetchWithAppCookies(url).contains("留学毕业多久可以申请移民？"));
     }
 
     /** The ask screen from the hub's ask button, logged in. */
@@ -361,7 +361,7 @@ public class QaJobsTest extends AppTestBase {
         }
         AtQAComment question = openQuestion701();
         WebView web = question.findViewById(R.id.myQACommentWebView);
-        assertTrue(fetch("http://m.askboard.example/qa_question/detail/701.html", "").contains("ios:jumpIntoLabelList:401"));
+        assertTrue(fetchWithAppCookies("http://m.askboard.example/qa_question/detail/701.html").contains("ios:jumpIntoLabelList:401"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ios:jumpIntoLabelList:401");
         AtTagSubject subject = next(question, AtTagSubject.class);
         RecyclerView list = subject.findViewById(R.id.recyclerView);

@@ -91,9 +91,9 @@ public class TribeJobsTest extends AppTestBase {
         return m.invoke(bridge, arg);
     }
 
-    /** A page as the logged-in user's WebView would read it. */
+    /** A page as the WebView reads it, with the cookies that the app set. */
     static String fetch(String url) throws Exception {
-        return fetch(url, "seed-session-1001");
+        return fetchWithAppCookies(url);
     }
 
     static JsonObject row(String table, String key, String value) {
