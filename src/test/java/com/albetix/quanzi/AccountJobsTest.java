@@ -146,11 +146,7 @@ public class AccountJobsTest extends AppTestBase {
     public void j36AUserWhoRegisteredLogsOutAndBackInAsThemselves() throws Exception {
         AtMain main = settledMain(false);
         AtLogin login = loginFromMessages(main);
-        click(login, R.id.btnLinkToRegisterScreen);
-        AtRegister register = open(AtRegister.class, next(login));
-        type(register, R.id.et_input_phone_number, "13700000004");
-        click(register, R.id.btn_send_sms);
-        waitFor(() -> codeFor("13700000004") != null);
+        AtRegister register = registerWithACodeSent(login, "13700000004");
         type(register, R.id.et_input_pin_number, codeFor("13700000004"));
         type(register, R.id.et_input_psw_number, "secret1");
         click(register, R.id.btn_register);
@@ -170,6 +166,16 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.btnLogin);
         waitFor(() -> prefs().getBoolean("\u0192", false));
         assertEquals(uid, sessionUser());
+    }
+
+    /** The register screen, opened from the login screen, once it has asked a code for the phone. */
+    static AtRegister registerWithACodeSent(AtLogin login, String phone) throws Exception {
+        click(login, R.id.btnLinkToRegisterScreen);
+        AtRegister register = open(AtRegister.class, next(login));
+        type(register, R.id.et_input_phone_number, phone);
+        click(register, R.id.btn_send_sms);
+        waitFor(() -> codeFor(phone) != null);
+        return register;
     }
 
     /** Settings, as a user opens them from the Me tab. */
@@ -430,12 +436,7 @@ public class AccountJobsTest extends AppTestBase {
     public void aCodeLeftUnusedDoesNotBlockALogin() throws Exception {
         AtMain main = settledMain(false);
         AtLogin login = loginFromMessages(main);
-        click(login, R.id.btnLinkToRegisterScreen);
-        AtRegister register = open(AtRegister.class, next(login));
-        type(register, R.id.et_input_phone_number, "13700000005");
-        click(register, R.id.btn_send_sms);
-        waitFor(() -> codeFor("13700000005") != null);
-        register.onBackPressed();
+        registerWithACodeSent(login, "13700000005").onBackPressed();
 
         set(UiUtils.class, "lastClickTime", 0L);
         login = loginFromMessages(main);
