@@ -28,12 +28,12 @@ class ProfileArea implements StubServer.Area {
                 return fail("介绍和爱好不能超过100个字符");
             }
             String state = c.params.getOrDefault("im_state", "");
-            if (!Arrays.asList(STATES).contains(state)) return fail("移民阶段不对");
+            // An empty status or country is a user who has none yet (signed up through WeChat).
+            if (!state.isEmpty() && !Arrays.asList(STATES).contains(state)) return fail("移民阶段不对");
             StringBuilder nations = new StringBuilder();
             int count = 0;
             for (String pair : new String(c.body, StandardCharsets.UTF_8).split("&")) {
                 String[] kv = pair.split("=", 2);
-                // An empty one is a user with no target country (signed up through WeChat).
                 if (kv.length < 2 || kv[1].isEmpty() || !URLDecoder.decode(kv[0], "UTF-8").equals("im_nation[]")) continue;
                 String id = URLDecoder.decode(kv[1], "UTF-8");
                 if (s.byId("nations", id).size() == 0) return fail("没有这个国家");

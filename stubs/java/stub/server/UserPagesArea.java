@@ -237,14 +237,14 @@ class UserPagesArea implements StubServer.Area {
         return data;
     }
 
-    /** A user's themes and comments, newest first, as the "Ta的圈子" tab lists them. */
+    /** A user's themes and comments on themes, newest first, as the "Ta的圈子" tab lists them (it has no row for a daily post). */
     static List<JsonObject> tribeItems(StubServer s, String uid) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : s.db.getAsJsonArray("themes")) {
             if (str(e, "user").equals(uid)) items.add(themeRow(s, e.getAsJsonObject(), "theme", "", "", str(e, "created")));
         }
         for (JsonElement e : s.db.getAsJsonArray("comments")) {
-            if (str(e, "user").equals(uid)) {
+            if (str(e, "user").equals(uid) && e.getAsJsonObject().has("theme")) {
                 items.add(themeRow(s, s.byId("themes", str(e, "theme")), "comment", str(e, "id"), str(e, "content"), str(e, "created")));
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtCombinePhone;
 import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.profile.AtMeInfo;
 import com.albetix.quanzi.activity.profile.AtPswOne;
 import com.albetix.quanzi.activity.profile.AtPswReset;
 import com.albetix.quanzi.activity.profile.AtPswThree;
@@ -203,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37WeChatSignsInThenJ40BindsAPhoneAndTheSameUserComesBackAtOnce() throws Exception {
+    public void j37WeChatSignsInThenJ40BindsAPhoneAndJ46EditsTheProfileAndTheSameUserComesBackAtOnce() throws Exception {
         AtMain main = settledMain(false);
         ActivityController<AtLogin> login = loginFromPushSettings(main);
         Intent toBind = next(signInWithWeChat(login));
@@ -227,6 +228,12 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("13900000002", user(uid).get("mobile_num").getAsString());
         assertEquals("1", user(uid).get("mobile_nation").getAsString());
         assertNull(codeFor("13900000002"));
+        // J46: with no status or target country yet, the new user saves a profile edit.
+        click(main, R.id.rl_tab_me);
+        click(main, R.id.layout_at_me_tv_name);
+        ProfileJobsTest.edit(open(AtMeInfo.class, next(main)), R.id.rl_migrate_signature, "说走就走");
+        waitForToast("资料修改成功");
+        assertEquals("说走就走", user(uid).get("motto").getAsString());
 
         AtSettings settings = settingsFrom(main);
         click(settings, R.id.layout_at_settings_tv_logout);

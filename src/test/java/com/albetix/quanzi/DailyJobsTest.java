@@ -22,6 +22,8 @@ import com.albetix.quanzi.activity.daily.AtMyDailyComment;
 import com.albetix.quanzi.activity.daily.AtPostDaily;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.activity.profile.AtLogin;
+import com.albetix.quanzi.activity.profile.AtMyTribe;
+import com.albetix.quanzi.activity.profile.AtOtherUserCenter;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -106,7 +108,7 @@ public class DailyJobsTest extends AppTestBase {
 
     @Test
     public void j65And66MyDailyPostsOpenAFloorThatTakesAComment() throws Exception {
-        startMain(true);
+        AtMain main = startMain(true);
         AtMyDaily mine = Robolectric.buildActivity(AtMyDaily.class, new Intent()).setup().get();
         WebView web = mine.findViewById(R.id.webView);
         assertEquals("http://m.community.example/cnd/detail.html", shadowOf(web).getLastLoadedUrl());
@@ -129,6 +131,15 @@ public class DailyJobsTest extends AppTestBase {
         assertEquals("802", TribeJobsTest.row("comments", "content", "好漂亮").get("daily").getAsString());
         waitFor(() -> prefs().getBoolean("key_theme_comment_succeed", false));
         assertTrue(TribeJobsTest.fetch("http://m.community.example/cnd/detail/802.html").contains("好漂亮"));
+
+        // The commenter's page and 我的圈子 still answer, listing the themes (a daily comment has no row there).
+        AtOtherUserCenter commenter = Robolectric.buildActivity(AtOtherUserCenter.class, new Intent().putExtra(KEY, "1001")).setup().get();
+        waitFor(() -> "小林".contentEquals(((TextView) commenter.findViewById(R.id.tv_care_people_name)).getText()));
+        main.findViewById(R.id.rl_tab_me).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.layout_at_me_tv_tribe).performClick();
+        AtMyTribe tribe = TribeJobsTest.next(main, AtMyTribe.class);
+        assertTrue(fetchWithAppCookies(shadowOf(tribe.webView).getLastLoadedUrl()).contains("501.html\">绿卡面试经验</a>"));
     }
 
     @Test

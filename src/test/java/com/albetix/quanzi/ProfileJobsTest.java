@@ -207,15 +207,6 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("小林", user("1001").get("name").getAsString());
     }
 
-    @Test
-    public void j46AUserWithoutATargetCountryStillSavesAnEdit() throws Exception {
-        user("1001").addProperty("im_nation", "");
-        AtMeInfo meInfo = openMeInfo();
-        edit(meInfo, R.id.rl_migrate_signature, "说走就走");
-        waitFor(() -> "说走就走".equals(user("1001").get("motto").getAsString()));
-        assertEquals("", user("1001").get("im_nation").getAsString());
-    }
-
     /** The gallery's side of ACTION_PICK: the picked image's file. */
     public static class Gallery extends ContentProvider {
         static String picked;
