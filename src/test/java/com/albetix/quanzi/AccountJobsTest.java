@@ -41,19 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The account jobs J36–J44 (analysis/jobs.md) run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
-    /**
-     * AtMain with its prefetch and session check done. Logged out, the app holds a session id that
-     * the server has not signed in: on a device it keeps the first answer's cookie, but the JDK's
-     * HttpURLConnection keys the answer's headers as sent, and the JDK's HTTP server sends
-     * "Set-cookie", which the app's lookup of "Set-Cookie" misses.
-     */
+    /** AtMain with its prefetch and session check done; logged out, it keeps the session that the server's first answer gave. */
     AtMain settledMain(boolean loggedIn) throws Exception {
-        AtMain main = loggedIn ? startMain(true) : null;
-        if (!loggedIn) {
-            prefs().edit().putBoolean("key_user_launch_first", false).putBoolean("\u0192", false)
-                    .putString("key_session_id", "guest-" + System.nanoTime()).commit();
-            main = Robolectric.buildActivity(AtMain.class).setup().get();
-        }
+        AtMain main = startMain(loggedIn);
         waitFor(() -> {
             for (String key : StartJobsTest.PREFETCHED) if (prefs().getString(key, "").isEmpty()) return false;
             return server.requests.contains("/user_login/verifyUserInfo");

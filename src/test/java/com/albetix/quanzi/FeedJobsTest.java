@@ -95,7 +95,7 @@ public class FeedJobsTest extends AppTestBase {
     /** Scrolls the feed to its end and pushes for more. */
     static void pushForMore(AtMain main) {
         ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollViewExt);
-        scroll.scrollTo(0, 100000);
+        for (int i = 0; i < 30 && scroll.canScrollVertically(1); i++) drag(scroll, -300);
         drag(main.findViewById(R.id.container), -300);
     }
 

@@ -148,6 +148,17 @@ public class QaJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A finger's tap in the middle of the view, sent to the screen. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBannerAndAFingerPagesToTheEnd() throws Exception {
@@ -188,8 +199,7 @@ public class QaJobsTest extends AppTestBase {
         TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
         assertEquals("筛选", label.getText().toString());
         assertTrue(label.isShown());
-        ((View) label.getParent().getParent()).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap((View) label.getParent());
         assertEquals(1, ((ViewPager) hub.findViewById(R.id.viewPager)).getCurrentItem());
         View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
         withText(filter, "加拿大").performClick();
@@ -197,6 +207,12 @@ public class QaJobsTest extends AppTestBase {
         RecyclerView found = filter.findViewById(R.id.recycler_view);
         waitFor(() -> withText(found, "加拿大技术移民要多久？") != null);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_by_tag).getVisibility());
+        // A tap on the tab shows the tag picker again.
+        tap(label);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.scroll_view).getVisibility());
+        assertEquals(View.GONE, filter.findViewById(R.id.ll_by_tag).getVisibility());
+        filter.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> filter.findViewById(R.id.ll_by_tag).getVisibility() == View.VISIBLE);
         assertNotNull(withText(filter.findViewById(R.id.hor_scv), "加拿大"));
         assertNull(withText(found, "每周一问：加拿大留学转移民"));
         View chip = withText(filter.findViewById(R.id.hor_scv), "加拿大");
@@ -350,7 +366,7 @@ public class QaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33QuestionsUnderATagArePagedToTheLastPage() throws Exception {
+    public void j33QuestionsUnderATagArePagedByFingerToTheLastPageAndItsButtonConsults() throws Exception {
         for (int i = 0; i < 25; i++) {
             JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
             q.addProperty("questionid", String.valueOf(1000 + i));
@@ -367,24 +383,28 @@ public class QaJobsTest extends AppTestBase {
         RecyclerView list = subject.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1 + 20 + 1);
         assertEquals("签证", ((TextView) subject.findViewById(R.id.tv_actionbar_left)).getText().toString());
-        list.scrollToPosition(22);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        for (int drags = 0; drags < 20 && list.getAdapter().getItemCount() < 1 + 1 + 26 + 1; drags++) {
+            dragUp(list);
+            Thread.sleep(100);
+        }
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 1 + 26 + 1);
-        int asked = server.requests.size();
-        list.scrollToPosition(28);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        int asked = count("/Qa_App/getIndexQuestionListByLabels");
+        for (int drags = 0; drags < 5; drags++) dragUp(list);
         Thread.sleep(300);
-        assertFalse(server.requests.subList(asked, server.requests.size()).contains("/Qa_App/getIndexQuestionListByLabels"));
+        assertEquals(asked, count("/Qa_App/getIndexQuestionListByLabels"));
+        assertNotNull(withText(list, "签证问题0"));
+
+        TextView consult = subject.findViewById(R.id.ib_select_call);
+        assertEquals("咨询", consult.getText().toString());
+        tap(consult);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
     public void j34TheSpecialistListOpensAProfileAndAsksOne() throws Exception {
         AtHnbQa hub = openHub(true);
         RecyclerView list = featured(hub);
-        list.scrollToPosition(4);
-        waitFor(() -> withText(list, "阿梅") != null);
+        for (int drags = 0; drags < 10 && withText(list, "更多") == null; drags++) dragUp(list);
         withText(list, "更多").performClick();
         AtSpecialistLists specialists = next(hub, AtSpecialistLists.class);
         RecyclerView rows = specialists.findViewById(R.id.rv_specialists);

@@ -187,7 +187,7 @@ public class TribeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18ATribesPageShowsItsThemesAndJoinsLeavesAndPostsFromIt() throws Exception {
+    public void j18ATribesPageShowsItsThemesJoinsLeavesAndPostsAndItsRefreshedTabReachesEveryTheme() throws Exception {
         growMyTribe();
         AtMain main = startMain(true);
         AdapterView<?> grid = tribeTab(main).findViewById(R.id.gv_hot);
@@ -213,10 +213,38 @@ public class TribeJobsTest extends AppTestBase {
         waitFor(() -> care.getText().toString().equals("已关注"));
         assertTrue(row("tribes", "id", "5").getAsJsonArray("followers").contains(me));
 
+        // The latest tab read to its end, then a post: the refreshed tab pages afresh to every theme.
+        ListView latest = latestTab(tribe);
+        for (int i = 0; i < 5 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            FeedJobsTest.drag(latest, -2000);
+            Thread.sleep(200);
+        }
+        assertEquals(12, new HashSet<>(titles(latest, false)).size());
         tribe.findViewById(R.id.ib_detail_publish).performClick();
-        Intent post = shadowOf(tribe).getNextStartedActivity();
-        assertEquals(AtPostTheme.class.getName(), post.getComponent().getClassName());
-        assertEquals("美国移民", post.getStringExtra(KEY));
+        Intent toPost = shadowOf(tribe).getNextStartedActivity();
+        assertEquals("美国移民", toPost.getStringExtra(KEY));
+        AtPostTheme post = Robolectric.buildActivity(AtPostTheme.class, toPost).setup().get();
+        ((EditText) post.findViewById(R.id.et_thread_title)).setText("部落新帖");
+        ((EditText) post.findViewById(R.id.et_thread_content)).setText("大家好");
+        post.findViewById(R.id.tv_actionbar_right).performClick();
+        waitFor(post::isFinishing);
+        shadowOf(tribe).receiveResult(toPost, 110, shadowOf(post).getResultIntent());
+        waitFor(() -> latest.getAdapter().getCount() > 1 && titles(latest, false).get(0).equals("部落新帖"));
+        for (int i = 0; i < 5 && new HashSet<>(titles(latest, false)).size() < 13; i++) {
+            FeedJobsTest.drag(latest, -2000);
+            Thread.sleep(200);
+        }
+        assertEquals(13, new HashSet<>(titles(latest, false)).size());
+    }
+
+    /** The tribe page's latest tab, tapped open: its list. */
+    static ListView latestTab(AtTribeDetailNew page) {
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.tl_tribe)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if ("latest".equals(f.getArguments().getString("type"))) return f.getView().findViewById(R.id.lv_tribe_detail_theme);
+        }
+        return null;
     }
 
     @Test
@@ -342,13 +370,7 @@ public class TribeJobsTest extends AppTestBase {
         assertTrue(theme.getAsJsonArray("images").get(0).getAsString().startsWith("http://imgupload.app.example/upload/"));
 
         shadowOf(tribePage).receiveResult(post.getIntent(), 110, shadowOf(post).getResultIntent());
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) tribePage.findViewById(R.id.tl_tribe)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        ListView latest = null;
-        for (Fragment f : tribePage.getSupportFragmentManager().getFragments()) {
-            if ("latest".equals(f.getArguments().getString("type"))) latest = f.getView().findViewById(R.id.lv_tribe_detail_theme);
-        }
-        ListView list = latest;
+        ListView list = latestTab(tribePage);
         waitFor(() -> list.getAdapter().getCount() > 1 && titles(list, false).get(0).equals("落地第一周"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("落地第一周", "孩子入学"), titles(list, true).subList(0, 2));

@@ -101,6 +101,12 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
   private void loadFirstPage() {
     // Any sortType other than "hot" is treated as latest. The first request always asks for
     // start=0 and number=10.
+    // Paging starts afresh, as on a newly opened page: a refresh after a post reaches every theme again.
+    hotPage = latestPage = 0;
+    hotNumber = latestNumber = 10;
+    hotEnd = latestEnd = false;
+    canLoadHot = canLoadLatest = true;
+    if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(footerView);
     if ("hot".equals(sortType)) {
       hotAdapter = new AdTribeDetailTheme(getActivity(), hotList, this, this);
       mListView.setAdapter(hotAdapter);

@@ -25,7 +25,7 @@ class HnbQaTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // titleView comes from this inflated tab view; both get AtHnbQa as click handler.
         qa.titleView = (TextView) tabView0.findViewById(R.id.tv_tab_title);
         if (qa.tabLayout.getTabAt(1) != null) {
-            qa.tabLayout.getTabAt(1).setCustomView(R.layout.tab_qa_item);
+            qa.tabLayout.getTabAt(1).setCustomView(tabView0);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             qa.tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
