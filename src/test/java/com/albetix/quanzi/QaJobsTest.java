@@ -148,17 +148,6 @@ public class QaJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** A finger's tap in the middle of the view, sent to the screen. */
-    static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBannerAndAFingerPagesToTheEnd() throws Exception {
@@ -199,7 +188,7 @@ public class QaJobsTest extends AppTestBase {
         TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
         assertEquals("筛选", label.getText().toString());
         assertTrue(label.isShown());
-        tap((View) label.getParent());
+        ProfileJobsTest.tap((View) label.getParent());
         assertEquals(1, ((ViewPager) hub.findViewById(R.id.viewPager)).getCurrentItem());
         View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
         withText(filter, "加拿大").performClick();
@@ -208,7 +197,7 @@ public class QaJobsTest extends AppTestBase {
         waitFor(() -> withText(found, "加拿大技术移民要多久？") != null);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_by_tag).getVisibility());
         // A tap on the tab shows the tag picker again.
-        tap(label);
+        ProfileJobsTest.tap(label);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.scroll_view).getVisibility());
         assertEquals(View.GONE, filter.findViewById(R.id.ll_by_tag).getVisibility());
         filter.findViewById(R.id.btn_sure).performClick();
@@ -396,7 +385,7 @@ public class QaJobsTest extends AppTestBase {
 
         TextView consult = subject.findViewById(R.id.ib_select_call);
         assertEquals("咨询", consult.getText().toString());
-        tap(consult);
+        ProfileJobsTest.tap(consult);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
