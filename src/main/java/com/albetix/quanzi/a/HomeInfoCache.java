@@ -16,18 +16,18 @@ import java.util.ArrayList;
 
 public class HomeInfoCache extends CacheDaoBase {
 
-    private static HomeInfoCache instance;
+    private static volatile HomeInfoCache instance;
     private static CacheHomeInfoDao homeInfoDao2;
 
     public static HomeInfoCache getInstance(final Context context) {
         if (instance == null) {
             synchronized (HomeInfoCache.class) {
                 if (instance == null) {
+                    daoSession = BasicApplication.getDaoSession(context);
+                    homeInfoDao2 = daoSession.getHomeInfoDao();
                     instance = new HomeInfoCache();
                 }
             }
-            daoSession = BasicApplication.getDaoSession(context);
-            homeInfoDao2 = daoSession.getHomeInfoDao();
         }
         return instance;
     }
