@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class TicketCache extends CacheDaoBase {
 
-    private static TicketCache instance;
+    private static volatile TicketCache instance;
     private static CacehTicketDao ticketDao2;
 
     private TicketCache() {
@@ -25,11 +25,11 @@ public class TicketCache extends CacheDaoBase {
         if (instance == null) {
             synchronized (TicketCache.class) {
                 if (instance == null) {
+                    daoSession = BasicApplication.getDaoSession(context);
+                    ticketDao2 = daoSession.getTicketDao();
                     instance = new TicketCache();
                 }
             }
-            daoSession = BasicApplication.getDaoSession(context);
-            ticketDao2 = daoSession.getTicketDao();
         }
         return instance;
     }
