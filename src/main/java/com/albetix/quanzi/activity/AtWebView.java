@@ -91,6 +91,7 @@ public class AtWebView extends BaseActivity {
     public String actionBarTitle = "";
     private String telNum;
     public String onlineConsultUrl = "";
+    private volatile String pageUrl;
 
     /** Initialize constant variables.初始化静态公用变量，使变量在内存中只有一份 */
     public static String projectId = "";
@@ -165,7 +166,7 @@ public class AtWebView extends BaseActivity {
             }
         }
         if (null != webView) {
-            webView.reload();
+            webView.loadUrl(currentUrl);
         }
     }
 
@@ -230,7 +231,7 @@ public class AtWebView extends BaseActivity {
         filePathCallback = valueCallback;
         Intent i = new Intent(Intent.ACTION_PICK);
         String type = "image/*";
-        i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, type);
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
         this.startActivityForResult(i, 110);
     }
 
@@ -239,7 +240,7 @@ public class AtWebView extends BaseActivity {
         filePathsCallback = valueCallback;
         Intent i = new Intent(Intent.ACTION_PICK);
         String type = "image/*";
-        i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, type);
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
         this.startActivityForResult(i, 111);
     }
 
@@ -524,6 +525,10 @@ public class AtWebView extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             Logger.debug("debugAtWebView", "onPageStarted");
             pageFinished = false;
+            pageUrl = url;
+            if (!"file:///android_asset/neterror.html".equals(url)) {
+                errorUrl = "";
+            }
             if (currentPageTag.equals("AtVisa")) {
                 if (!isVisaFlow) {
                     UiUtils.showProgressBar(context, progressBar);
@@ -548,6 +553,7 @@ public class AtWebView extends BaseActivity {
             super.onPageFinished(view, url);
             Logger.debug("debugAtWebView", "onPageFinished");
             pageFinished = true;
+            pageUrl = url;
             UiUtils.hideProgressBar(progressBar);
 
             // TITLE and SHARE
@@ -638,7 +644,7 @@ public class AtWebView extends BaseActivity {
         public void getOnlineConsultUrl(String onlineConsultUrl) {
             AtWebView.this.onlineConsultUrl = onlineConsultUrl;
             // 将在线客服链接存储到本地
-            if (onlineConsultUrl != null && !onlineConsultUrl.isEmpty()) {
+            if (onlineConsultUrl != null && !onlineConsultUrl.isEmpty() && isPortalHost(pageUrl)) {
                 PrefsHelper.putString2(context, "url_consult", onlineConsultUrl);
             }
         }
@@ -732,7 +738,9 @@ public class AtWebView extends BaseActivity {
                 if (null != intent && resultCode == Activity.RESULT_OK) {
                     Uri uri = intent.getData();
                     String imagePath = getRealPathFromUri(uri);
-                    result = Uri.fromFile(new File(imagePath));
+                    if (!imagePath.isEmpty()) {
+                        result = Uri.fromFile(new File(imagePath));
+                    }
                 }
                 filePathCallback.onReceiveValue(result);
                 filePathCallback = null;
@@ -743,7 +751,9 @@ public class AtWebView extends BaseActivity {
                 if (null != intent && resultCode == Activity.RESULT_OK) {
                     Uri uri = intent.getData();
                     String imagePath = getRealPathFromUri(uri);
-                    result = Uri.fromFile(new File(imagePath));
+                    if (!imagePath.isEmpty()) {
+                        result = Uri.fromFile(new File(imagePath));
+                    }
                 }
 
                 if (null != result) {
@@ -764,10 +774,16 @@ public class AtWebView extends BaseActivity {
                 null, null);
         String path = "";
         if (null != cursor) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    if (columnIndex >= 0 && null != cursor.getString(columnIndex)) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
         Logger.debug("debugImagePath", path);
         return path;
