@@ -270,6 +270,10 @@ public class AtMyDaily extends Activity
             {
                 view.clearCache(true);
                 view.clearHistory();
+                if ("file:///android_asset/neterror.html".equals(url))
+                {
+                    AtMyDaily.this.currentUrl = "";
+                }
             }
         }
 
