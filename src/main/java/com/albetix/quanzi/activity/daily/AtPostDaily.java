@@ -389,6 +389,12 @@ public class AtPostDaily extends BaseActivity implements
         // Must come before refreshGrid so the picker's preselection and limit match the trimmed
         // list.
         recountSelectedPaths();
+        if (selectedItems.size() > 0) {
+            progressBar.setVisibility(View.VISIBLE);
+            updateTV.setVisibility(View.VISIBLE);
+            uploadIdle = false;
+        }
+        progressBar.setProgress(0);
         refreshGrid();
     }
 
@@ -453,8 +459,8 @@ public class AtPostDaily extends BaseActivity implements
      */
     private void openCamera() {
 
-        // Items not in selectedPaths (camera photos) are counted against 9 here.
-        if ((selectedItems.size() - selectedPaths.size()) < 9) {
+        // All selected items, gallery and camera, are counted against 9 here.
+        if (selectedItems.size() < 9) {
             // Create file
             cameraImageFile = FileUtils.newPictureFile();
             Intent imageCaptureIntent = new Intent(
