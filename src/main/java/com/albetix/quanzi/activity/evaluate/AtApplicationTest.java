@@ -128,6 +128,10 @@ public class AtApplicationTest extends BaseActivity
             {
                 view.clearCache(true);
                 view.clearHistory();
+                if (url != null && url.equals(errorUrl))
+                {
+                    errorUrl = "";
+                }
             }
         }
 
