@@ -142,11 +142,11 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
                 view.setSelected(true);
 
             final float scale = activity.getResources().getDisplayMetrics().density;
-            // the density is truncated to a whole number before scaling
-            int width = (int) ((int) scale * 10 + 0.5f);
+            // the density is scaled and then rounded to whole pixels
+            int width = (int) (scale * 10 + 0.5f);
             int height = width;
             // Square dots, each after the first with a left gap equal to its width; at density
-            // 2.75 that gives 20 px dots with 20 px gaps.
+            // 2.75 that gives 28 px dots with 28 px gaps.
             params = new LinearLayout.LayoutParams(width, height);
             if (i != 0)
                 params.leftMargin = width;
