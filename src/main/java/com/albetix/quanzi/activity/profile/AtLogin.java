@@ -173,7 +173,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null)
-            shareApi.onActivityResult(requestCode, resultCode, data);
+            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 	
 	private void loginWithWechat() {
