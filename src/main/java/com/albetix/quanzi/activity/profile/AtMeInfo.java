@@ -153,7 +153,7 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 	public void pickImage()
 	{
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
-		photoPickerIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI , "image/*");
+		photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , "image/*");
 		// Request code 11 must match the check in onActivityResult.
 		startActivityForResult(photoPickerIntent , 11);
 	}
@@ -416,6 +416,7 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					return;
 				}
 
 				if (NetworkUtil.isNetworkAvailable(BasicApplication.getAppContext()))
