@@ -387,7 +387,7 @@ public class AtOtherUserCenter extends BaseActivity {
                 overridePendingTransition(R.anim.in_from_left,R.anim.out_from_right);
             break;
             case R.id.action_share:
-                if(personInfo != null){
+                if(personInfo != null && personInfo.data.specialInfo != null){
                     EventTracker.trackClick("126002", "url", userId);
                     DialogUtil.showShareDialog(this,
                             personInfo.data.specialInfo.name+"-"+personInfo.data.specialInfo.expertLabel,
