@@ -42,7 +42,7 @@ public class AtPswThree extends BaseActivity {
 				String pswOne = etPswOne.getText().toString();
 				String pswTwo = etPswTwo.getText().toString();
 				// The whole input must be 6 to 20 characters with at least one letter. On failure,
-				// under 6 gets the too-short toast, over 16 the too-long toast, and anything else
+				// under 6 gets the too-short toast, over 20 the too-long toast, and anything else
 				// the letter reminder.
 				if (Pattern.compile("((?=.*[a-zA-Z]).{6,20})").matcher(pswOne).matches()) {
 					//Check two passwords
@@ -60,7 +60,7 @@ public class AtPswThree extends BaseActivity {
 				} else {
 					if (pswOne.length() < 6) {
 	                    Toast.makeText(activity, R.string.account_password_remind_too_short, Toast.LENGTH_SHORT).show();
-	                } else if (pswOne.length() > 16) {
+	                } else if (pswOne.length() > 20) {
 	                    Toast.makeText(context, R.string.account_password_remind_too_long, Toast.LENGTH_SHORT).show();
 	                } else {
 	                    Toast.makeText(context, R.string.account_password_remind_alphabet, Toast.LENGTH_SHORT).show();
