@@ -32,6 +32,7 @@ class ExpiredTicketListener implements Response.Listener<List<Ticket>> {
             ticket.ticketManager.saveTicket(Ticket.TICKET_EXPIRED, ItemConverter.convert(response));
         } else {
             ticket.ticketManager.deleteByKey(Ticket.TICKET_EXPIRED);
+            ticket.tabTitles[1] = "已过期(" + ticket.expiredTickets.size() + ")";
         }
     }
 }
