@@ -71,6 +71,6 @@ public class AtFeedBack extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 	    super.onBackPressed();
-        UiUtils.showKeyboard(activity);
+        UiUtils.hideKeyboard(activity);
 	}
 }

@@ -21,7 +21,7 @@ class FeedBackCallback implements OnPairTextListener {
         // Thanks the user and goes back on success. Any failure shows the same fixed network
         // message and ignores the returned text.
         ToastUtils.show(owner.context, "感谢您的反馈");
-        UiUtils.showKeyboard(owner.activity);
+        UiUtils.hideKeyboard(owner.activity);
         owner.onBackPressed();
     }
 
