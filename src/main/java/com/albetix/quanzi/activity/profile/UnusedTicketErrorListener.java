@@ -15,7 +15,7 @@ class UnusedTicketErrorListener implements Response.ErrorListener {
 
     /**
      * Falls back to the unused tickets saved by the last successful load, and the tab shows 0 when
-     * none are saved. unusedLoaded is left unchanged.
+     * none are saved. unusedLoaded is then set to true.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -27,5 +27,6 @@ class UnusedTicketErrorListener implements Response.ErrorListener {
         } else {
             ticket.tabTitles[0] = "未使用(" + 0 + ")";
         }
+        ticket.unusedLoaded = true;
     }
 }
