@@ -158,9 +158,8 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
                     "key_qa_tag_json", ""));
             // Resized to the tag count, which replaces the three empty defaults.
             tagNames = new String[tagArr.length];
-            // With exactly four tags only the first three are looked up and tagNames[3] stays
-            // null. Any other count maps every tag.
-            int max_tag_length = tagArr.length == 4 ? tagArr.length - 1 : tagArr.length;
+            // Every tag is looked up, so no slot stays null.
+            int max_tag_length = tagArr.length;
             for (int i = 0; i < max_tag_length; i++) {
                 tagNames[i] = QuanziDataUtils.getTagValue(tagItems, tagArr[i]);
             }
