@@ -227,7 +227,7 @@ public class QaJobsTest extends AppTestBase {
         qa.findViewById(R.id.ib_search).performClick();
         ((TextView) qa.findViewById(R.id.search_et_input)).setText("技术移民");
         qa.findViewById(R.id.tv_seacher).performClick();
-        assertEquals("http://m.site.example/qa_question/search.html?q=技术移民", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91", shadowOf(web).getLastLoadedUrl());
         assertTrue(fetchWithAppCookies("http://m.site.example/qa_question/search.html?q=%E6%8A%80%E6%9C%AF%E7%A7%BB%E6%B0%91").contains("加拿大技术移民要多久？"));
         client.shouldOverrideUrlLoading(web, "ios:createNewQa:1002:%E9%98%BF%E6%A2%85");
         AtAsk ask = next(qa, AtAsk.class);

@@ -204,7 +204,7 @@ public class AtQA extends BaseActivity {
 			
 			case R.id.tv_seacher: //搜索
 				labelSearchActive = false;
-				String url = "http://m.site.example/qa_question/search.html?q=" + et_search.getText().toString().trim();
+				String url = "http://m.site.example/qa_question/search.html?q=" + Uri.encode(et_search.getText().toString().trim());
 				Log.d("debug", "url: " + url);
 				qaWebView.loadUrl(url);
 				UiUtils.showKeyboard(activity);
@@ -231,7 +231,7 @@ public class AtQA extends BaseActivity {
 					String[] parts = url.split(":");
 					String link = "http:" + parts[3];
 					UiUtils.startActivityWithStrings(activity, AtReservation.class, new String[] { link, "", "" });
-					result = false;
+					result = true;
 				}
 			}
 			else if (url.contains("ios:jumpIntoUserInfo"))
@@ -319,6 +319,8 @@ public class AtQA extends BaseActivity {
 			if (errorUrl.equals("file:///android_asset/neterror.html")) {
 				view.clearCache(true);
 				view.clearHistory();
+				if ("file:///android_asset/neterror.html".equals(url))
+					errorUrl = "";
 			}
 
 		}
