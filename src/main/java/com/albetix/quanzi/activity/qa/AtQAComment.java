@@ -397,6 +397,8 @@ public class AtQAComment extends BaseActivity {
 			if (lastFailedUrl.equals("file:///android_asset/neterror.html")) {
 				view.clearCache(true);
 				view.clearHistory();
+				if ("file:///android_asset/neterror.html".equals(url))
+					lastFailedUrl = "";
 			}
 		}
 
