@@ -1,6 +1,8 @@
 package com.albetix.quanzi.activity.qa;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.Logger;
@@ -16,10 +18,11 @@ class AtQACommentFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         Logger.debug("debug", "etAnswer hasFocus: " + hasFocus);
-        // Focus lost: collect icon returns and the button reads "提问"; showKeyboard is still
-        // called.
+        // Focus lost: collect icon returns and the button reads "提问"; the keyboard is
+        // hidden.
         if (!hasFocus) {
-            UiUtils.showKeyboard(comment.activity);
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
             comment.ivCollect.setVisibility(View.VISIBLE);
             comment.tvSend.setText("提问");
         } else {
