@@ -240,6 +240,10 @@ public class AtQASubject extends BaseActivity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			pageLoaded = false;
+			if (!"file:///android_asset/neterror.html".equals(url)) {
+				hasLoadError = false;
+				errorPageUrl = "";
+			}
 			showProgress();
 		}
 
@@ -348,6 +352,11 @@ public class AtQASubject extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mMyQACommentWebView != null) {
+			mMyQACommentWebView.stopLoading();
+			mMyQACommentWebView.removeJavascriptInterface("local_obj");
+			mMyQACommentWebView.destroy();
+		}
 		super.onDestroy();
 	}
 
