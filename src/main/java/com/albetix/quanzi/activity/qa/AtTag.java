@@ -101,8 +101,8 @@ public class AtTag extends BaseActivity implements View.OnClickListener {
         parentpanel.fillTags(llProcess, processTags, 400);
 
         // The stored values are view ids of tag TextViews, so this must run after fillTags has
-        // created them. Every id must still match a view created above, or findViewById returns
-        // null. A non-numeric entry makes Integer.valueOf throw.
+        // created them. Ids that no longer match a view created above are skipped. A non-numeric
+        // entry makes Integer.valueOf throw.
         String selectedIds = PrefsHelper.getString2(context, "tagPrefKeyAtTag2", "");
         if (!"".equals(selectedIds)) {
             // Format is the comma-joined list written by saveSelectedTags.
@@ -110,6 +110,9 @@ public class AtTag extends BaseActivity implements View.OnClickListener {
             for (String idString : ids) {
                 TextView selectedView =
                         (TextView) findViewById(Integer.valueOf(idString));
+                if (selectedView == null) {
+                    continue;
+                }
                 selectedView.setTextColor(getResources().getColor(R.color.white));
                 selectedView.setBackgroundResource(R.drawable.
                         shape_tag_bkg_selected);
