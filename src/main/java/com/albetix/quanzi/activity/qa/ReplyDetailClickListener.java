@@ -19,14 +19,15 @@ class ReplyDetailClickListener
 			View v) {
 		// Sharing is offered only once the page has loaded. The link shared is the page URL.
 		if (detail.pageLoaded) {
+			String description;
 			if (detail.shareDesc != null
 					&& !detail.shareDesc.isEmpty()) {
-				String description = detail.shareDesc;
+				description = detail.shareDesc;
 			} else {
-				String description = detail.shareTitle;
+				description = detail.shareTitle;
 			}
 			DialogUtil.showShareDialog(detail.activity, detail.shareTitle,
-					detail.shareDesc, detail.qaCommentUrl, detail.shareImgUrl);
+					description, detail.qaCommentUrl, detail.shareImgUrl);
 		}
 	}
 }
