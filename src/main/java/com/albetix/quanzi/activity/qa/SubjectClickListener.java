@@ -22,14 +22,15 @@ class SubjectClickListener
 		// case; subjectUrl is the link shared.
 		if (subject.pageLoaded) {
 			EventTracker.trackClick("124007");
+			String description;
 			if (subject.shareDesc != null
 					&& !subject.shareDesc.isEmpty()) {
-				String description = subject.shareDesc;
+				description = subject.shareDesc;
 			} else {
-				String description = subject.shareTitle;
+				description = subject.shareTitle;
 			}
 			DialogUtil.showShareDialog(subject.activity, subject.shareTitle,
-					subject.shareDesc, subject.subjectUrl,
+					description, subject.subjectUrl,
 					subject.shareImgUrl);
 		}
 	}
