@@ -39,7 +39,7 @@ class TagSubjectMoreListener implements Response.Listener {
                     }
                 }
                 if (subject.adapter != null) {
-                    int position = ((LinearLayoutManager) subject.recycler_sub.getLayoutManager()).findLastVisibleItemPosition();
+                    int position = subject.questions.size() - cnt;
                     subject.adapter.notifyItemRangeInserted(position + 1, cnt);
                 }
             } else {
