@@ -342,7 +342,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
                 break;
             case 4 :
                 if (object != null) {
-                    searchHistory.remove(((Integer) object));
+                    searchHistory.remove(((Integer) object).intValue());
                     if (historyAdapter != null) {
                         historyAdapter.notifyItemRemoved(((Integer) object).intValue());
                     }
@@ -442,6 +442,9 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (!url.equals("file:///android_asset/neterror.html")) {
+                errorUrl = "";
+            }
             // The spinner is not shown for an empty URL or for the bare AtSearcher base URL with
             // no words.
             if (!url.isEmpty() && !url.equals("http://m.searchsite.example/search?words=")
@@ -464,8 +467,8 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
                 }
             }
             
-            // errorUrl is never cleared here. After the first load error, every finished page
-            // clears the cache and back history.
+            // errorUrl is cleared when a page other than the error page starts. After a load
+            // error, finished pages clear the cache and back history until then.
             if (errorUrl.equals("file:///android_asset/neterror.html")) {
                 view.clearCache(true);
                 view.clearHistory();
