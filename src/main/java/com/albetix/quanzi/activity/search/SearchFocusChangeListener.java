@@ -1,6 +1,8 @@
 package com.albetix.quanzi.activity.search;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.albetix.quanzi.util.UiUtils;
 
@@ -13,10 +15,11 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Losing focus shows the keyboard and clears the box's focus. Gaining focus opens the
+        // Losing focus hides the keyboard and clears the box's focus. Gaining focus opens the
         // history popup and clears focusPending.
         if (!hasFocus) {
-            UiUtils.showKeyboard(search.activity);
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
             search.et_search.clearFocus();
         } else {
             search.toggleHistoryPopup(true, 0);
