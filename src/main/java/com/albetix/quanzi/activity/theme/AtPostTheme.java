@@ -419,9 +419,8 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
      * 开启相机
      */
     private void openCamera() {
-        // The difference is the number of camera images, since selectedPaths holds only gallery
-        // paths.
-        if (selectedImages.size() - selectedPaths.size() < 9) {
+        // Every selected image, from the gallery or the camera, counts toward the 9-image limit.
+        if (selectedImages.size() < 9) {
             cameraFile = FileUtils.newPictureFile();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
