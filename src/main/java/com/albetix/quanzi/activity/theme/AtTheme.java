@@ -325,6 +325,8 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			{
 				view.clearCache(true);
 				view.clearHistory();
+				if ("file:///android_asset/neterror.html".equals(url))
+					previousUrl = "";
 			}
 			if (PrefsHelper.getBoolean2(context, "guide_theme_send", true) && isPageFinished) {
 				tv_jump.post(new ShowThemeGuideRunnable(this));
@@ -429,7 +431,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			getSupportFragmentManager().beginTransaction().replace(R.id.emojiPanel, emojiconsFragment)
 					.commit();
 		} else {
-			getSupportFragmentManager().beginTransaction().show(emojiconsFragment);
+			getSupportFragmentManager().beginTransaction().show(emojiconsFragment).commit();
 		}
 	}
 
@@ -544,6 +546,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	protected void onDestroy() {
 		super.onDestroy();
 		PicUploader.cancelled = true;
+		isReadyToPost = true;
 		if (handler != null)
 			handler.removeCallbacksAndMessages(null);
 		if (themeWebView != null && web_container != null) {
@@ -830,7 +833,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			if (isReadyToPost) {
 				realUrlList.clear();
 				realUrlList = ListUtils.intersectByKey(selectPathList, upLoadedImgList);
-				if (realUrlList.size() == selectPathList.size() || realUrlList.size() == selectPathList.size()-1) {
+				if (realUrlList.size() == selectPathList.size()) {
 					new SimpleRequestTask(activity, new PostCallback(this)).execute(new String[]{urlAddReply, postData});
 					themeWebView.requestFocus();
 				} else {
@@ -904,7 +907,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			if (isPraise != null && !isPraise.isEmpty()) {
 				try {
 					AtTheme.this.thumbUpIndex = Integer.valueOf(isPraise);
-				} catch (ClassCastException e) {
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				if (ib_zan != null && handler != null)
