@@ -28,12 +28,12 @@ class AuthorOnlyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (theme.authorOnlyIndex == 0) {
-            theme.authorOnlyIndex = 1;
-            // authorOnlyIndex is already 1 when this returns, so the next click takes the else
-            // branch even though no page was loaded.
+            // The placeholder address means the page gave no author-only link: nothing loads and
+            // the state stays on all posts.
             if ("http://m.tribeapp.example".equals(theme.urlAuthorOnly)) {
                 return;
             }
+            theme.authorOnlyIndex = 1;
             // Expects urlAuthorAll to have no query string of its own. For example, ".../t/5"
             // becomes ".../t/5?justlookowner=1".
             theme.urlAuthorOnly = theme.urlAuthorAll + "?justlookowner=1";
