@@ -1,6 +1,8 @@
 package com.albetix.quanzi.activity.theme;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
@@ -16,9 +18,10 @@ class CommentEditFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Logger.debug("debug", "etComent hasFocus: "+hasFocus);
-        // Gaining focus uses forceShowKeyboard; losing focus goes through showKeyboard.
+        // Gaining focus uses forceShowKeyboard; losing focus hides the keyboard.
         if (!hasFocus)
-            UiUtils.showKeyboard(comment.activity);
+            ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(v.getWindowToken(), 0);
         else
             UiUtils.forceShowKeyboard(comment.activity);
     }
