@@ -52,7 +52,7 @@ class PublishThemeClickListener implements View.OnClickListener {
                 String postData = QuanziDataUtils.buildPostString(theme.context, param_values);
                 // When not ready, only the image-upload reminder is shown and nothing is sent.
                 if (AtPostTheme.isReadyToPost) {
-                    UiUtils.showKeyboard(theme.activity);
+                    UiUtils.hideKeyboard(theme.activity);
                     new SimpleRequestTask(theme.activity, new PublishThemeCallback(this)).execute(new String[]{url, postData});
                 } else
                     Toast.makeText(theme.activity, R.string.remind_img_upload, Toast.LENGTH_SHORT).show();
