@@ -23,7 +23,7 @@ class SetSelectedImageTask implements Runnable {
     public void run() {
         // Sets the bitmap on the iv_selected view inside the grid cell at position. The update is
         // skipped when the grid or that view is absent.
-        ImageView iv_selected = callback.theme.gridView != null ? (ImageView) callback.theme.gridView.getChildAt(position).findViewById(R.id.iv_selected) : null;
+        ImageView iv_selected = callback.theme.gridView != null && callback.theme.gridView.getChildAt(position) != null ? (ImageView) callback.theme.gridView.getChildAt(position).findViewById(R.id.iv_selected) : null;
         if (iv_selected != null) {
             iv_selected.setImageBitmap(bitmap);
         }
