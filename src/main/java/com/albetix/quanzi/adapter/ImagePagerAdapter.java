@@ -52,7 +52,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     public View getCachedView(int position) {
         // Only instantiated, not yet destroyed positions have an entry. The returned view may
         // still be null once its soft reference is cleared.
-        return views.get(position).get();
+        SoftReference<View> ref = views.get(position);
+        return ref == null ? null : ref.get();
     }
 
 }
