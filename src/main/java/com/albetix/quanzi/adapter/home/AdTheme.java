@@ -106,9 +106,8 @@ public class AdTheme extends BaseAdapter {
 		String[] temp = splitImages(itemBean);
 
 		// ListView recycles by view type only, so a daily row inflated for one image count can
-		// come back for an item with another count; ViewHolderDaily.setData skips the image views
-		// that layout lacks.
-		if (contentView == null) {
+		// come back for an item with another count; such a row is inflated again.
+		if (contentView == null || (viewType == TYPE_DAILY && dailyLayoutMismatch(contentView, temp.length))) {
 			switch (viewType) {
 			case TYPE_THEME:
 				contentView = LayoutInflater.from(activity).inflate(R.layout.home_theme_item, null);
@@ -126,6 +125,7 @@ public class AdTheme extends BaseAdapter {
 					contentView = LayoutInflater.from(activity).inflate(R.layout.home_daily_item2, null);
 					break;
 				case 3:
+				default:
 					contentView = LayoutInflater.from(activity).inflate(R.layout.home_daily_item, null);
 					break;
 				}
@@ -367,6 +367,11 @@ public class AdTheme extends BaseAdapter {
 			}
 		}
 
+	}
+
+	private boolean dailyLayoutMismatch(View view, int count) {
+		int slots = view.findViewById(R.id.rIv_3) != null ? 3 : (view.findViewById(R.id.rIv_2) != null ? 2 : 1);
+		return slots != (count == 1 || count == 2 ? count : 3);
 	}
 
 	/**
