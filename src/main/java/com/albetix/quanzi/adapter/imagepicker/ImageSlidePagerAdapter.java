@@ -13,10 +13,9 @@ import java.util.List;
 
 public class ImageSlidePagerAdapter extends FragmentStatePagerAdapter {
 	/**
-	 * Static, so every instance shares one list; each constructor clears what an earlier adapter
-	 * put there.
+	 * Each instance keeps its own list; the constructor fills it from the given paths.
 	 */
-	private static List<Fragment> fragments = new ArrayList<Fragment>();
+	private List<Fragment> fragments = new ArrayList<Fragment>();
 	 private SparseArray<Fragment> fragmentCache;
 	 
 	public ImageSlidePagerAdapter(FragmentManager fm, List<String> paths) {
