@@ -111,6 +111,9 @@ public class PromotionPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (fragment instanceof FragPromotionMore) {
+			((FragPromotionMore) fragment).setListener(listener);
+		}
 		// fragmentCache holds the pages currently instantiated, keyed by position.
 		fragmentCache.put(position, fragment);
 		return fragment;
