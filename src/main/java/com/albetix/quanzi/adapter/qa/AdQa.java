@@ -44,8 +44,9 @@ import java.util.List;
 
 /**
  * Lists questions in one of three layouts chosen by mode. Mode 0 puts an evaluate row at position
- * 0 and the expert row at position 3. Mode 1 shows questions only. Mode 2 puts a subject row at
- * position 0. With a null or empty list the adapter shows nothing, including the extra rows.
+ * 0 and the expert row at position 3 (2 with a single question). Mode 1 shows questions only.
+ * Mode 2 puts a subject row at position 0. With a null or empty list the adapter shows nothing,
+ * including the extra rows.
  */
 public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -114,6 +115,9 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Only the row root is made non-clickable; listeners bound on its child views
                     // stay in place.
                     subjectView.setClickable(false);
+                } else {
+                    viewHolder = new RecyclerView.ViewHolder(new View(context)) {
+                    };
                 }
 
                 break;
@@ -185,8 +189,8 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 3 is the expert row only in mode 0; in the other modes it is an ordinary
-        // question.
+        // Position 3 (2 with a single question) is the expert row only in mode 0; in the other
+        // modes it is an ordinary question.
         if (qaList != null && qaList.size() > 0) {
             if (position == 0) {
                 if (mode == 0)
@@ -195,7 +199,7 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     viewType = typeQa;
                 else if (mode == 2)
                     viewType = typeEvaluateTips;
-            } else if (position == 3)
+            } else if (position == Math.min(3, qaList.size() + 1))
                 viewType = mode == 0 ? typeExpert : typeQa;
             else
                 viewType = typeQa;
@@ -297,6 +301,8 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         tv_qa_nation.setText(buffer.toString());
                     }
+                } else {
+                    tv_qa_nation.setText("");
                 }
 
                 tv_user_name.setText(data.getUserInfo().getName());
@@ -311,13 +317,16 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The right-hand image is loaded only when the URL is non-empty.
                 if (!data.getImageurl().isEmpty()) {
                     ImageLoaderHelper.displayWithDisplayer(data.getImageurl(), iv_qa_right, R.drawable.ic_def_theme);
+                } else {
+                    iv_qa_right.setImageDrawable(null);
                 }
             }
         }
 
         /**
          * Listener codes used here: 1 sends user info, 0 sends the question. List indices are
-         * derived from the position, with offsets that depend on mode.
+         * derived from the position, with offsets that depend on mode; the position counts the
+         * header row that HnbRecyclerView puts first, so each offset is one more than bind's.
          */
         @Override
         public void onClick(View v) {
@@ -333,8 +342,10 @@ public class AdQa extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             } else {
                                 listener.onItemClick(qaList.get(pos - 3).getUserInfo(), 1);
                             }
-                        } else {
+                        } else if (mode == 1) {
                             listener.onItemClick(qaList.get(pos - 1).getUserInfo(), 1);
+                        } else {
+                            listener.onItemClick(qaList.get(pos - 2).getUserInfo(), 1);
                         }
                         break;
                     case R.id.tv_qa_content:
