@@ -121,9 +121,12 @@ public class AdTribeDetailTheme extends BaseAdapter {
 				tv_last_comment.setText(info.detail_info.formated_time);
 				
 				ImageLoaderHelper.displayDefault(info.user_info.head_url, headIV);
-				// Only the first image is shown; img_list must hold at least one entry or get(0)
-				// throws.
-				ImageLoaderHelper.displayWithDisplayer(info.img_list.get(0), iv_theme_right, R.drawable.ic_def_theme);
+				// Only the first image is shown; an entry without images shows the default picture.
+				if (info.img_list != null && !info.img_list.isEmpty()) {
+					ImageLoaderHelper.displayWithDisplayer(info.img_list.get(0), iv_theme_right, R.drawable.ic_def_theme);
+				} else {
+					iv_theme_right.setImageResource(R.drawable.ic_def_theme);
+				}
 				
 				// Set per bind so the avatar click carries the current entry.
 				headIV.setOnClickListener(new ThemeViewHolderClickListener(this, info));
