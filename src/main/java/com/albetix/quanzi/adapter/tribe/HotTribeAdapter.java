@@ -49,6 +49,16 @@ class HotTribeAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return typeMore + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == getCount() - 1 ? typeMore : typeItem;
+    }
+
     public View getView(final int position, View convertView, ViewGroup parent) {
         HotTribeViewHolder holder;
         if (convertView == null) {
