@@ -30,12 +30,14 @@ class ThemePageListener implements Response.Listener {
         // Each list() call runs the query again, so the page is read twice.
         if (builder.list().size() > 0) {
             // The page is appended to themes, whereas the cache loaders replace them.
+            int start = tribeAdapter.themes.size();
             tribeAdapter.themes.addAll(builder.list());
             for (CacheHomeTheme theme : tribeAdapter.themes) {
                 Logger.debug("AdTribe", "第" + tribeAdapter.page + "页：" + theme.getBgUrl());
             }
             int position = ((LinearLayoutManager) tribeAdapter.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            tribeAdapter.notifyItemRangeInserted(position+1,7);
+            // The hot-tribe grid sits at position 0, so themes[i] is at position i + 1.
+            tribeAdapter.notifyItemRangeInserted(start + 1, tribeAdapter.themes.size() - start);
         } else {
             ToastUtils.show(tribeAdapter.activity.getApplication(), tribeAdapter.activity.getString(R.string.without_extra_data));
             tribeAdapter.emptyStateListener.onResult("");
