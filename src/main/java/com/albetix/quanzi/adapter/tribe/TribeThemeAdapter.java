@@ -308,6 +308,8 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
             RequestHelper.addRequest(request, FragTribe.class);
         } else {
             // With no network, status 1003 is reported with an empty message.
+            page--;
+            offset = offset - pageSize;
             if (statusListener != null) {
                 statusListener.onItemError(1003, "");
                 recyclerView.scrollToPosition(0);
