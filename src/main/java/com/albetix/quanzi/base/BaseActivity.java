@@ -60,11 +60,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 DialogUtil.startRingAnimation(ib_select_call);
                 ib_select_call.setOnClickListener(new ClickEventListener(this, sName, parentView));
             }
+            View errorView = LayoutInflater.from(this).inflate(R.layout.loading_error_pager, null);
+            errorView.findViewById(R.id.btn_try).setOnClickListener(new ReloadClickListener());
             mSwitchViewHelper = new StateLayoutHelper.Builder()
                     .withContentView(parentView)
-                    .withErrorView(LayoutInflater.from(this).inflate(R.layout.loading_pager, null))
-                    .withLoadingView(LayoutInflater.from(this).inflate(R.layout.loading_empty_pager, null))
-                    .withEmptyView(LayoutInflater.from(this).inflate(R.layout.loading_error_pager, null))
+                    .withErrorView(errorView)
+                    .withLoadingView(LayoutInflater.from(this).inflate(R.layout.loading_pager, null))
+                    .withEmptyView(LayoutInflater.from(this).inflate(R.layout.loading_empty_pager, null))
                     .withEmptyClickListener(new ReloadClickListener())//空重试监听
                     .build();
         }
@@ -107,14 +109,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            mSwitchViewHelper.showError();
+            mSwitchViewHelper.showLoading();
             reLoadData();
         }
 
     }
 
     /**
-     * No-op by default. Subclasses override it to refetch when the empty view is clicked.
+     * No-op by default. Subclasses override it to refetch when the error view's retry is clicked.
      */
     public void reLoadData() {
 
