@@ -50,18 +50,18 @@ public class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         String sName = getClass().getName();
         String sn = sName.substring(sName.lastIndexOf(".") + 1);
-        // When true, the time since startTime is recorded and reported.
+        // When true, timing restarts.
         if (isVisibleToUser) {
+            startTime = System.currentTimeMillis() / 1000L;
+            EventTracker.trackPageView(getActivity(), sn);
+        }
+        // When false, the time since startTime is recorded and reported, but only once timing has
+        // started.
+        if (startTime > 0 && !isVisibleToUser) {
             long endTimes = System.currentTimeMillis() / 1000L;
             pageDurations.put(sn,endTimes - startTime);
             EventTracker.trackTime(getActivity(), sn, endTimes - startTime);
             Logger.debug("FragTest","fragMap = " + pageDurations.toString());
-        }
-        // When false, timing restarts, but only once a duration has already been recorded for this
-        // name.
-        if (pageDurations.containsKey(sn) && !isVisibleToUser) {
-            startTime = System.currentTimeMillis() / 1000L;
-            EventTracker.trackPageView(getActivity(), sn);
         }
     }
 
