@@ -82,11 +82,12 @@ public class MyDialogForTicket extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_sure:
             case R.id.rl_online:
                 //在线咨询
                 if(getDialog()!= null){
-                    // rl_online reaches onNegative only for types other than Single; either way it
-                    // dismisses.
+                    // rl_online reaches onNegative only for types other than Single; the Single
+                    // dialog's btn_sure only dismisses, as in MyDialogForTips.
                     if(ticketType != DialogType.Single){
                         if (listener != null) {
                             listener.onNegative(null);
