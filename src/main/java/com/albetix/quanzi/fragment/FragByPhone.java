@@ -185,7 +185,7 @@ public class FragByPhone extends Fragment implements View.OnClickListener {
                     }else {
                         if (psw.length()<6){
                             Toast.makeText(getActivity(), R.string.account_password_remind_too_short, Toast.LENGTH_SHORT).show();
-                        }else if (psw.length()>16){
+                        }else if (psw.length()>20){
                             Toast.makeText(getActivity(), R.string.account_password_remind_too_long, Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(getActivity(), R.string.account_password_remind_alphabet, Toast.LENGTH_SHORT).show();
