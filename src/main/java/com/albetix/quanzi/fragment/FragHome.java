@@ -70,7 +70,7 @@ import java.util.List;
 public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback {
 
 	public static float shuffleAspectRatio = (float) 1.84;
-	static View entryView;
+	View entryView;
 
 	long lastRequestTime;
 	private View rootView;
@@ -123,7 +123,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 
 	public static FragHome newInstance(View entry) {
 		FragHome fragment = new FragHome();
-		entryView = entry;
+		fragment.entryView = entry;
 		return fragment;
 	}
 

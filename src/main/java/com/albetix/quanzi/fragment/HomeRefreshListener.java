@@ -39,11 +39,11 @@ class HomeRefreshListener implements SuperSwipeRefreshLayout.OnPullRefreshListen
 
     @Override
     public void onPullDistance(int distance) {
-        // A positive distance hides the static entryView; zero or negative shows it.
+        // A positive distance hides the entryView; zero or negative shows it.
         if(distance>0){
-            FragHome.entryView.setVisibility(View.GONE);
+            home.entryView.setVisibility(View.GONE);
         }else {
-            FragHome.entryView.setVisibility(View.VISIBLE);
+            home.entryView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -25,23 +25,23 @@ class HomeScrollColorListener implements ScrollListener {
     @Override
     public void onScrollChanged(ScrollViewExt scrollViewExt, int i, int i2, int i3, int i4) {
         if (i2 <= 0) {
-            if (FragHome.entryView != null) {
-                FragHome.entryView.setBackgroundColor(Color.argb(77, 0, 0, 0));
+            if (home.entryView != null) {
+                home.entryView.setBackgroundColor(Color.argb(77, 0, 0, 0));
             }
         } else if (i2 <= 0 || i2 > this.maxScroll) {
-            if (FragHome.entryView != null) {
-                FragHome.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
+            if (home.entryView != null) {
+                home.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
             }
         } else {
             // Alpha is 77 plus the scrolled share of 255, capped at 255. For example, maxScroll
             // 400 and offset 100 give 63.75 + 77, which is drawn as 140.
             float f = (((float) i2) / ((float) this.maxScroll)) * 255.0f;
             float f2 = f + 77.0f;
-            if (FragHome.entryView != null) {
+            if (home.entryView != null) {
                 if (f2 >= 255.0f) {
-                    FragHome.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
+                    home.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
                 } else {
-                    FragHome.entryView.setBackgroundColor(Color.argb((int) f2, 37, 182, 237));
+                    home.entryView.setBackgroundColor(Color.argb((int) f2, 37, 182, 237));
                 }
             }
         }
