@@ -214,6 +214,12 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
         ToastUtils.show(application, "没有更多数据了");
         mListView.removeFooterView(footerView);
       }
+    } else if (type.equals("hotTheme")) {
+      hotPage--;
+      canLoadHot = true;
+    } else {
+      latestPage--;
+      canLoadLatest = true;
     }
   }
 
