@@ -34,5 +34,6 @@ class PromotionRefreshCallback implements OnPairTextListener {
   @Override
   public void onSecondaryText(String text) {
     Logger.debug("debug", "Request Server Failed: " + text);
+    refreshListener.promotion.listView.onRefreshComplete();
   }
 }
