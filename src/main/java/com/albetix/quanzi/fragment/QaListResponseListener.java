@@ -74,6 +74,9 @@ class QaListResponseListener implements Response.Listener {
             } else if (this.fragment.qaRecyclerView != null) {
                 this.fragment.qaRecyclerView.setNoMore(true);
                 this.fragment.qaRecyclerView.setLoadingMoreEnabled(true);
+                if (this.mode.equals("refresh")) {
+                    this.fragment.qaRecyclerView.refreshComplete();
+                }
             }
         }
     }
