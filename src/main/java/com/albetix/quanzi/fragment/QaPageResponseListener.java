@@ -65,7 +65,9 @@ class QaPageResponseListener implements Response.Listener {
                     this.fragment.qaSetBuffer.addAll(linkedHashSet);
                     this.fragment.noSelectedTags = false;
                     this.fragment.qaBuffer.addAll(new ArrayList(linkedHashSet));
-                    this.fragment.tagAdapter.notifyItemRangeInserted(1, this.fragment.qaBuffer.size());
+                    if (this.fragment.tagAdapter != null) {
+                        this.fragment.tagAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     // Both buffers are refilled before the adapter is built, so the bundle below
                     // carries this page.
