@@ -20,6 +20,9 @@ public void onResponse(Object object) {
 
 
 public void handleThemeList(TribeDetailTheme response) {
+    if (response == null || response.data == null) {
+      return;
+    }
 		List<InfoListEntity> list = response.data.infoList;
     // A null or empty list returns early, so appendList only ever receives entries.
     if (list == null || list.size() <= 0) {
