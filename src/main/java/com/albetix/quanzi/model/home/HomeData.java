@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * All three fields are static. Every HomeData instance, its setters and its constructor share one
- * set of values, so a new parse changes what older instances return.
+ * Each HomeData instance holds its own values, so a new parse does not change what older
+ * instances return.
  */
 public class HomeData implements Serializable {
 
@@ -18,17 +18,17 @@ public class HomeData implements Serializable {
     /**
      * 拉取activity
      */
-    private static List<Activity2> activities;
+    private List<Activity2> activities;
 
     /**
      * 拉取qa
      */
-    private static Qa qa;
+    private Qa qa;
 
     /**
      * 拉取shuffling
      */
-    private static List<Shuffling> shuffling;
+    private List<Shuffling> shuffling;
 
     /**
      * info must not be null, because isEmpty is called outside the try. Returns null for an empty
@@ -40,11 +40,13 @@ public class HomeData implements Serializable {
         JSONArray jQaArry = null;
         JSONObject jSpecObj = null;
         JSONArray jShusArray = null;
+        List<Activity2> activities = null;
+        Qa qa = null;
+        List<Shuffling> shuffling = null;
         if (!info.isEmpty()){
             try {
                 JSONObject jsonObject = new JSONObject(info);
-                // Cleared before the state check, so even a failed reply empties the shared
-                // activity list.
+                // Created before the state check; a failed reply only discards this local list.
                 activities = new ArrayList<Activity2>();
                 // optInt gives 0 when "state" is missing, and that counts as success.
                 if (jsonObject.optInt("state") == 0){
@@ -115,8 +117,8 @@ public class HomeData implements Serializable {
                         ExpertInfo ei = new ExpertInfo();
                         // Once "qa" is present, "special" and its "specialInfo" are required.
                         // Without them the parse returns null.
-                        ei.setTitle(jSpecObj.optString("desc"));
-                        ei.setDesc(jSpecObj.optString("title")); // title
+                        ei.setTitle(jSpecObj.optString("title")); // title
+                        ei.setDesc(jSpecObj.optString("desc"));
                         // specialQa
                         JSONObject object = jSpecObj.optJSONObject("specialInfo");
                         // SpecialInfo is an inner class, so it is built through the ExpertInfo
@@ -129,8 +131,7 @@ public class HomeData implements Serializable {
 
                     // shuffling[]
                     if (jShusArray != null && jShusArray.length() > 0) {
-                        // Replaced only when the array is non-empty. Otherwise the previous list
-                        // stays.
+                        // Built only when the array is non-empty. Otherwise it stays null.
                         shuffling = new ArrayList<Shuffling>();
                         for (int k = 0; k < jShusArray.length(); k++){
                             JSONObject shufObj = jShusArray.getJSONObject(k);
@@ -140,8 +141,8 @@ public class HomeData implements Serializable {
                         }
                     }
 
-                    // qa and shuffling may still hold values from an earlier call when this reply
-                    // lacked them. Activities is always rebuilt.
+                    // qa and shuffling are null when this reply lacked them. Activities is always
+                    // rebuilt.
                     return new HomeData(activities, qa, shuffling);
                 }
             } catch (Exception e) {
@@ -176,7 +177,7 @@ public class HomeData implements Serializable {
     }
 
     /**
-     * Writes the shared static fields, which overwrites the values every other instance sees.
+     * Writes this instance's fields only.
      */
     public HomeData(List<Activity2> activities, Qa qa, List<Shuffling> shuffling) {
         this.activities = activities;
