@@ -87,6 +87,9 @@ public class QuestionPage implements Serializable {
 									.optJSONObject("answerInfo");
 							JSONObject userInfo = questionObj
 									.optJSONObject("userInfo");
+							if (null == userInfo) {
+								userInfo = new JSONObject();
+							}
 
 							// answerInfo stays null when the question has no "answerInfo" object.
 							// Readers of getAnswerInfo must allow for that.
