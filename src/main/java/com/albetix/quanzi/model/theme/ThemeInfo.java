@@ -127,7 +127,7 @@ public class ThemeInfo implements Serializable {
                             // and an empty array becomes "".
                             StringBuffer sb = new StringBuffer();
                             JSONArray imgListArr = pageInfo.optJSONArray("img_list");
-                            if(imgListArr.length() > 0){
+                            if(null != imgListArr && imgListArr.length() > 0){
                                 for(int j=0;j<imgListArr.length();j++){
                                     if(j == imgListArr.length()-1){
                                         sb.append((String) imgListArr.opt(j));
