@@ -61,6 +61,7 @@ public abstract class BaseNetTask extends AsyncTask {
 
     public final String postRequestWithTimeout(Application app, String urlStr,
             String params, int timeout) {
+        HttpURLConnection conn = null;
         try {
             String sessionId = PrefsHelper.getString2(app,
                     "key_session_id", "");
@@ -68,7 +69,7 @@ public abstract class BaseNetTask extends AsyncTask {
             Logger.debug("debugSession", "before openConnection: " + t1);
 
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             Logger.debug("debug", "object conn's hashcode: " + conn.hashCode());
             long t2 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of openConnection: " + (t2 - t1));
@@ -122,6 +123,7 @@ public abstract class BaseNetTask extends AsyncTask {
                 PrefsHelper.putInt2(app, "key_user_launch_date",
                         launchDay);
             }
+            rd.close();
 
             long t5 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of receive data: " + (t5 - t4));
@@ -133,12 +135,17 @@ public abstract class BaseNetTask extends AsyncTask {
         } catch (IOException ex) {
 
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return emptyText;
     }
 
     public final String postRequest(Application app, String urlStr,
             String params) {
+        HttpURLConnection conn = null;
         try {
             String sessionId = PrefsHelper.getString2(app,
                     "key_session_id", "");
@@ -146,7 +153,7 @@ public abstract class BaseNetTask extends AsyncTask {
             Logger.debug("debugSession", "before openConnection: " + t1);
 
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             Logger.debug("debug", "object conn's hashcode: " + conn.hashCode());
             long t2 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of openConnection: " + (t2 - t1));
@@ -200,6 +207,7 @@ public abstract class BaseNetTask extends AsyncTask {
                             launchDay);
                 }
             }
+            rd.close();
 
             long t5 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of receive data: " + (t5 - t4));
@@ -211,6 +219,10 @@ public abstract class BaseNetTask extends AsyncTask {
         } catch (IOException ex) {
 
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return emptyText;
     }
