@@ -60,9 +60,7 @@ public class DialogRequestTask extends BaseNetTask {
 
         if (result.equals(offlineMessage)) {
             callback.onSecondaryText("network offline");
-        }
-
-        if (!result.isEmpty()) {
+        } else if (!result.isEmpty()) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -76,6 +74,7 @@ public class DialogRequestTask extends BaseNetTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onSecondaryText("request failed");
             }
         }
     }
