@@ -12,8 +12,10 @@ import com.albetix.quanzi.callback.OnPairTextListener;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.PrefsHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -101,11 +103,12 @@ public class DownloadTask extends AsyncTask {
             int num=0;
             Logger.debug("debug","fileContent: "+fileContent);
 
-            // Collect the characters before the closing quote of the header.
+            // Collect the file name at the end of the header.
             if(null != fileContent&&fileContent.length()>2){
-                for( num=fileContent.length()-2;num>0;num--){
+                boolean quoted = fileContent.endsWith("\"");
+                for( num=fileContent.length()-(quoted ? 2 : 1);num>0;num--){
                     char c=fileContent.charAt(num);
-                    if(c=='"' || c=='/' || c=='\\'){
+                    if(c=='"' || c=='/' || c=='\\' || (!quoted && c=='=')){
                         break;
                     }
                     fileType = fileContent.charAt(num) + fileType;
@@ -121,13 +124,16 @@ public class DownloadTask extends AsyncTask {
             int len = 0;
 
             long downloadedSize = 0L;
-            int totalSize = 1679360;
+            int totalSize = connection.getContentLength();
             out = new FileOutputStream(data[1]+fileType);
             while ((len = in.read(buffer)) != -1) {
                 if (isCancelled()) {
 
                     Log.d("debug", "step in isCancelled()");
                     in.close();
+                    out.close();
+                    connection.disconnect();
+                    new File(data[1]+fileType).delete();
                     return null;
                 }
                 downloadedSize += len;
@@ -142,13 +148,36 @@ public class DownloadTask extends AsyncTask {
         } catch (Exception e) {
             String res = e.toString();
             Logger.debug("debug", res);
+            if (out != null) {
+                closeQuietly(out);
+                new File(data[1]+fileType).delete();
+            }
+            return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
         return data[1]+fileType;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Logger.debug("debug", e.toString());
+        }
+    }
+
     protected void updateProgress(Integer... progresses) {
         super.onProgressUpdate(progresses);
+        // An unknown length (-1) keeps the bar indeterminate.
+        if (progresses[1] <= 0) {
+            return;
+        }
 
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(progresses[1] / 1024);
