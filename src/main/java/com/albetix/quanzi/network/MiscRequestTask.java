@@ -32,6 +32,7 @@ public class MiscRequestTask extends BaseNetTask {
         this.activity = activity;
         this.callback = callback;
         this.showProgress = showProgress;
+        this.application = activity.getApplication();
     }
 
     @Override
