@@ -48,7 +48,7 @@ public class ResolveUrlTask extends AsyncTask {
         String result = "";
 
         if (hasNetwork()) {
-            if (params.length > 1) {
+            if (params.length > 2) {
                 boolean uploaded = NetworkUtil.isUploaded(activity, params[2]);
 
                 if (uploaded) {
@@ -80,6 +80,9 @@ public class ResolveUrlTask extends AsyncTask {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
                     String urlStr = dataObject.getString("real_url");
                     callback.onPrimaryText(urlStr);
+                    cancelTask();
+                } else {
+                    callback.onSecondaryText(result);
                     cancelTask();
                 }
 
