@@ -38,6 +38,7 @@ public class SimpleRequestTask extends BaseNetTask {
         this.activity = activity;
         this.callback = callback;
         this.showProgress = showProgress;
+        this.application = activity.getApplication();
     }
 
     @Override
