@@ -243,6 +243,7 @@ public class UserRequestTask extends BaseNetTask {
 
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                callback.onSecondaryText(activity.getString(R.string.none_network_remind));
             }
         } else {
             callback.onSecondaryText(activity.getString(R.string.none_network_remind));
