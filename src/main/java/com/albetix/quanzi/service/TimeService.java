@@ -62,6 +62,7 @@ public class TimeService extends Service {
                         Logger.debug("debugSrv", "jsonObject: " + json + " state: " + jsonObject.getInt("state"));
                         if (jsonObject.getInt("state") != 0) {
                             PrefsHelper.putBoolean2(getApplication(), "\u0192", false);
+                            stopSelf(msg.arg1);
                             return;
                         }
                     }
@@ -85,5 +86,6 @@ public class TimeService extends Service {
     @Override
     public void onDestroy() {
         Logger.debug("debugSrv", "service done");
+        looper.quit();
     }
 }
