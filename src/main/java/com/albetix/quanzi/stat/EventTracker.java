@@ -98,12 +98,13 @@ public class EventTracker {
                 jsonObject = new JSONObject(params);
                 Logger.debug("onRecordNet", "jsonObject =" + jsonObject.toString());
                 send(jsonObject, "http://data.stats.example/stat/timeApp/fun");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } finally {
                 recordCount = 0;
                 int len = records.length();
                 Logger.debug("onRecordNet", "sb:" + records.toString());
                 records.delete(0, len);
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
 
         }
@@ -150,7 +151,7 @@ public class EventTracker {
         for (Map.Entry<String, String> entry : contents.entrySet()) {
             sb.append("\"" + entry.getKey() + "\":\"" + entry.getValue() + "\",");
         }
-        final String suffix = sb.substring(0, sb.length() - 1);
+        final String suffix = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         String clickParams = "{\"count\":1,\"click\":[{\"id\":" +
                 id + ",\"content\":{" + suffix + "}}]}";
         Logger.debug("HnbAgentClick", "clickParams =" + clickParams);
