@@ -116,8 +116,9 @@ public class PicUploader
                 if (successListener != null)
                 {
                     RemoteBitmap cbmp = compressImage(locs.get(i).getLabel());
-                    successListener.onBitmapRemoved(cbmp.getBitmap(), locs
-                            .get(i).getCount());
+                    if (cbmp != null)
+                        successListener.onBitmapRemoved(cbmp.getBitmap(), locs
+                                .get(i).getCount());
                 }
             }
         }
@@ -188,17 +189,23 @@ public class PicUploader
                     // An empty line ends the part headers, and the file bytes follow.
                     mDataOutputStream.writeBytes("\r\n");
                     FileInputStream mFileInputStream = new FileInputStream(mFile);
-
-                    int bytes = 0;
-                    int bytesAvailable = 0;
-                    bytesAvailable = mFileInputStream.available();
-                    byte[] buffer = new byte[bytesAvailable];
-                    bytes = mFileInputStream.read(buffer, 0, bytesAvailable);
-                    while (bytes > 0)
+                    try
                     {
-                        mDataOutputStream.write(buffer, 0, bytesAvailable);
+                        int bytes = 0;
+                        int bytesAvailable = 0;
                         bytesAvailable = mFileInputStream.available();
+                        byte[] buffer = new byte[bytesAvailable];
                         bytes = mFileInputStream.read(buffer, 0, bytesAvailable);
+                        while (bytes > 0)
+                        {
+                            mDataOutputStream.write(buffer, 0, bytesAvailable);
+                            bytesAvailable = mFileInputStream.available();
+                            bytes = mFileInputStream.read(buffer, 0, bytesAvailable);
+                        }
+                    }
+                    finally
+                    {
+                        mFileInputStream.close();
                     }
 
                     mDataOutputStream.writeBytes("\r\n");
