@@ -80,6 +80,10 @@ class UploadTask implements Runnable
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    if (uploader.failListener != null)
+                    {
+                        uploader.failListener.onUploadFailed("");
+                    }
                 }
                 
             }
