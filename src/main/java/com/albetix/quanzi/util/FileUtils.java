@@ -44,11 +44,12 @@ public class FileUtils {
 					"ExampleApp");
 
 			// The folder is created only when missing. If mkdirs fails, the path moves to
-			// ExampleApp under the external cache, which is not created here.
+			// ExampleApp under the external cache, which is also created here.
 			if (!mediaStorageDir.exists()) {
 				if (!mediaStorageDir.mkdirs()) {
 					mediaStorageDir = new File(BasicApplication.getAppContext()
 							.getExternalCacheDir(), "ExampleApp");
+					mediaStorageDir.mkdirs();
 					Logger.debug("debugUpload",
 							mediaStorageDir.getAbsolutePath());
 				}
