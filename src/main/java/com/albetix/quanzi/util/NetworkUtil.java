@@ -51,9 +51,10 @@ public class NetworkUtil {
     }
 
     public static String fetchSessionCookie(String httpUrl, String sessionIdInPrefs) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(httpUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setDoInput(true);
@@ -69,6 +70,10 @@ public class NetworkUtil {
         } catch (Exception e) {
             e.printStackTrace();
             sessionIdInPrefs = "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sessionIdInPrefs;
     }
@@ -165,13 +170,17 @@ public class NetworkUtil {
                 dos.writeBytes(contentType + newLine);
                 dos.writeBytes(newLine);
                 FileInputStream fis = new FileInputStream(file);
-                int bufferSize = fis.available();
-                byte[] buffer = new byte[bufferSize];
-                int length = fis.read(buffer, 0, bufferSize);
-                while (length > 0) {
-                    dos.write(buffer, 0, bufferSize);
-                    bufferSize = fis.available();
-                    length = fis.read(buffer, 0, bufferSize);
+                try {
+                    int bufferSize = fis.available();
+                    byte[] buffer = new byte[bufferSize];
+                    int length = fis.read(buffer, 0, bufferSize);
+                    while (length > 0) {
+                        dos.write(buffer, 0, length);
+                        bufferSize = fis.available();
+                        length = fis.read(buffer, 0, bufferSize);
+                    }
+                } finally {
+                    fis.close();
                 }
                 dos.writeBytes(newLine);
                 dos.writeBytes(boundaryPrefix + boundary + boundaryPrefix);
