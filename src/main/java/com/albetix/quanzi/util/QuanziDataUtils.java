@@ -357,7 +357,7 @@ public class QuanziDataUtils {
         if (!m.matches()) {
             if (pwd.length() < 6) {
                 Toast.makeText(context, R.string.account_password_remind_too_short, Toast.LENGTH_SHORT).show();
-            } else if (pwd.length() > 16) {
+            } else if (pwd.length() > 20) {
                 Toast.makeText(context, R.string.account_password_remind_too_long, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, R.string.account_password_remind_alphabet, Toast.LENGTH_SHORT).show();
