@@ -59,7 +59,7 @@ public class ToastUtils {
         LayoutInflater inflater = LayoutInflater.from(BasicApplication.getAppContext());
         View layout = inflater.inflate(R.layout.toast_backgroud, null);
         TextView tv1 = (TextView) layout.findViewById(R.id.tv_toast_1);
-        TextView tv2 = (TextView) layout.findViewById(R.id.tv_toast_1);
+        TextView tv2 = (TextView) layout.findViewById(R.id.tv_toast_2);
         TextView tv3 = (TextView) layout.findViewById(R.id.tv_toast_3);
         if (!text1.isEmpty())      tv1.setText(text1);
         if (!text2.isEmpty())      tv2.setText(text2);
