@@ -613,7 +613,7 @@ public class UiUtils {
         try {
             servedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             servedViewField.setAccessible(true);
-            servedViewFieldCopy = InputMethodManager.class.getDeclaredField("mServedView");
+            servedViewFieldCopy = InputMethodManager.class.getDeclaredField("mH");
             servedViewFieldCopy.setAccessible(true);
             finishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputLockedMethod.setAccessible(true);
