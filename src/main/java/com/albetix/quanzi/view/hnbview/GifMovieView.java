@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loading indicator that plays the GIF given as android:src in the layout (a raw resource),
  * looping while the view is shown.
@@ -21,7 +24,15 @@ public class GifMovieView extends View {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         int gifId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         if (gifId != 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifId));
+            InputStream in = getResources().openRawResource(gifId);
+            try {
+                movie = Movie.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
