@@ -43,8 +43,12 @@ public class HnbHorScrollView extends HorizontalScrollView implements View.OnCli
 	public void setAdapter(BaseAdapter adapter) {
 		this.adapter = adapter;
 		contentLayout = (LinearLayout) getChildAt(0);
-		// Item 0 is added only to measure it, and fillItems clears it again. getView(0) is called
-		// even when the adapter is empty.
+		// Item 0 is added only to measure it, and fillItems clears it again. An empty adapter
+		// only clears the layout.
+		if (adapter.getCount() == 0) {
+			fillItems(0);
+			return;
+		}
 		View item = adapter.getView(0, null, contentLayout);
 		contentLayout.addView(item);
 		// if the item size is not known yet, measure the first item
