@@ -92,10 +92,11 @@ public class HnbTextView extends TextView {
 					/**
 					 * Add the width of each char in turn.
 					 */
-					lastMaxWidth = lastMaxWidth + paint.measureText(String.valueOf(s));
+					float charWidth = paint.measureText(String.valueOf(s));
+					lastMaxWidth = lastMaxWidth + charWidth;
 					// The char that overflows starts the next line and is measured again there.
 					// With maxWidth 100 and chars 30 wide, "abcd" becomes "abc\nd".
-					if (lastMaxWidth > maxWidth) {
+					if (lastMaxWidth > maxWidth && lastMaxWidth > charWidth) {
 						builder.append("\n");
 						lastMaxWidth = 0;
 						charIndex -= 1;
