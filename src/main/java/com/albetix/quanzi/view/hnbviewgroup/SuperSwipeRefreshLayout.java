@@ -145,7 +145,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             startHeaderAnimation(new ProgressAnimation(this), SCALE_DURATION, refreshAnimationListener);
         } else {
             setRefreshing(refreshing, false);
-            if (progressViewEnabled) {
+            if (progressViewEnabled && !refreshing) {
                 progressView.setOnDraw(false);
             }
         }
