@@ -95,8 +95,8 @@ public class TagLinearLayout extends LinearLayout {
 		// Rebuilds ll from scratch; tag ids are index plus the tag's array position.
 		ll.removeAllViews();
 		
-		// This is the remainder left for the last row, not a row count; only 1 or 2 leftover tags
-		// are placed.
+		// This is the remainder left for the last row, not a row count; all leftover tags are
+		// placed.
 		int tagsRows = tagsArray.length % tagsPerRow;
 		for (int i = 0; i < tagsArray.length / tagsPerRow; i++) {
 			LinearLayout llRow = getLinearLayout();
@@ -112,16 +112,10 @@ public class TagLinearLayout extends LinearLayout {
 		// 最后一行
 		LinearLayout llLastRow = getLinearLayout();
 
-		if (tagsRows == 1) {
-			TextView tv = createTagView(tagsArray[tagsArray.length - 1]);
-			tv.setId(index + tagsArray.length - 1);
+		for (int k = tagsArray.length - tagsRows; k < tagsArray.length; k++) {
+			TextView tv = createTagView(tagsArray[k]);
+			tv.setId(index + k);
 			llLastRow.addView(tv);
-		} else if (tagsRows == 2) {
-			for (int k = tagsArray.length - 2; k < tagsArray.length; k++) {
-				TextView tv = createTagView(tagsArray[k]);
-				tv.setId(index + k);
-				llLastRow.addView(tv);
-			}
 		}
 		ll.addView(llLastRow);
 	}
