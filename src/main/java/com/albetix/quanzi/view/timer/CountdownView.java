@@ -2,6 +2,7 @@ package com.albetix.quanzi.view.timer;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ public class CountdownView extends TextView {
 
     private CountDownTimer timer;
     private CountdownEndListener endListener;
+    private long endTime;
+    private boolean resumeOnAttach;
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +30,7 @@ public class CountdownView extends TextView {
     public void start(long millis) {
         stop();
         showTime(millis);
+        endTime = SystemClock.elapsedRealtime() + millis;
         timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -35,6 +39,7 @@ public class CountdownView extends TextView {
 
             @Override
             public void onFinish() {
+                timer = null;
                 showTime(0);
                 if (endListener != null) {
                     endListener.onCountdownEnd(CountdownView.this);
@@ -44,9 +49,27 @@ public class CountdownView extends TextView {
     }
 
     public void stop() {
+        resumeOnAttach = false;
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            start(Math.max(0, endTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = timer != null;
+        stop();
+        resumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
     public void reset() {
