@@ -33,8 +33,8 @@ public class ViewSwapWrapper implements ViewSwapper {
 				parent = ( ViewGroup ) wrappedView.getRootView().findViewById( android.R.id.content );
 			}
 
-			int index = 0;
-			for( int i = 0, N = parent.getChildCount(); i < N; i++ ) {
+			int index = -1;
+			for( int i = 0, N = parent == null ? 0 : parent.getChildCount(); i < N; i++ ) {
 				final View child = parent.getChildAt( i );
 
 				if( wrappedView == child ) {
@@ -48,8 +48,10 @@ public class ViewSwapWrapper implements ViewSwapper {
 
 			// The FrameLayout takes over the view's slot and layout params, so the siblings and
 			// the outer layout stay as they were.
-			parent.removeViewAt( index );
-			parent.addView( wrapped, index, lp );
+			if( index >= 0 ) {
+				parent.removeViewAt( index );
+				parent.addView( wrapped, index, lp );
+			}
 
 			ViewGroup.LayoutParams matchParent = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
