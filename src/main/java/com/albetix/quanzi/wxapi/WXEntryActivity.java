@@ -57,8 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only a zero error code starts the token exchange. Any other code closes the activity.
 		if(resp.errCode == 0)
 		try {
-			// A response that is not an auth response throws here. It is only logged and starts no
-			// request.
+			// A response that is not an auth response throws here. It is logged, starts no
+			// request and closes the activity.
 			String code = ((SendAuth.Resp) resp).code;
 			Logger.debug("XXXX", "Resp code: " + code);
 			
@@ -72,6 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					code, "authorization_code");
 		} catch (ClassCastException e) {
 			e.printStackTrace();
+			this.finish();
 		}
 		else
 			this.finish();
