@@ -55,6 +55,7 @@ class WXLoginListener implements OnPairTextListener {
 	@Override
 	public void onSecondaryText(String result) {
 		Toast.makeText(entryActivity.loginActivity, result, Toast.LENGTH_SHORT).show();
+		entryActivity.finish();
 	}
 
 }
