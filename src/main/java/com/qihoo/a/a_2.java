@@ -86,7 +86,7 @@ public class a_2 {
             }
             mergeOk = PatchUtil.a(patchVersion, error);
             j.a(this.a, "mergeApk mergeResult: " + mergeOk);
-            if (mergeOk && h.b(task.n)) {
+            if (mergeOk && h.b(merged)) {
                 task.n = merged;
             } else {
                 h.d(task.n);
