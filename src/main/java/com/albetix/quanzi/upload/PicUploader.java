@@ -198,7 +198,7 @@ public class PicUploader
                         bytes = mFileInputStream.read(buffer, 0, bytesAvailable);
                         while (bytes > 0)
                         {
-                            mDataOutputStream.write(buffer, 0, bytesAvailable);
+                            mDataOutputStream.write(buffer, 0, bytes);
                             bytesAvailable = mFileInputStream.available();
                             bytes = mFileInputStream.read(buffer, 0, bytesAvailable);
                         }
