@@ -125,6 +125,7 @@ public class NetworkUtil {
                 PrefsHelper.putInt2(app, "key_user_launch_date", currentLaunchDate);
                 Logger.debug("debugSession", "server session ID updated");
             }
+            bufferedreader.close();
 
             long t4 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of receive data: " + (t4 - t3));
