@@ -365,6 +365,9 @@ public class AccountJobsTest extends AppTestBase {
         type(register, R.id.et_input_psw_number, "1234567");
         click(register, R.id.btn_register);
         assertEquals("密码需为6-20位且包含字母", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_input_psw_number, "12345678901234567");
+        click(register, R.id.btn_register);
+        assertEquals("密码需为6-20位且包含字母", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_input_psw_number, "abc12");
         click(register, R.id.btn_register);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
