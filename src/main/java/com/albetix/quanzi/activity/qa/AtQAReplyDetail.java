@@ -294,6 +294,9 @@ public class AtQAReplyDetail extends BaseActivity {
             if (errorUrl.equals("file:///android_asset/neterror.html")) {
                 view.clearCache(true);
                 view.clearHistory();
+                if ("file:///android_asset/neterror.html".equals(url)) {
+                    errorUrl = "";
+                }
             }
         }
 
