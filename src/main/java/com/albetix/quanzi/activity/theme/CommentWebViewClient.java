@@ -58,6 +58,9 @@ class CommentWebViewClient extends WebViewClient {
         if (comment.commentTarget.equals("file:///android_asset/neterror.html")) {
             view.clearCache(true);
             view.clearHistory();
+            if ("file:///android_asset/neterror.html".equals(url)) {
+                comment.commentTarget = "";
+            }
         }
     }
 
