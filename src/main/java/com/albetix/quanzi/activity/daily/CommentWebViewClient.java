@@ -68,6 +68,9 @@ class CommentWebViewClient extends WebViewClient {
                 .equals("file:///android_asset/neterror.html")) {
             view.clearCache(true);
             view.clearHistory();
+            if ("file:///android_asset/neterror.html".equals(url)) {
+                commentActivity.extraData = "";
+            }
         }
     }
 
