@@ -334,4 +334,45 @@ public class WebJobsTest extends AppTestBase {
                 && recorded("/stat/pvApp", "AtWebViewDefault") && recorded("/stat/timeApp", "AtWebViewDefault"));
         for (JsonElement e : server.db.getAsJsonArray("stats")) assertEquals("1001", e.getAsJsonObject().get("user").getAsString());
     }
+
+    @Test
+    public void afterOneLoadErrorTheLaterPagesKeepTheirBackHistory() throws Exception {
+        AtWebViewDefault page = openPushedPage();
+        WebView web = page.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, PAGE, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", PAGE);
+        client.onPageStarted(web, "file:///android_asset/neterror.html", null);
+        client.onPageFinished(web, "file:///android_asset/neterror.html");
+        assertTrue("the error page clears the history", shadowOf(web).wasClearHistoryCalled());
+        for (String link : new String[]{PAGE, "http://m.portal.example/other.html"}) {
+            route(page, link);
+            shadowOf(web).pushEntryToHistory(link);
+            client.onPageStarted(web, link, null);
+            client.onPageFinished(web, link);
+        }
+        assertTrue("back goes to the page before", web.canGoBack());
+    }
+
+    @Test
+    public void aThemeLeftWhileItsPicturesUploadLetsTheNextThemeTakeAReply() throws Exception {
+        startMain(true);
+        ActivityController<AtTheme> left = Robolectric.buildActivity(AtTheme.class,
+                new Intent(app, AtTheme.class).putExtra(KEY, new String[]{"http://m.forum.example/theme/detail/502.html", "", ""})).setup();
+        left.get().findViewById(R.id.iv_pub_img).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_gallery).performClick();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        for (String name : new String[]{"left1", "left2", "left3"}) picked.add(TribeJobsTest.picture(name));
+        shadowOf(left.get()).receiveResult(shadowOf(left.get()).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(me.nereo.multi_image_selector.MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        left.get().findViewById(R.id.ib_back).performClick();
+        left.pause().stop().destroy();
+
+        AtTheme next = Robolectric.buildActivity(AtTheme.class,
+                new Intent(app, AtTheme.class).putExtra(KEY, new String[]{"http://m.forum.example/theme/detail/503.html", "", ""})).setup().get();
+        js(next.findViewById(R.id.theme_webview), "getAppThemeID", "503");
+        ((android.widget.EditText) next.findViewById(R.id.et_comment_two)).setText("只回文字");
+        next.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> TribeJobsTest.row("comments", "content", "只回文字") != null);
+    }
 }
