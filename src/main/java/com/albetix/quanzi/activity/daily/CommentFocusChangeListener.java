@@ -1,6 +1,8 @@
 package com.albetix.quanzi.activity.daily;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
@@ -15,10 +17,10 @@ class CommentFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Logger.debug("debug", "etComent hasFocus: " + hasFocus);
-        // The keyboard is shown in both cases: losing focus calls showKeyboard, and gaining focus
-        // calls forceShowKeyboard.
+        // Losing focus hides the keyboard, and gaining focus calls forceShowKeyboard.
         if (!hasFocus) {
-            UiUtils.showKeyboard(commentActivity.activity);
+            ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(v.getWindowToken(), 0);
         } else {
             UiUtils.forceShowKeyboard(commentActivity.activity);
         }
