@@ -361,6 +361,12 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
         // The field now points to a new list, so setupGrid has to build a new adapter for it.
         selectedImages = tempList;
         recountSelected();
+        if (selectedImages.size() > 0) {
+            progressBar.setVisibility(View.VISIBLE);
+            updateTV.setVisibility(View.VISIBLE);
+            isReadyToPost = false;
+        }
+        progressBar.setProgress(0);
         setupGrid();
     }
 
