@@ -202,4 +202,20 @@ public class DailyJobsTest extends AppTestBase {
         assertEquals("亲，来两张图吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(TribeJobsTest.row("dailies", "content", "只有文字"));
     }
+
+    @Test
+    public void nineGalleryPicturesLeaveNoRoomForACameraShot() throws Exception {
+        startMain(true);
+        AtPostDaily post = Robolectric.buildActivity(AtPostDaily.class, new Intent()).setup().get();
+        post.onGalleryButtonClicked();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertEquals(9, pick.getIntExtra("max_select_count", -1));
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 9; i++) picked.add(TribeJobsTest.picture("nine" + i));
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        waitFor(() -> AtPostDaily.uploadIdle);
+        post.onCameraButtonClicked();
+        assertNull(shadowOf(post).getNextStartedActivity());
+        assertEquals(post.getString(R.string.msg_amount_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
