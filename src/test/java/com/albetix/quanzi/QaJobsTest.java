@@ -491,4 +491,18 @@ public class QaJobsTest extends AppTestBase {
         assertTrue(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"state\":1"));
         assertFalse(has("answers", "content", "x"));
     }
+
+    @Test
+    public void aSavedTagThatTheServerDroppedIsLeftOutWhenTheTagScreenOpensAgain() throws Exception {
+        pickTags(openAsk(), "加拿大");
+        com.google.gson.JsonArray tags = server.db.getAsJsonArray("qaTags");
+        for (int i = tags.size() - 1; i >= 0; i--) if ("加拿大".equals(tags.get(i).getAsJsonObject().get("name").getAsString())) tags.remove(i);
+        ActivityController<AtAsk> ask = openAsk();
+        waitFor(() -> !prefs().getString("key_qa_tag_json", "").contains("加拿大"));
+        ask.get().findViewById(R.id.rl_tag_container).performClick();
+        AtTag tag = next(ask.get(), AtTag.class);
+        tagView(tag, "美国").performClick();
+        tag.findViewById(R.id.tv_actionbar_right).performClick();
+        assertArrayEquals(new String[]{"美国"}, shadowOf(tag).getNextStartedActivity().getStringArrayExtra(KEY));
+    }
 }
