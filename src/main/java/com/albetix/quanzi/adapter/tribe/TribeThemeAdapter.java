@@ -74,8 +74,8 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
      * Offset stays equal to page * pageSize while only reloadTheme and loadMore change them; page
      * 2 gives offset 20.
      */
-    private int pageSize = 10;
-    private int offset = 0;
+    int pageSize = 10;
+    int offset = 0;
 
     public TribeThemeAdapter(Activity activity, OnTextResultListener emptyListener,
                              IndexedItemListener statusListener,
