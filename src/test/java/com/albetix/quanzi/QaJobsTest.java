@@ -505,4 +505,15 @@ public class QaJobsTest extends AppTestBase {
         tag.findViewById(R.id.tv_actionbar_right).performClick();
         assertArrayEquals(new String[]{"美国"}, shadowOf(tag).getNextStartedActivity().getStringArrayExtra(KEY));
     }
+
+    @Test
+    public void aSingleFeaturedQuestionShowsWithTheExpertsAndItsRowOpensIt() throws Exception {
+        server.db.add("subjects", new com.google.gson.JsonArray());
+        AtHnbQa hub = openHub(false);
+        RecyclerView list = featured(hub);
+        waitFor(() -> texts(list).contains("免费评估|") && texts(list).contains("小林|加拿大移民|阿梅|美国签证|"));
+        tapRow(list, "加拿大技术移民要多久？");
+        WebView web = next(hub, AtQAComment.class).findViewById(R.id.myQACommentWebView);
+        assertEquals("http://m.migration-qa.example/qa_question/detail/701.html", shadowOf(web).getLastLoadedUrl());
+    }
 }
