@@ -152,6 +152,17 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j7AThemeWithoutPicturesShowsWithTheRestOfTheFeed() throws Exception {
+        JsonElement images = theme("503").remove("images");
+        try {
+            AtMain main = startFeed(false, 3);
+            assertEquals(Arrays.asList("温哥华的早晨下雪了", "移民讲座", "海外买菜指南"), titles(main));
+        } finally {
+            theme("503").add("images", images);
+        }
+    }
+
+    @Test
     public void j7PullToRefreshAsksTheServerAgainButNotTwiceInAMinute() throws Exception {
         AtMain main = startFeed(false, 3);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
