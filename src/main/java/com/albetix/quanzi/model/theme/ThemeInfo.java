@@ -230,7 +230,7 @@ public class ThemeInfo implements Serializable {
 								String detail_info_comment_num = detail_info.optString("comment_num");
 
                             JSONArray imgListArr = pageInfo.optJSONArray("img_list");
-                            String[] img_list = new String[imgListArr.length()];
+                            String[] img_list = new String[null != imgListArr ? imgListArr.length() : 0];
                             for(int j=0;j<img_list.length;j++){
                                 img_list[j] = imgListArr.getString(j);
                             }
