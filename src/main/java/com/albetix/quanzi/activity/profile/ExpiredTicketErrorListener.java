@@ -23,5 +23,7 @@ class ExpiredTicketErrorListener implements Response.ErrorListener {
         } else {
             ticket.tabTitles[1] = "已过期(" + 0 + ")";
         }
+        // The expired listener sets usedLoaded on success; the error path must set it as well.
+        ticket.usedLoaded = true;
     }
 }
