@@ -20,7 +20,7 @@ class UnusedTicketListener implements Response.Listener<List<Ticket>> {
 
     /**
      * Replaces the unused list with the response and saves it locally so the error path can fall
-     * back to it. The tab count changes only for a non-empty response.
+     * back to it. The tab shows the new count, 0 for an empty response.
      */
     public void onUnusedLoaded(List<Ticket> response) {
         ticket.unusedTickets.clear();
@@ -33,6 +33,7 @@ class UnusedTicketListener implements Response.Listener<List<Ticket>> {
             ticket.ticketManager.saveTicket(Ticket.TICKET_UNUSED, ItemConverter.convert(response));
         } else {
             ticket.ticketManager.deleteByKey(Ticket.TICKET_UNUSED);
+            ticket.tabTitles[0] = "未使用(" + ticket.unusedTickets.size() + ")";
         }
     }
 }
