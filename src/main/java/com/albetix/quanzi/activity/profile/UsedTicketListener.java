@@ -37,6 +37,7 @@ class UsedTicketListener implements Response.Listener<List<Ticket>> {
             ticket.ticketManager.saveTicket(Ticket.TICKET_USED, ItemConverter.convert(response));
         } else {
             ticket.ticketManager.deleteByKey(Ticket.TICKET_USED);
+            ticket.tabTitles[2] = "已使用(" + ticket.usedTickets.size() + ")";
         }
         // Build the pages once all three lists are in, otherwise load again
         if (ticket.unusedLoaded && ticket.usedLoaded && ticket.expiredLoaded) {
