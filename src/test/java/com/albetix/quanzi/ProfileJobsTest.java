@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.app.DialogFragment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -239,6 +240,7 @@ public class ProfileJobsTest extends AppTestBase {
 
         Intent pick = clickAndGetStarted(meInfo, R.id.rl_head);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("the gallery's photos are offered", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(meInfo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         waitFor(() -> prefs().getString(AppConstants.userHeaderKey, "").endsWith("/upload/head/1001-1.jpg"));
         String url = prefs().getString(AppConstants.userHeaderKey, "");
