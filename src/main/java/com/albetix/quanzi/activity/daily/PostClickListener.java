@@ -76,7 +76,7 @@ class PostClickListener implements View.OnClickListener
             {
                 attachments = QuanziDataUtils.buildPostString(activity.context,
                         new String[]{"http://m.app-host.example/cnd/save", nationPair, content});
-                UiUtils.showKeyboard(activity.activity);
+                UiUtils.hideKeyboard(activity.activity);
                 SimpleRequestTask publisher = new SimpleRequestTask(activity.activity,
                         new PostCallback(this));
                 publisher.execute("http://m.app-host.example/cnd/save", attachments);
