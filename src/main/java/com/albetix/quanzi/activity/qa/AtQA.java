@@ -207,7 +207,7 @@ public class AtQA extends BaseActivity {
 				String url = "http://m.site.example/qa_question/search.html?q=" + Uri.encode(et_search.getText().toString().trim());
 				Log.d("debug", "url: " + url);
 				qaWebView.loadUrl(url);
-				UiUtils.showKeyboard(activity);
+				UiUtils.hideKeyboard(activity);
 				break;
 
 			default:
