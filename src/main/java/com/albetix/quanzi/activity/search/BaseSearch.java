@@ -315,7 +315,7 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
                 }
 
                 pageLoaded = false;
-                UiUtils.showKeyboard(activity);
+                UiUtils.hideKeyboard(activity);
                 webView.removeAllViews();
                 try {
                     // If encoding throws, nothing is loaded and neither the history nor the box
