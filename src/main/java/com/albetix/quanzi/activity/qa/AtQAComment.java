@@ -179,7 +179,7 @@ public class AtQAComment extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (etAnswer.hasFocus()) {
-			UiUtils.showKeyboard(activity);
+			UiUtils.hideKeyboard(activity);
 		}
 		AtQA.reloadOnResume = false;
 		finish();
