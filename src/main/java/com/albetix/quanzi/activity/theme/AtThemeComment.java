@@ -120,7 +120,7 @@ public class AtThemeComment extends BaseActivity {
         switch (view.getId()) {
             case R.id.parentPanel:
                 Logger.debug("debug", "step in parentPanel");
-                UiUtils.showKeyboard(activity);
+                UiUtils.hideKeyboard(activity);
                 break;
 
             // 发送评论
@@ -224,7 +224,7 @@ public class AtThemeComment extends BaseActivity {
             themeWebView.clearHistory(); // 清除历史记录
             themeWebView.clearCache(true); // 清除缓存
         }
-        UiUtils.showKeyboard(activity);
+        UiUtils.hideKeyboard(activity);
         super.onBackPressed();
     }
 }
