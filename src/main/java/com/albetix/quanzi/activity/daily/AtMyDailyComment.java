@@ -111,7 +111,7 @@ public class AtMyDailyComment extends BaseActivity
         switch (v.getId())
         {
             case R.id.parentPanel:
-                UiUtils.showKeyboard(this.activity);
+                UiUtils.hideKeyboard(this.activity);
                 break;
             case R.id.tv_send:
                 if (!PrefsHelper.getBoolean2(this.context, "\u0192", false))
