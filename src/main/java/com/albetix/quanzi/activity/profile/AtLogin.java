@@ -120,7 +120,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.parentPanel:
 				Logger.debug("debug", "step in parentPanel");
-				UiUtils.showKeyboard(activity);
+				UiUtils.hideKeyboard(activity);
 				break;
 			case R.id.ib_back:
 				finish();
