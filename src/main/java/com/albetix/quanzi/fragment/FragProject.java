@@ -300,6 +300,9 @@ public class FragProject extends BaseFragment {
             if (failedUrl.equals("file:///android_asset/neterror.html")) {
                 view.clearCache(true);
                 view.clearHistory();
+                if ("file:///android_asset/neterror.html".equals(url)) {
+                    failedUrl = "";
+                }
             }
         }
 
