@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 
-import com.albetix.quanzi.a.HomeInfoCache;
-import com.albetix.quanzi.a.TicketCache;
+import com.albetix.quanzi.cache.HomeInfoCache;
+import com.albetix.quanzi.cache.TicketCache;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.model.theme.ThemeInfo;

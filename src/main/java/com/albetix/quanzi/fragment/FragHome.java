@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.albetix.greendao.CacheTheme;
 import com.albetix.quanzi.AppConstants;
 import com.albetix.quanzi.R;
-import com.albetix.quanzi.a.HomeInfoCache;
+import com.albetix.quanzi.cache.HomeInfoCache;
 import com.albetix.quanzi.activity.AtWebViewDefault;
 import com.albetix.quanzi.activity.daily.AtMyDaily;
 import com.albetix.quanzi.activity.home.AtMain;

@@ -19,7 +19,7 @@ import com.albetix.quanzi.adapter.TabPagerAdapter;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.base.BaseActivity;
 import com.albetix.quanzi.base.BasicApplication;
-import com.albetix.quanzi.a.TicketCache;
+import com.albetix.quanzi.cache.TicketCache;
 import com.albetix.quanzi.callback.OnItemClickListener;
 import com.albetix.quanzi.model.Ticket;
 import com.albetix.quanzi.request.NoticeListRequest;

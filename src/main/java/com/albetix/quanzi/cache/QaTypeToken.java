@@ -1,4 +1,4 @@
-package com.albetix.quanzi.a;
+package com.albetix.quanzi.cache;
 
 import com.google.gson.reflect.TypeToken;
 import com.albetix.quanzi.model.home.QaItem;
