@@ -67,8 +67,8 @@ public abstract class AppTestBase {
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
         // The app's folders, as AtWelcome makes them on each launch: left "", the posting jobs would clear this JVM's /tmp.
-        AppConstants.cachedName = app.getExternalFilesDir(null).getPath();
-        for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.cachedName, sub).mkdirs();
+        AppConstants.defaultFolder = app.getExternalFilesDir(null).getPath();
+        for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.defaultFolder, sub).mkdirs();
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         set(UiUtils.class, "lastClickTime", 0L);
         set(HomeInfoCache.class, "instance", null);

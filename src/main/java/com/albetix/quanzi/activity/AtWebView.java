@@ -134,7 +134,7 @@ public class AtWebView extends BaseActivity {
             web_container.addView(webView, webViewLayoutParams);
         }
 
-        final int code = (int) (AppConstants.versionCode / AppConstants.scaleRatio);
+        final int code = (int) (AppConstants.screenWidth / AppConstants.scaleRatio);
         if (code > 460 && code < 500) {
             webView.setInitialScale(80);
         }

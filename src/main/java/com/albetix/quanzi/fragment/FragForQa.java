@@ -399,9 +399,9 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 					tv.setText(selectedTagNames.get(i));
 				tagView.setTag(selectedTagIds.get(i));
 	
-				// Chip width is a third of the remaining span. Example: versionCode 1080 and
+				// Chip width is a third of the remaining span. Example: screenWidth 1080 and
 				// padding 30 give (1080 - 60) / 3 = 340.
-				int minWidth = (AppConstants.versionCode - horizontalPadding * 2) / 3;
+				int minWidth = (AppConstants.screenWidth - horizontalPadding * 2) / 3;
 
 				selectedTagContainer.addView(tagView, new LinearLayout.LayoutParams(minWidth,
 						LinearLayout.LayoutParams.MATCH_PARENT));

@@ -145,17 +145,17 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_home, container, false);
 		bindButterKnife(rootView);
-		// AppConstants.versionCode holds the screen width in pixels here; 0 means it has not been
+		// AppConstants.screenWidth holds the screen width in pixels here; 0 means it has not been
 		// measured yet.
-		screenWidth = AppConstants.versionCode;
+		screenWidth = AppConstants.screenWidth;
 		if (screenWidth==0) {
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Width and density are stored in shared static fields, so the display is measured
 			// only by the first instance that finds them at 0.
-			AppConstants.versionCode = dm.widthPixels;
+			AppConstants.screenWidth = dm.widthPixels;
 			AppConstants.scaleRatio = dm.density;
-			screenWidth = AppConstants.versionCode;
+			screenWidth = AppConstants.screenWidth;
 		}
 		// "guide_home" defaults to true, so on a first run the Tribe and Me tabs stay disabled
 		// until the flag is cleared.
@@ -227,9 +227,9 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		} else {
 			List<Shuffling> shufflings = cacheManager.loadList(Shuffling.HOME_SHUFFLING);
 			QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
-			// AppConstants.maxRetryCount serves as the theme page size here, as it does in
+			// AppConstants.pageNum serves as the theme page size here, as it does in
 			// loadPage.
-			List<CacheTheme> queryThemeList = homeThemeDao.offset(0).limit(AppConstants.maxRetryCount).list();
+			List<CacheTheme> queryThemeList = homeThemeDao.offset(0).limit(AppConstants.pageNum).list();
 			List<QaItem> qaList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_QA);
 			List<Activity2> actList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_ACT);
 			List<ExpertInfo> expertList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_EXPERT);
@@ -292,12 +292,12 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		// earlier references no longer see the new data.
 		shuffleList = cacheManager.loadList(Shuffling.HOME_SHUFFLING);
 		QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
-		themeList = homeThemeDao.offset(0).limit(AppConstants.maxRetryCount).list();
+		themeList = homeThemeDao.offset(0).limit(AppConstants.pageNum).list();
 		Logger.debug(logTag,"cache theme size :" + themeList.size());
 		qaList = cacheManager.loadList(Shuffling.HOME_QA);
 		activityList = cacheManager.loadList(Shuffling.HOME_ACT);
-		// AppConstants.pageIndex records how many cached themes were loaded.
-		AppConstants.pageIndex = themeList.size();
+		// AppConstants.lastPageCount records how many cached themes were loaded.
+		AppConstants.lastPageCount = themeList.size();
 		updateViews();
 
     }
@@ -398,7 +398,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			List<Shuffling> shufflings = (ArrayList<Shuffling>) cacheManager
 					.loadList(Shuffling.HOME_SHUFFLING);
 			QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
-			homeThemeDao = homeThemeDao.offset(0).limit(AppConstants.maxRetryCount);
+			homeThemeDao = homeThemeDao.offset(0).limit(AppConstants.pageNum);
 			// The cache counts as present only with at least one slider item and one stored theme;
 			// "home_data_cache" records the result.
 			if (shufflings.size() > 0 && homeThemeDao != null && homeThemeDao.list().size() > 0)
@@ -444,9 +444,9 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		// Loading starts before the size check, so when either count is 0 no request is sent but
 		// the timeout task is still posted.
 		startLoading();
-		if (AppConstants.maxItemCount !=0 && AppConstants.maxRetryCount!=0) {
-			int totalPage = (AppConstants.maxItemCount + AppConstants.maxRetryCount - 1)/AppConstants.maxRetryCount;
-			Logger.debug(logTag,"totalPage: " + totalPage + ",step:" + AppConstants.maxRetryCount);
+		if (AppConstants.totalNum !=0 && AppConstants.pageNum!=0) {
+			int totalPage = (AppConstants.totalNum + AppConstants.pageNum - 1)/AppConstants.pageNum;
+			Logger.debug(logTag,"totalPage: " + totalPage + ",step:" + AppConstants.pageNum);
 			if (pageNumber <= totalPage) {
 				RequestHelper.addRequest(
 						new ThemeRequest("http://m.portal.example/index/getSelectInfo?page="+pageNumber,

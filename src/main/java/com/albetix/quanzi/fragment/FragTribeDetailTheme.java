@@ -148,7 +148,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
         canLoadHot = false;
         // Pre-increment, so the first load more asks for start 10, not 0.
         int pageStartHot = ++hotPage * 10;
-        int totalPageHot = AppConstants.loadingState;
+        int totalPageHot = AppConstants.hotTotal;
         Logger.debug("loadMoreTheme", "pageStartHot:" + pageStartHot);
         // When fewer than 10 items remain, number becomes remainder + 1. For example, total 27 and
         // start 20 give number 8. The shortened value is kept for later calls.

@@ -21,13 +21,13 @@ class HomeLocalPageListener implements Response.Listener {
     public void onResponse(Object obj) {
         this.home.stopLoading();
         // Pages are one-based. Page 1 reads from offset 0, and page 3 reads from offset 2 ×
-        // maxRetryCount (the page size). Rows come from the local CacheTheme table.
-        QueryBuilder<CacheTheme> limit = BasicApplication.getDaoSession(this.home.activity).getCacheThemeDao().queryBuilder().offset((this.page - 1) * AppConstants.maxRetryCount).limit(AppConstants.maxRetryCount);
-        // An empty page adds nothing and leaves pageIndex unchanged.
+        // pageNum (the page size). Rows come from the local CacheTheme table.
+        QueryBuilder<CacheTheme> limit = BasicApplication.getDaoSession(this.home.activity).getCacheThemeDao().queryBuilder().offset((this.page - 1) * AppConstants.pageNum).limit(AppConstants.pageNum);
+        // An empty page adds nothing and leaves lastPageCount unchanged.
         if (limit != null && limit.list().size() > 0) {
             this.home.themeList.addAll(limit.list());
-            // pageIndex receives the row count of this page, not a page number.
-            AppConstants.pageIndex = limit.list().size();
+            // lastPageCount receives the row count of this page, not a page number.
+            AppConstants.lastPageCount = limit.list().size();
             this.home.refreshThemeList();
             for (CacheTheme cacheTheme : this.home.themeList) {
                 Logger.debug(this.home.logTag, "第" + this.page + "页：" + cacheTheme.getUrl());

@@ -32,12 +32,12 @@ class HomeSelectErrorListener implements Response.ErrorListener {
 
         home.cacheManager.loadList(Shuffling.HOME_THEME);
 
-        // Falls back to the first maxRetryCount rows of the local theme table.
+        // Falls back to the first pageNum rows of the local theme table.
         QueryBuilder<CacheTheme> builder = BasicApplication
                 .getDaoSession(home.activity)
                 .getCacheThemeDao()
                 .queryBuilder().offset(0)
-                .limit(AppConstants.maxRetryCount);
+                .limit(AppConstants.pageNum);
 
         // themeList is refilled in any mode, but content is shown and scrolled to the top only on
         // a normal load.
@@ -46,7 +46,7 @@ class HomeSelectErrorListener implements Response.ErrorListener {
             home.themeList.addAll(builder.list());
             if (loadMode.equals("normal")) {
                 home.showContent();
-                AppConstants.pageIndex = builder.list().size();
+                AppConstants.lastPageCount = builder.list().size();
                 home.handler.obtainMessage(1).sendToTarget();
                 if (home.scrollViewExt != null) {
                     home.scrollViewExt.scrollTo(0, 0);

@@ -50,7 +50,7 @@ class HomeSelectListener implements Response.Listener {
                     .getDaoSession(home.activity)
                     .getCacheThemeDao()
                     .queryBuilder().offset(0)
-                    .limit(thNum == 0 ? AppConstants.maxRetryCount : thNum);
+                    .limit(thNum == 0 ? AppConstants.pageNum : thNum);
 
             if (builder != null && builder.list().size() > 0) {
                 home.themeList.clear();
@@ -58,8 +58,8 @@ class HomeSelectListener implements Response.Listener {
                 for (CacheTheme at : home.themeList) {
                     Logger.debug(home.logTag, "normal load :" + at.getUrl());
                 }
-                // pageIndex records how many themes were loaded.
-                AppConstants.pageIndex = builder.list().size();
+                // lastPageCount records how many themes were loaded.
+                AppConstants.lastPageCount = builder.list().size();
                 home.handler.obtainMessage(1).sendToTarget();
                 if (home.scrollViewExt != null) {
                     home.scrollViewExt.scrollTo(0, 0);

@@ -54,8 +54,8 @@ class ThemeDetailListener implements Response.Listener {
 			if ("hot".equals(listType)) {
 				theme.hotList.addAll(dataList);
 				// Integer.parseInt throws NumberFormatException if total is null or not numeric.
-				// The hot total goes to loadingState and the latest total to totalCount.
-				AppConstants.loadingState = Integer.parseInt(response.data.total);
+				// The hot total goes to hotTotal and the latest total to totalCount.
+				AppConstants.hotTotal = Integer.parseInt(response.data.total);
 				Logger.debug("debugAtTribeDetailNew", "hotList:" + theme.hotList.toString());
 				if (theme.hotAdapter != null) {
 					theme.hotAdapter.notifyDataSetChanged();

@@ -327,7 +327,7 @@ public abstract class BaseNetTask extends AsyncTask {
                     + "&encryptappkey="
                     + URLEncoder.encode(encryptedAppKey, "UTF-8")
                     + "&port_version="
-                    + URLEncoder.encode(AppConstants.defaultCode, "UTF-8");
+                    + URLEncoder.encode(AppConstants.portVersion, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class UserRequestTask extends BaseNetTask {
                 String openid = QuanziDataUtils.getJsonString(res, "openid");
 
                 String postStr = "log_key=" + signRequest(application,access_token, openid)
-                        + "&port_version=" + URLEncoder.encode(AppConstants.defaultCode, charset)
+                        + "&port_version=" + URLEncoder.encode(AppConstants.portVersion, charset)
                         + "&devicetoken=" + AtMain.launchFlag;
                 res = postRequest(application,"http://www.immigrate-forum.example/user_login/appLogInWeixinSafe", postStr);
             } catch (Exception ex) {
@@ -162,13 +162,13 @@ public class UserRequestTask extends BaseNetTask {
             case "tag_login":
                 postStr = "log_key=" + signRequest(application,params[2], params[3])
                         + "&login15=" + URLEncoder.encode(params[4], charset)
-                        + "&port_version=" + URLEncoder.encode(AppConstants.defaultCode, charset)
+                        + "&port_version=" + URLEncoder.encode(AppConstants.portVersion, charset)
                         + "&devicetoken=" + URLEncoder.encode(params[5], charset);
                 redirectActivity = params[6];
                 break;
             case "tag_login_qq":
                 postStr = "log_key=" + signRequest(application,params[2], params[3])
-                        + "&port_version=" + URLEncoder.encode(AppConstants.defaultCode, charset)
+                        + "&port_version=" + URLEncoder.encode(AppConstants.portVersion, charset)
                         + "&devicetoken=" + params[5];
                 redirectActivity = params[4];
                 break;

@@ -275,7 +275,7 @@ public class PicUploader
         // the tag.
         Bitmap decodeBitmap = rotateBitmap(srcImgDegree,
                 BitmapFactory.decodeFile(imagePath, opts));// 对图片进行缩放并回收不需要的空间
-        String dstPath = AppConstants.cachedName + File.separator + "tmp"
+        String dstPath = AppConstants.defaultFolder + File.separator + "tmp"
                 + File.separator + System.currentTimeMillis() + ".jpg";
 
         boolean saved = false;

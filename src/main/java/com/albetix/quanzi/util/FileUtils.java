@@ -211,11 +211,11 @@ public class FileUtils {
 	}
 
 	/**
-	 * Deletes only plain files directly inside cachedName/tmp. Subfolders and their contents stay,
+	 * Deletes only plain files directly inside defaultFolder/tmp. Subfolders and their contents stay,
 	 * and failed deletions are only logged.
 	 */
 	public static void clearTmpDir() {
-		String tmpPath = AppConstants.cachedName + File.separator + "tmp";
+		String tmpPath = AppConstants.defaultFolder + File.separator + "tmp";
 		File tmpFlie = new File(tmpPath);
 		if (tmpFlie != null) {
 			if (tmpFlie.isDirectory()) {
@@ -235,12 +235,12 @@ public class FileUtils {
 	}
 
 	/**
-	 * Unlike clearTmpDir, this skips when cachedName is null and deletes every entry, folders
+	 * Unlike clearTmpDir, this skips when defaultFolder is null and deletes every entry, folders
 	 * included. Delete results are ignored.
 	 */
 	public static void purgeTmpFiles() {
-		if (AppConstants.cachedName != null) {
-			String tmpPath = AppConstants.cachedName + File.separator + "tmp";
+		if (AppConstants.defaultFolder != null) {
+			String tmpPath = AppConstants.defaultFolder + File.separator + "tmp";
 			File tmpFlie = new File(tmpPath);
 			if (tmpFlie != null) {
 				if (tmpFlie.isDirectory()) {

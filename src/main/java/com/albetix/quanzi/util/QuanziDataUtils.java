@@ -864,7 +864,7 @@ public class QuanziDataUtils {
     }
 
     public static String getServerUrl() {
-        return AppConstants.cachedName;
+        return AppConstants.defaultFolder;
     }
     
     public static boolean isNotEmpty(List l) {

@@ -64,10 +64,10 @@ public class AtAllDaily extends AtWebView {
     public void onRestart()
     {
         super.onRestart();
-        if (AppConstants.enabled)
+        if (AppConstants.reloadDaily)
         {
             this.webView.reload();
-            AppConstants.enabled = false;
+            AppConstants.reloadDaily = false;
         }
     }
 }

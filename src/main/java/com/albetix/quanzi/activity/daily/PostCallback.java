@@ -23,7 +23,7 @@ class PostCallback implements OnPairTextListener
                 parent.activity.getString(R.string.tribe_detail_post_success), Toast.LENGTH_SHORT)
                 .show();
 
-        AppConstants.enabled = true;
+        AppConstants.reloadDaily = true;
         FileUtils.clearTmpDir();
 
         parent.activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);

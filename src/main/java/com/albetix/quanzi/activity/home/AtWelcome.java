@@ -171,44 +171,44 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
         }
 
         //窗口宽度
-        AppConstants.versionCode = PrefsHelper.getInt2(this.getApplication(), "key_screen_width", 0);
+        AppConstants.screenWidth = PrefsHelper.getInt2(this.getApplication(), "key_screen_width", 0);
         // A 0 means nothing is stored; only then is the display measured and height and density
         // set.
-        if (AppConstants.versionCode == 0) {
+        if (AppConstants.screenWidth == 0) {
             DisplayMetrics metric = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metric);
-            AppConstants.versionCode = metric.widthPixels;//实际像素
-            AppConstants.buildNumber = metric.heightPixels;//实际像素
+            AppConstants.screenWidth = metric.widthPixels;//实际像素
+            AppConstants.screenHeight = metric.heightPixels;//实际像素
             AppConstants.scaleRatio = metric.density;//缩放倍率
         }
 
         //判断是否已有本地文件夹
-        AppConstants.cachedName = PrefsHelper.getString2(application, "key_default_folder", "");
-        if (AppConstants.cachedName.isEmpty()) {
+        AppConstants.defaultFolder = PrefsHelper.getString2(application, "key_default_folder", "");
+        if (AppConstants.defaultFolder.isEmpty()) {
             // When getExternalFilesDir returns null the path is just "hi.txt", whose parent is
             // null, so internal storage is used instead.
-            AppConstants.cachedName = new File(this.getExternalFilesDir(null), "hi.txt").getParent();//GET PATH
-            if (AppConstants.cachedName == null)
-                AppConstants.cachedName = new File(this.getFilesDir(), "hi.txt").getParent();
+            AppConstants.defaultFolder = new File(this.getExternalFilesDir(null), "hi.txt").getParent();//GET PATH
+            if (AppConstants.defaultFolder == null)
+                AppConstants.defaultFolder = new File(this.getFilesDir(), "hi.txt").getParent();
             String[] folders = {"shuffling", "thread", "house", "activity", "tmp"};
             // mkdir creates only the last path element; the base directory comes from
             // getExternalFilesDir or getFilesDir, which already exist.
             for (String folder : folders)
-                ensureDirectory(AppConstants.cachedName + File.separator + folder);
+                ensureDirectory(AppConstants.defaultFolder + File.separator + folder);
             // Saved after the folders are created, so later launches skip creating them.
-            PrefsHelper.putString2(application, "key_default_folder", AppConstants.cachedName);//SAVE PATH
-            AppConstants.placeholder = AppConstants.cachedName + File.separator + "albetix";
-            Logger.debug("debugAtWelcome", " AppConfig.DEFAULT_FOLDER: " + AppConstants.cachedName);
+            PrefsHelper.putString2(application, "key_default_folder", AppConstants.defaultFolder);//SAVE PATH
+            AppConstants.albetixFolder = AppConstants.defaultFolder + File.separator + "albetix";
+            Logger.debug("debugAtWelcome", " AppConfig.DEFAULT_FOLDER: " + AppConstants.defaultFolder);
         }
         // Set on every launch, since it depends only on the folder path.
-        AppConstants.cachedId = AppConstants.cachedName + File.separator + "flash.jpg";
+        AppConstants.splashImagePath = AppConstants.defaultFolder + File.separator + "flash.jpg";
 
         //计算内存缓存的最大值
-        AppConstants.timeoutMillis = PrefsHelper.getInt2(application, "key_memory_cache_size", 0);
-        if (AppConstants.timeoutMillis == 0) {
+        AppConstants.memoryCacheSize = PrefsHelper.getInt2(application, "key_memory_cache_size", 0);
+        if (AppConstants.memoryCacheSize == 0) {
             // One eighth of the heap limit in KB; a 256 MB maxMemory gives 262144 / 8 = 32768.
-            AppConstants.timeoutMillis = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-            PrefsHelper.putInt2(application, "key_memory_cache_size", AppConstants.timeoutMillis);
+            AppConstants.memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
+            PrefsHelper.putInt2(application, "key_memory_cache_size", AppConstants.memoryCacheSize);
         }
     }
 

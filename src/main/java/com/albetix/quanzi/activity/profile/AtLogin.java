@@ -91,7 +91,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 		    AtMyQA.reloadOnResume = false;
 		    AtQA.reloadOnResume = false;
 		}
-	    AppConstants.enabled = true;
+	    AppConstants.reloadDaily = true;
 	    finish();
         overridePendingTransition(R.anim.in_from_left,
                 R.anim.out_from_right);

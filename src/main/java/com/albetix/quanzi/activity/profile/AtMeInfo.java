@@ -84,7 +84,7 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 		// 显示宽度与分辨率
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		AppConstants.versionCode = dm.widthPixels;
+		AppConstants.screenWidth = dm.widthPixels;
 		AppConstants.scaleRatio = dm.density;
 	}
 

@@ -17,7 +17,7 @@ class PublishThemeCallback implements OnPairTextListener {
         Toast.makeText(publishListener.theme.context, publishListener.theme.getString(R.string.tribe_detail_post_success), Toast.LENGTH_SHORT).show();
         // On success, reset the shared flags, clear the temp directory, and close with result code
         // 110 and a slide-out animation.
-        AppConstants.enabled = true;
+        AppConstants.reloadDaily = true;
         FileUtils.clearTmpDir();
         publishListener.theme.overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
         AtPostTheme.isReadyToPost = true;

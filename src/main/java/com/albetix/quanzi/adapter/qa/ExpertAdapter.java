@@ -90,7 +90,7 @@ class ExpertAdapter extends BaseAdapter {
 					.get(position);
 
 			// each item takes about 1/3.5 of the screen width
-			int width = (int) (AppConstants.versionCode / 3.5 + 0.5);
+			int width = (int) (AppConstants.screenWidth / 3.5 + 0.5);
 			// With a 1080 px screen the width is (int)(308.57 + 0.5) = 309 px; the +0.5 rounds to
 			// nearest. It is set on every bind, so recycled views keep the same width.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,

@@ -86,8 +86,8 @@ public class ThemeInfo implements Serializable {
                     // Paging totals are updated only when both values are present. A non-numeric
                     // value throws, and the outer catch stops the rest of the parse.
                     if(!page_num.isEmpty() && !total_num.isEmpty()){
-                        AppConstants.maxRetryCount = Integer.parseInt(page_num);
-                        AppConstants.maxItemCount = Integer.parseInt(total_num);
+                        AppConstants.pageNum = Integer.parseInt(page_num);
+                        AppConstants.totalNum = Integer.parseInt(total_num);
                     }
 
                     JSONArray pageInfoList = dataObj.optJSONArray("pageInfo");

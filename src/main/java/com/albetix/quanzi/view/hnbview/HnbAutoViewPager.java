@@ -122,11 +122,11 @@ public class HnbAutoViewPager extends ViewPager
     {
         List<View> result = new ArrayList<View>();
 
-        Logger.debug("debugShuffle", "list size: " + list.size() + " screen width: " + AppConstants.versionCode);
+        Logger.debug("debugShuffle", "list size: " + list.size() + " screen width: " + AppConstants.screenWidth);
 
-        // All pages share these params. The height is versionCode divided by
+        // All pages share these params. The height is screenWidth divided by
         // FragHome.shuffleAspectRatio, e.g. 1080 / 2.0 gives 540.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (AppConstants.versionCode / FragHome.shuffleAspectRatio));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (AppConstants.screenWidth / FragHome.shuffleAspectRatio));
 
         for (int i = 0; i < list.size(); i++)
         {

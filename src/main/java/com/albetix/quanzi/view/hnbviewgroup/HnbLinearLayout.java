@@ -38,9 +38,9 @@ public class HnbLinearLayout extends LinearLayout {
 	public void addAdapterViews() {
 		// Set the click listener before setAdapter, since setAdapter adds the first batch at once.
 		if (adapter != null) {
-			int count = AppConstants.pageIndex;
+			int count = AppConstants.lastPageCount;
 			for (int i = 0; i < count; i++) {
-				// Takes the last pageIndex items; each is inserted at its adapter index, so the
+				// Takes the last lastPageCount items; each is inserted at its adapter index, so the
 				// earlier items must already be children.
 				View view = adapter.getView(adapter.getCount()-count+i, null, null);
 				if (clickListener != null) {

@@ -156,7 +156,7 @@ public class TagLinearLayout extends LinearLayout {
 	 */
 	public TextView getTextView() {
 		LayoutParams lp = new LayoutParams(
-				(AppConstants.versionCode - horizontalInset) / tagsPerRow, tagHeight);
+				(AppConstants.screenWidth - horizontalInset) / tagsPerRow, tagHeight);
 		lp.setMargins(marginHorizontal, marginVertical, marginHorizontal, marginVertical);
 		TextView tv = (TextView) View.inflate(BasicApplication.getAppContext(),
 				R.layout.tvtemplate, null);
@@ -215,7 +215,7 @@ public class TagLinearLayout extends LinearLayout {
 			
 			for (int j = 0; j < candidateTags.size(); j++) {
 				  final RelativeLayout view = (RelativeLayout) View.inflate(BasicApplication.getAppContext(), R.layout.item_tv_tag, null);
-				  LayoutParams lp = new LayoutParams((AppConstants.versionCode - horizontalInset)/tagsPerRow, tagHeight);
+				  LayoutParams lp = new LayoutParams((AppConstants.screenWidth - horizontalInset)/tagsPerRow, tagHeight);
 				  lp.setMargins(marginHorizontal, marginVertical, marginHorizontal, marginVertical);
 				  view.setLayoutParams(lp);
 				  final TextView tag = (TextView) view.findViewById(R.id.tv_selected_tag);
