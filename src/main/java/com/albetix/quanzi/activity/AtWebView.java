@@ -190,7 +190,7 @@ public class AtWebView extends BaseActivity {
         if (isPortalHost(url)) {
             CookieManager cookieManager = CookieManager.getInstance();
             String cookieString = "HNBSESSIONID="
-                    + PrefsHelper.getString2(context,
+                    + PrefsHelper.getString(context,
                             "key_session_id", "");
             Logger.debug("debugWebView", "cookieString: " + cookieString);
             cookieManager.setCookie(url, cookieString);
@@ -217,7 +217,7 @@ public class AtWebView extends BaseActivity {
 
     private void startVisaPay(final String[] paramArray) {
         // 保存订单号到本地
-        PrefsHelper.putString2(context, "key_visa_order_number",
+        PrefsHelper.putString(context, "key_visa_order_number",
                 paramArray[0]);
 
         UserRequestTask userRequestTask = new UserRequestTask(activity,
@@ -319,7 +319,7 @@ public class AtWebView extends BaseActivity {
             if (url.contains("portal.example/personal_chat/conversation/")) {
                 Logger.debug("debugChatUrl", url);
                 AtWebView.currentPageTag = "AtOtherUserCenter";
-                if (!PrefsHelper.getBoolean2(context, "\u0192",
+                if (!PrefsHelper.getBoolean(context, "\u0192",
                         false)) {
                     UiUtils.startLoginActivity(activity,
                             AtWebView.currentPageTag);
@@ -329,7 +329,7 @@ public class AtWebView extends BaseActivity {
                 }
             } else if (url.contains("ios:businessJump")) {// 签约
                 if (url.contains("freeSign")
-                        && (!PrefsHelper.getBoolean2(context,
+                        && (!PrefsHelper.getBoolean(context,
                                 "\u0192", false))) {
                     UiUtils.startLoginActivity(activity, currentPageTag);
                 } else {
@@ -439,7 +439,7 @@ public class AtWebView extends BaseActivity {
                         }
 
                     } else if (url.contains("ios:login")) {
-                        if (!PrefsHelper.getBoolean2(context,
+                        if (!PrefsHelper.getBoolean(context,
                                 "\u0192", false)) {
                             UiUtils.startLoginActivity(activity, currentPageTag);
                         }
@@ -484,7 +484,7 @@ public class AtWebView extends BaseActivity {
                         UiUtils.startActivity(activity, AtEvaluateFeedBack.class);
                     } else if (url.startsWith("http://m.portal.example/assess.html")) {
                         // 根据is_local选择评测页面
-                        final int isLocal = PrefsHelper.getInt2(
+                        final int isLocal = PrefsHelper.getInt(
                                 context, "is_local", 0);
                         if (isLocal == 1) {
                             UiUtils.startActivity(activity, AtHnbEvaluate.class);
@@ -645,7 +645,7 @@ public class AtWebView extends BaseActivity {
             AtWebView.this.onlineConsultUrl = onlineConsultUrl;
             // 将在线客服链接存储到本地
             if (onlineConsultUrl != null && !onlineConsultUrl.isEmpty() && isPortalHost(pageUrl)) {
-                PrefsHelper.putString2(context, "url_consult", onlineConsultUrl);
+                PrefsHelper.putString(context, "url_consult", onlineConsultUrl);
             }
         }
 

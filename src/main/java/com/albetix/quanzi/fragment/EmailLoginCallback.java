@@ -21,8 +21,8 @@ class EmailLoginCallback implements OnPairTextListener {
             email.listener.onText("email");
         }
 
-        PrefsHelper.putString2(email.application,"key_user_info_json", userJson);
-        PrefsHelper.putBoolean2(email.application,"\u0192", true);
+        PrefsHelper.putString(email.application,"key_user_info_json", userJson);
+        PrefsHelper.putBoolean(email.application,"\u0192", true);
         QuanziDataUtils.saveUserInfo(email.application, userJson);
         // Must stay last: it finishes the hosting activity after the user info is saved.
         UiUtils.startActivityReverseAndFinish(email.getActivity(), AtRegisterInfo.class);
@@ -31,7 +31,7 @@ class EmailLoginCallback implements OnPairTextListener {
     @Override
     public void onSecondaryText(String message) {
         // A failed attempt clears the stored phone and shows the given message as a toast.
-        PrefsHelper.putString2(email.application,"key_user_phone", "");
+        PrefsHelper.putString(email.application,"key_user_phone", "");
         Toast.makeText(email.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,7 +25,7 @@ class EmailPinCallback implements OnPairTextListener {
                 Toast.LENGTH_SHORT).show();
         // elapsedRealtime counts from boot, so the stored timer start ignores wall clock changes
         // but is reset by a reboot.
-        PrefsHelper.putLong2(frag.application, "key_timer_start",
+        PrefsHelper.putLong(frag.application, "key_timer_start",
                 SystemClock.elapsedRealtime());
         // The countdown starts only when a listener is attached.
         if (frag.listener != null) {

@@ -81,7 +81,7 @@ public class FragByPhone extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String tempCodeMessage = PrefsHelper.getString2(application, "nationcode_json", "");
+        String tempCodeMessage = PrefsHelper.getString(application, "nationcode_json", "");
         countryList =parseCountryList(tempCodeMessage);
 
         countryNames = splitCountryNames(countryNameBuffer.toString());
@@ -178,7 +178,7 @@ public class FragByPhone extends Fragment implements View.OnClickListener {
                     }
 
                     if (matcher2.matches()){
-                        PrefsHelper.putString2(application, "key_user_phone", user);
+                        PrefsHelper.putString(application, "key_user_phone", user);
                         String [] register = new String[]{"tag_register", "http://www.portal.example/user_register/registerSafe", "mobile", user,"", pin, psw,getCountryCode(spinnerText.getText().toString())};
                         UserRequestTask userRequestTask = new UserRequestTask(getActivity(), new PhoneLoginCallback(this));
                         userRequestTask.execute(register);

@@ -201,7 +201,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 	 * falls back to its bundled string array. Each row gets its own base value.
 	 */
 	private void loadTagArrays(){
-		List<TagItem> tagList = QuanziDataUtils.parseTagList(PrefsHelper.getString2(getActivity(), 
+		List<TagItem> tagList = QuanziDataUtils.parseTagList(PrefsHelper.getString(getActivity(), 
 				"key_qa_tag_json", ""));
 		
 		countryTags = QuanziDataUtils.getTagNamesByCate(tagList, getString(R.string.question_tag_title_zone));

@@ -159,7 +159,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		}
 		// "guide_home" defaults to true, so on a first run the Tribe and Me tabs stay disabled
 		// until the flag is cleared.
-		boolean showHomeGuide = PrefsHelper.getBoolean2(application,
+		boolean showHomeGuide = PrefsHelper.getBoolean(application,
 				"guide_home", true);
 		if (showHomeGuide) {
 			setTabsEnabled(false);
@@ -180,7 +180,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 
 	private void checkGuide() {
 
-		boolean showHomeGuide = PrefsHelper.getBoolean2(application,
+		boolean showHomeGuide = PrefsHelper.getBoolean(application,
 				"guide_home", true);
 		// Posting to shuffleContainer runs the guide step after the pager is attached; once the
 		// guide is done, the recent notice is fetched instead.
@@ -406,11 +406,11 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 				// loadCachedData runs the theme query again rather than reusing the list checked
 				// above.
 				loadCachedData();
-				PrefsHelper.putBoolean2(application, "home_data_cache", true);
+				PrefsHelper.putBoolean(application, "home_data_cache", true);
 				loadingView.setVisibility(View.GONE);
 				loadingErrorView.setVisibility(View.GONE);
 			} else {
-				PrefsHelper.putBoolean2(application, "home_data_cache", false);
+				PrefsHelper.putBoolean(application, "home_data_cache", false);
 				if (scrollViewExt!=null)
 				scrollViewExt.setVisibility(View.INVISIBLE);
 			}

@@ -96,7 +96,7 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
 
         // The flag defaults to true, so the guide keeps being scheduled until showFeedGuide writes
         // false. Posting to rlFeedBack defers the work until after the view's pending layout pass.
-        if (PrefsHelper.getBoolean2(application, "guide_feed_new", true)) {
+        if (PrefsHelper.getBoolean(application, "guide_feed_new", true)) {
             rlFeedBack.post(new MeCenterScrollRunnable(this));
         }
     }
@@ -108,8 +108,8 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
         loadNotice("http://m.app-host.example/qa_question/notice.html");
         // This is the same boolean preference onClick uses to choose between AtMeInfo and the
         // AtMain route.
-        if (PrefsHelper.getBoolean2(application, "\u0192", false)) {
-            tvNickName.setText(PrefsHelper.getString2(application, " key_user_name", ""));
+        if (PrefsHelper.getBoolean(application, "\u0192", false)) {
+            tvNickName.setText(PrefsHelper.getString(application, " key_user_name", ""));
             tvStatus.setText(QuanziDataUtils.getUserStatusText(application));
             String country = QuanziDataUtils.getUserNationTitle(application);
             // A null country is not equal to "", so it takes the else branch and reaches setText
@@ -169,7 +169,7 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
                 .setCloseOnTouch(true).setCircleColor(R.color.Blue)
                 .setTarget(rlFeedBack)
                 .setImage(R.mipmap.guide_feed).build().show(getActivity());
-        PrefsHelper.putBoolean2(application, "guide_feed_new", false);
+        PrefsHelper.putBoolean(application, "guide_feed_new", false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FragMeCenter extends BaseFragment implements AtMain.MsgTipsListener
             case R.id.layout_at_me_iv_person:
 
             case R.id.layout_at_me_tv_name:
-                if (!PrefsHelper.getBoolean2(application, "\u0192",
+                if (!PrefsHelper.getBoolean(application, "\u0192",
                         false)) {
                     UiUtils.startLoginActivity(activity, "AtMain");
                 } else {

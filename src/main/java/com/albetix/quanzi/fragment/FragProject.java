@@ -87,7 +87,7 @@ public class FragProject extends BaseFragment {
         initSwipeRefresh();
 
         // 首次进入时显示咨询引导
-        if (PrefsHelper.getBoolean2(application, "guide_project_consult", true)) {
+        if (PrefsHelper.getBoolean(application, "guide_project_consult", true)) {
             ib_select_call.post(new ProjectLoadRunnable(this));
         }
 
@@ -106,7 +106,7 @@ public class FragProject extends BaseFragment {
         new GuideTipsView(getActivity()).setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true)
                 .setCircleColor(R.color.Blue).setTarget(ib_select_call)
                 .setImage(R.mipmap.guide_consult).build().show(getActivity());
-        PrefsHelper.putBoolean2(application, "guide_project_consult", false);
+        PrefsHelper.putBoolean(application, "guide_project_consult", false);
     }
 
     public void bindCallButton() {
@@ -243,7 +243,7 @@ public class FragProject extends BaseFragment {
                 }
 
             } else if (url.equals("http://m.portal.example/assess.html")) {
-                if (PrefsHelper.getInt2(application, "is_local", 0) == 1) {
+                if (PrefsHelper.getInt(application, "is_local", 0) == 1) {
                     UiUtils.startActivity(getActivity(), AtHnbEvaluate.class);
                 } else {
                     UiUtils.startActivity(getActivity(), AtEvaluate.class);

@@ -103,7 +103,7 @@ public class FragPromotionMore extends Fragment {
   }
 
   public void loadData() {
-    String json = PrefsHelper.getString2(
+    String json = PrefsHelper.getString(
         application, "promotion_more2_json", "");
     if (!json.isEmpty()) {
       parseData(json);

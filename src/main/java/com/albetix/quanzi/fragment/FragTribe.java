@@ -89,7 +89,7 @@ public class FragTribe extends BaseFragment
         // The guide shows only while "guide_tribe_new" is still true, which is the default on
         // first run. Posting to ib_pub defers it until after onCreateView returns, so the button
         // it points at is part of the attached view tree.
-        if (PrefsHelper.getBoolean2(application, "guide_tribe_new", true)) {
+        if (PrefsHelper.getBoolean(application, "guide_tribe_new", true)) {
             ib_pub.post(new TribeDelayedRefresh(this));
         }
         return view;
@@ -104,7 +104,7 @@ public class FragTribe extends BaseFragment
                 .setImage(R.mipmap.guide_send_theme)
                 .build().show(getActivity());
         // Clearing the flag right after showing means the guide appears at most once per install.
-        PrefsHelper.putBoolean2(application, "guide_tribe_new", false);
+        PrefsHelper.putBoolean(application, "guide_tribe_new", false);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class FragTribeDetailTheme extends BaseFragment implements AtTribeDetailN
       // The current user id is read from the stored user JSON. Tapping your own avatar, or one
       // with a null id, does nothing.
       String currentUser =
-          QuanziDataUtils.getDataField(PrefsHelper.getString2(application, "key_user_info_json", ""),
+          QuanziDataUtils.getDataField(PrefsHelper.getString(application, "key_user_info_json", ""),
               "id");
       if (null != id && !id.equals(currentUser)) {
         UiUtils.startActivityWithString(getActivity(), AtOtherUserCenter.class, id);

@@ -77,7 +77,7 @@ class HomeSelectListener implements Response.Listener {
             // A null response shows the error only on a normal load with no cached home data;
             // pending FragHome requests are then cancelled.
             if (loadMode.equals("normal")) {
-                boolean isCached = PrefsHelper.getBoolean2(
+                boolean isCached = PrefsHelper.getBoolean(
                         home.application,
                         "home_data_cache",
                         false);

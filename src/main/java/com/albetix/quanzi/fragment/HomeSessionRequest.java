@@ -21,9 +21,9 @@ class HomeSessionRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = new HashMap();
         // With no stored session the cookie goes out as "HNBSESSIONID=" with an empty value.
-        String sessionId = PrefsHelper.getString2(home.application,"key_session_id", "");
+        String sessionId = PrefsHelper.getString(home.application,"key_session_id", "");
         headers.put("Cookie", "HNBSESSIONID=" + sessionId);
-        String userAgent = PrefsHelper.getString2(home.application,"key_user_agent", "");
+        String userAgent = PrefsHelper.getString(home.application,"key_user_agent", "");
         headers.put("User-Agent", userAgent + AppConstants.appIdentifier);
         return headers;
     }

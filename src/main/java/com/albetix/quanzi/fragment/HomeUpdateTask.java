@@ -14,6 +14,6 @@ class HomeUpdateTask implements Runnable {
     @Override
     public void run() {
         this.home.setTabsEnabled(true);
-        PrefsHelper.putBoolean2(this.home.application, "guide_home", false);
+        PrefsHelper.putBoolean(this.home.application, "guide_home", false);
     }
 }

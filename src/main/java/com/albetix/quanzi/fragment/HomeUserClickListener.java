@@ -20,7 +20,7 @@ class HomeUserClickListener implements OnObjectSelectedListener {
         // from the stored user JSON.
         if (obj != null && (obj instanceof CacheTheme)) {
             String created = ((CacheTheme) obj).getCreated();
-            if (!created.equals(QuanziDataUtils.getDataField(PrefsHelper.getString2(this.home.application, "key_user_info_json", ""), "id"))) {
+            if (!created.equals(QuanziDataUtils.getDataField(PrefsHelper.getString(this.home.application, "key_user_info_json", ""), "id"))) {
                 UiUtils.startActivityWithString(this.home.getActivity(), AtOtherUserCenter.class, created);
             }
         }

@@ -23,8 +23,8 @@ class PhoneLoginCallback implements OnPairTextListener {
         }
         // The raw login JSON is stored before saveUserInfo, and the screen is switched only after
         // both writes.
-        PrefsHelper.putString2(phone.application, "key_user_info_json", text);
-        PrefsHelper.putBoolean2(phone.application, "\u0192", true);
+        PrefsHelper.putString(phone.application, "key_user_info_json", text);
+        PrefsHelper.putBoolean(phone.application, "\u0192", true);
         QuanziDataUtils.saveUserInfo(phone.application, text);
         UiUtils.startActivityReverseAndFinish(phone.getActivity(), AtRegisterInfo.class);
     }
@@ -32,7 +32,7 @@ class PhoneLoginCallback implements OnPairTextListener {
     @Override
     public void onSecondaryText(String text) {
         // On failure the stored phone is blanked before the error text is shown.
-        PrefsHelper.putString2(phone.application, "key_user_phone", "");
+        PrefsHelper.putString(phone.application, "key_user_phone", "");
         Toast.makeText(phone.getActivity(), text, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -20,7 +20,7 @@ class PhoneSendPinCallback implements OnPairTextListener {
                 .show();
         // elapsedRealtime counts from boot and ignores wall-clock changes, so the stored start
         // resets meaning after a reboot.
-        PrefsHelper.putLong2(phone.application, "key_timer_start", SystemClock.elapsedRealtime());
+        PrefsHelper.putLong(phone.application, "key_timer_start", SystemClock.elapsedRealtime());
         if (phone.listener != null) {
             phone.listener.onTextWithView("phone", phone.btnSendPinNumber);
         }

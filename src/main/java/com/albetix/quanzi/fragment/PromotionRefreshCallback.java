@@ -24,7 +24,7 @@ class PromotionRefreshCallback implements OnPairTextListener {
     Log.d("TIME", "lastRefreshTime:" + refreshListener.promotion.timestamp);
     // This uses the same preference key as PromotionResponseCallback, so the latest response
     // replaces the cached list.
-    PrefsHelper.putString2(refreshListener.promotion.application, "promotion_more2_json", text);
+    PrefsHelper.putString(refreshListener.promotion.application, "promotion_more2_json", text);
     refreshListener.promotion.listView.onRefreshComplete();
     if (refreshListener.promotion.listener != null) {
       refreshListener.promotion.listener.onRefresh();

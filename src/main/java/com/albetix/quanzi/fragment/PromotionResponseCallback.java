@@ -18,7 +18,7 @@ class PromotionResponseCallback implements OnPairTextListener {
     Log.d("test", text);
     // The raw JSON is cached before parsing, so it is stored even if parsing fails. The refresh
     // callback writes the same key.
-    PrefsHelper.putString2(promotion.application, "promotion_more2_json", text);
+    PrefsHelper.putString(promotion.application, "promotion_more2_json", text);
     promotion.parseData(text);
   }
 

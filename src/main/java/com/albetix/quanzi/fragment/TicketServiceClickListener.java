@@ -26,6 +26,6 @@ class TicketServiceClickListener implements OnConfirmListener {
     public void onNegative(Object obj) {
         // The consult URL is read from the preference "url_consult_qa", and the built-in default
         // is used when it is unset.
-        UiUtils.startActivityFromContext(this.holder.fragment.getActivity(), AtOnlineConsult.class, new String[]{PrefsHelper.getString2(this.holder.fragment.getActivity().getApplication(), "url_consult_qa", "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_EID"), "", ""});
+        UiUtils.startActivityFromContext(this.holder.fragment.getActivity(), AtOnlineConsult.class, new String[]{PrefsHelper.getString(this.holder.fragment.getActivity().getApplication(), "url_consult_qa", "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_EID"), "", ""});
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseNetTask extends AsyncTask {
             String params, int timeout) {
         HttpURLConnection conn = null;
         try {
-            String sessionId = PrefsHelper.getString2(app,
+            String sessionId = PrefsHelper.getString(app,
                     "key_session_id", "");
             long t1 = System.currentTimeMillis();
             Logger.debug("debugSession", "before openConnection: " + t1);
@@ -85,7 +85,7 @@ public abstract class BaseNetTask extends AsyncTask {
                     "application/x-www-form-urlencoded");
 
             conn.setRequestProperty("Cookie", "HNBSESSIONID=" + sessionId);
-            String userAgent = PrefsHelper.getString2(app,
+            String userAgent = PrefsHelper.getString(app,
                     "key_user_agent", "");
             conn.setRequestProperty("User-Agent", userAgent
                     + AppConstants.appIdentifier);
@@ -112,15 +112,15 @@ public abstract class BaseNetTask extends AsyncTask {
             }
 
             // Save session_id at first launch everyday.
-            int userLaunchDate = PrefsHelper.getInt2(app,
+            int userLaunchDate = PrefsHelper.getInt(app,
                     "key_user_launch_date", 400);
             if (sessionId.isEmpty() || launchDay != userLaunchDate) {
                 List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
                 if (cookies != null) {
-                    PrefsHelper.putString2(app, "key_session_id",
+                    PrefsHelper.putString(app, "key_session_id",
                             QuanziDataUtils.getSessionIdFromCookies(cookies));
                 }
-                PrefsHelper.putInt2(app, "key_user_launch_date",
+                PrefsHelper.putInt(app, "key_user_launch_date",
                         launchDay);
             }
             rd.close();
@@ -147,7 +147,7 @@ public abstract class BaseNetTask extends AsyncTask {
             String params) {
         HttpURLConnection conn = null;
         try {
-            String sessionId = PrefsHelper.getString2(app,
+            String sessionId = PrefsHelper.getString(app,
                     "key_session_id", "");
             long t1 = System.currentTimeMillis();
             Logger.debug("debugSession", "before openConnection: " + t1);
@@ -169,7 +169,7 @@ public abstract class BaseNetTask extends AsyncTask {
                     "application/x-www-form-urlencoded");
 
             conn.setRequestProperty("Cookie", "HNBSESSIONID=" + sessionId);
-            String userAgent = PrefsHelper.getString2(app,
+            String userAgent = PrefsHelper.getString(app,
                     "key_user_agent", "");
             conn.setRequestProperty("User-Agent", userAgent
                     + AppConstants.appIdentifier);
@@ -196,14 +196,14 @@ public abstract class BaseNetTask extends AsyncTask {
             }
 
             // Save session_id at first launch everyday.
-            int userLaunchDate = PrefsHelper.getInt2(app,
+            int userLaunchDate = PrefsHelper.getInt(app,
                     "key_user_launch_date", 400);
             if (sessionId.isEmpty() || launchDay != userLaunchDate) {
                 List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
                 if (cookies != null && cookies.size() > 0) {
-                    PrefsHelper.putString2(app, "key_session_id",
+                    PrefsHelper.putString(app, "key_session_id",
                             QuanziDataUtils.getSessionIdFromCookies(cookies));
-                    PrefsHelper.putInt2(app, "key_user_launch_date",
+                    PrefsHelper.putInt(app, "key_user_launch_date",
                             launchDay);
                 }
             }

@@ -76,7 +76,7 @@ public class DownloadTask extends AsyncTask {
         String fileType = "";
 
         try {
-            String sessionId = PrefsHelper.getString2(activity,
+            String sessionId = PrefsHelper.getString(activity,
                     "key_session_id", "");
 
             URL url = new URL(data[0]);

@@ -17,7 +17,7 @@ final class FetchDailyNationRunnable implements Runnable {
     public void run() {
         String urlStr = "http://m.portal.example/cnd/getallcodnation";
         String nationListJson = owner.postRequest(application, urlStr, "");
-        PrefsHelper.putString2(application,
+        PrefsHelper.putString(application,
                 "key_nation_daily_tag_json", nationListJson);
     }
 }

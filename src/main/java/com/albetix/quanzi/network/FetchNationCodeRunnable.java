@@ -20,7 +20,7 @@ final class FetchNationCodeRunnable implements Runnable {
         String nationCode = owner.postRequest(application, urlStr, "");
         Logger.debug("TestData", "nationCode:" + nationCode);
 
-        PrefsHelper.putString2(application, "nationcode_json",
+        PrefsHelper.putString(application, "nationcode_json",
                 nationCode);
     }
 }

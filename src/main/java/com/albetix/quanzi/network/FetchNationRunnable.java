@@ -18,7 +18,7 @@ final class FetchNationRunnable implements Runnable  {
     public void run() {
         String urlStr = "http://m.portal.example/Personal_Userinfo/getAllNation";
         String nationListJson = owner.postRequest(application, urlStr, "");
-        PrefsHelper.putString2(application,
+        PrefsHelper.putString(application,
                 "key_nation_tag_json", nationListJson);
     }
 }

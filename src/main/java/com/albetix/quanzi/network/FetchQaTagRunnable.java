@@ -18,7 +18,7 @@ final class FetchQaTagRunnable implements Runnable {
     public void run() {
         String urlStr = "http://m.portal.example/qa_question/tag";
         String tagString = owner.postRequest(application, urlStr, "");
-        PrefsHelper.putString2(application, "key_qa_tag_json",
+        PrefsHelper.putString(application, "key_qa_tag_json",
                 tagString);
         Logger.debug("VersionInfo", "tag string:" + tagString);
     }

@@ -20,6 +20,6 @@ final class FetchSplashAdRunnable implements Runnable {
 
         String resAD = owner.postRequest(application, urlStr, "");
         Logger.debug("TestData", "resAD:" + resAD);
-        PrefsHelper.putString2(application, "key_ad_json", resAD);
+        PrefsHelper.putString(application, "key_ad_json", resAD);
     }
 }

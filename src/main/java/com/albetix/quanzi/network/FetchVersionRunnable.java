@@ -18,7 +18,7 @@ final class FetchVersionRunnable implements Runnable {
     public void run() {
         String urlStr = "http://www.portal.example/android/version";
         String resVersion = owner.postRequest(application, urlStr, "");
-        PrefsHelper.putString2(application, "version_json",
+        PrefsHelper.putString(application, "version_json",
                 resVersion);
         Logger.debug("VersionInfo", "resVersion:" + resVersion);
     }

@@ -50,7 +50,7 @@ public class UserVerifyTask extends BaseNetTask {
                         + jsonObject.getInt("state"));
                 if (jsonObject.getInt("state") != 0) {
 
-                    PrefsHelper.putBoolean2(app, "\u0192",
+                    PrefsHelper.putBoolean(app, "\u0192",
                             false);
                 }
             } catch (JSONException e) {

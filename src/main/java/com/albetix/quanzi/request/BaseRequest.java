@@ -38,8 +38,8 @@ public abstract class BaseRequest<T> extends Request<T> {
     static Map<String, String> sessionHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Cookie", "HNBSESSIONID="
-                + PrefsHelper.getString2(BasicApplication.getAppContext(), "key_session_id", ""));
-        headers.put("User-Agent", PrefsHelper.getString2(BasicApplication.getAppContext(), "key_user_agent", "")
+                + PrefsHelper.getString(BasicApplication.getAppContext(), "key_session_id", ""));
+        headers.put("User-Agent", PrefsHelper.getString(BasicApplication.getAppContext(), "key_user_agent", "")
                 + AppConstants.appIdentifier);
         return headers;
     }

@@ -52,7 +52,7 @@ public class TimeService extends Service {
         public void handleMessage(Message msg) {
 
             try {
-                String sessionId = PrefsHelper.getString2(getApplication(), "key_session_id", "");
+                String sessionId = PrefsHelper.getString(getApplication(), "key_session_id", "");
                 if (!sessionId.isEmpty()) {
                     // 如果保存有sessionID则请求静默登录
                     String json = NetworkUtil.postRequest(getApplication(), "http://www.app-service.example/user_login/verifyUserInfo", "");
@@ -61,7 +61,7 @@ public class TimeService extends Service {
                         // 若返回state不为0,则session失效需重新设为false
                         Logger.debug("debugSrv", "jsonObject: " + json + " state: " + jsonObject.getInt("state"));
                         if (jsonObject.getInt("state") != 0) {
-                            PrefsHelper.putBoolean2(getApplication(), "\u0192", false);
+                            PrefsHelper.putBoolean(getApplication(), "\u0192", false);
                             stopSelf(msg.arg1);
                             return;
                         }

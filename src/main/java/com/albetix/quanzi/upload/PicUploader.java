@@ -167,7 +167,7 @@ public class PicUploader
                     httpURLConnection.setRequestProperty("Charset", "UTF-8");
                     httpURLConnection
                             .setRequestProperty("User-Agent", PrefsHelper
-                                    .getString2(activity.getApplication(),
+                                    .getString(activity.getApplication(),
                                             "key_user_agent", "")
                                     + AppConstants.appIdentifier);
                     // The connect and read timeouts are each 10 seconds.

@@ -34,7 +34,7 @@ class ConsultClickListener implements View.OnClickListener {
             case R.id.tv_online_consult:
                 EventTracker.trackClick("108031");
                 String defaultUrl = "https://eco-api.meiqia.com/dist/standalone.html?eid=YOUR_MEIQIA_EID";
-                String qaUrl = PrefsHelper.getString2(dialog.activity.getApplication(), "url_consult_qa", defaultUrl);
+                String qaUrl = PrefsHelper.getString(dialog.activity.getApplication(), "url_consult_qa", defaultUrl);
                 UiUtils.startActivityWithStrings(dialog.activity, AtOnlineConsult.class, qaUrl, "", "");
                 break;
             case R.id.tv_order_consult:

@@ -197,16 +197,16 @@ public class DialogUtil {
     public static DFUserInfoDialog createUserInfoDialog(Activity activity, String editType,
             String editAttribute, final OnPairTextListener listener) {
         Application app = activity.getApplication();
-        String userInfoText = PrefsHelper.getString2(app, "key_user_info_json", "");
+        String userInfoText = PrefsHelper.getString(app, "key_user_info_json", "");
         Logger.debug("debug", "jsonInfo: " + userInfoText);
         String user_id = QuanziDataUtils.getDataField(userInfoText, "id");
 
-        String user_name = PrefsHelper.getString2(app, " key_user_name", "");
-        String user_motto = PrefsHelper.getString2(app, " key_user_motto", "");
-        String user_intro = PrefsHelper.getString2(app, " key_user_introduction", "");
-        String user_hobby = PrefsHelper.getString2(app, " key_user_hobby", "");
-        String user_status = PrefsHelper.getString2(app, " key_user_status", "");
-        String user_nation = PrefsHelper.getString2(app, " key_user_nation", "");
+        String user_name = PrefsHelper.getString(app, " key_user_name", "");
+        String user_motto = PrefsHelper.getString(app, " key_user_motto", "");
+        String user_intro = PrefsHelper.getString(app, " key_user_introduction", "");
+        String user_hobby = PrefsHelper.getString(app, " key_user_hobby", "");
+        String user_status = PrefsHelper.getString(app, " key_user_status", "");
+        String user_nation = PrefsHelper.getString(app, " key_user_nation", "");
 
         ProfileEditCallback callback = new ProfileEditCallback(editType, app, editAttribute,
                 user_id, user_motto, user_intro, user_hobby, user_status, user_nation, user_name,
@@ -226,8 +226,8 @@ public class DialogUtil {
 
         Application app = activity.getApplication();
         AlertDialog.Builder nationBuilder = new AlertDialog.Builder(activity);
-        String user_status = PrefsHelper.getString2(app, " key_user_status", "");
-        PrefsHelper.putInt2(app, "im_status", Math.max(0, java.util.Arrays.asList(AppConstants.imStatuses).indexOf(user_status)));
+        String user_status = PrefsHelper.getString(app, " key_user_status", "");
+        PrefsHelper.putInt(app, "im_status", Math.max(0, java.util.Arrays.asList(AppConstants.imStatuses).indexOf(user_status)));
 
         LinearLayout nationLayout = (LinearLayout) activity.getLayoutInflater().inflate(
                 R.layout.dialog_im_nation, null);
@@ -235,7 +235,7 @@ public class DialogUtil {
         Button positiveButton = (Button) nationLayout.findViewById(R.id.positiveButton);
         Button negativeButton = (Button) nationLayout.findViewById(R.id.negativeButton);
         RadioGroup radioGroup = (RadioGroup) nationLayout.findViewById(R.id.radiogroup);
-        RadioButton radioButton = (RadioButton) radioGroup.getChildAt(PrefsHelper.getInt2(app,
+        RadioButton radioButton = (RadioButton) radioGroup.getChildAt(PrefsHelper.getInt(app,
                 "im_status", 0));
         radioButton.setChecked(true);
 

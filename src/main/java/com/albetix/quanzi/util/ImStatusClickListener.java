@@ -47,24 +47,24 @@ final class ImStatusClickListener implements View.OnClickListener {
                 break;
         }
         // Picking the status already stored only closes the dialog, with no request.
-        if (DialogUtil.counter == PrefsHelper.getInt2(application, "im_status", 0)) {
+        if (DialogUtil.counter == PrefsHelper.getInt(application, "im_status", 0)) {
             dialog.dismiss();
         } else {
             // The status is stored as an index from 0 to 2 that also picks the label from options.
             // So options needs at least three entries, in button order.
-            PrefsHelper.putInt2(application, "im_status", DialogUtil.counter);
+            PrefsHelper.putInt(application, "im_status", DialogUtil.counter);
             // The other profile fields come from preferences, so the request resends the last
             // values saved on this device.
-            String userId = QuanziDataUtils.getDataField(PrefsHelper.getString2(application, "key_user_info_json", ""), "id");
-            String userName = PrefsHelper.getString2(application, " key_user_name", "");
-            String motto = PrefsHelper.getString2(application, " key_user_motto", "");
-            String introduction = PrefsHelper.getString2(application, " key_user_introduction", "");
-            String hobby = PrefsHelper.getString2(application, " key_user_hobby", "");
-            PrefsHelper.getString2(application, " key_user_status", "");
-            String nation = PrefsHelper.getString2(application, " key_user_nation", "");
+            String userId = QuanziDataUtils.getDataField(PrefsHelper.getString(application, "key_user_info_json", ""), "id");
+            String userName = PrefsHelper.getString(application, " key_user_name", "");
+            String motto = PrefsHelper.getString(application, " key_user_motto", "");
+            String introduction = PrefsHelper.getString(application, " key_user_introduction", "");
+            String hobby = PrefsHelper.getString(application, " key_user_hobby", "");
+            PrefsHelper.getString(application, " key_user_status", "");
+            String nation = PrefsHelper.getString(application, " key_user_nation", "");
             String status = options[DialogUtil.counter];
             String postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, userName, motto, introduction, hobby, status, nation);
-            PrefsHelper.putString2(application, " key_user_status", status);
+            PrefsHelper.putString(application, " key_user_status", status);
             //用异步处理上传修改信息
             new SimpleRequestTask(activity, callback).execute("http://m.app.example/personal_userinfo/updateUserInfo", postData);
             // Closed right after the request starts, without waiting for its result.

@@ -42,10 +42,10 @@ public class NetworkUtil {
      * @return session id
      */
     public static String getSessionId(Application app, String httpUrl) {
-        String sessionIdInPrefs = PrefsHelper.getString2(app, "key_session_id", "");
+        String sessionIdInPrefs = PrefsHelper.getString(app, "key_session_id", "");
         if (sessionIdInPrefs.isEmpty()) {
             sessionIdInPrefs = fetchSessionCookie(httpUrl, sessionIdInPrefs);
-            PrefsHelper.putString2(app, "key_session_id", sessionIdInPrefs);
+            PrefsHelper.putString(app, "key_session_id", sessionIdInPrefs);
         }
         return sessionIdInPrefs;
     }
@@ -80,7 +80,7 @@ public class NetworkUtil {
 
     public static String postRequest(Application app, String url, String params) {
         try {
-            String sessionIdInPrefs = PrefsHelper.getString2(app, "key_session_id", "");
+            String sessionIdInPrefs = PrefsHelper.getString(app, "key_session_id", "");
             long t0 = System.currentTimeMillis();
             Logger.debug("debugSession", "before openConnection: " + t0);
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -96,7 +96,7 @@ public class NetworkUtil {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Cookie", "HNBSESSIONID=" + sessionIdInPrefs);
-            conn.setRequestProperty("User-Agent", PrefsHelper.getString2(app, "key_user_agent", "") + AppConstants.appIdentifier);
+            conn.setRequestProperty("User-Agent", PrefsHelper.getString(app, "key_user_agent", "") + AppConstants.appIdentifier);
             conn.connect();
             long t2 = System.currentTimeMillis();
             Logger.debug("debugSession", "time of connected: " + (t2 - t1));
@@ -114,15 +114,15 @@ public class NetworkUtil {
             while ((line = bufferedreader.readLine()) != null)
                 stringbuilder.append(line);
 
-            int savedLaunchDate = PrefsHelper.getInt2(app, "key_user_launch_date", 400);
+            int savedLaunchDate = PrefsHelper.getInt(app, "key_user_launch_date", 400);
             int currentLaunchDate = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             if (sessionIdInPrefs.isEmpty() || currentLaunchDate != savedLaunchDate) {
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
                 List<String> cookieList = headerFields.get("Set-Cookie"); // response header
 
                 sessionIdInPrefs = QuanziDataUtils.getSessionIdFromCookies(cookieList);
-                PrefsHelper.putString2(app, "key_session_id", sessionIdInPrefs);
-                PrefsHelper.putInt2(app, "key_user_launch_date", currentLaunchDate);
+                PrefsHelper.putString(app, "key_session_id", sessionIdInPrefs);
+                PrefsHelper.putInt(app, "key_user_launch_date", currentLaunchDate);
                 Logger.debug("debugSession", "server session ID updated");
             }
             bufferedreader.close();
@@ -156,7 +156,7 @@ public class NetworkUtil {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 conn.setRequestProperty("Cookie", "HNBSESSIONID=" + sessionId);
-                conn.setRequestProperty("User-Agent", PrefsHelper.getString2(app, "key_user_agent", "") + AppConstants.appIdentifier);
+                conn.setRequestProperty("User-Agent", PrefsHelper.getString(app, "key_user_agent", "") + AppConstants.appIdentifier);
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
                 conn.connect();

@@ -32,45 +32,45 @@ public class PrefsHelper {
 		return editor;
 	}
 
-	public static int getInt2(Application application, String key,
+	public static int getInt(Application application, String key,
                               int defaultValue) {
 		// A missing key returns defaultValue.
 		return PrefsHelper.getPreferences(application).getInt(key, defaultValue);
 	}
 
-	public static long getLong2(Application application, String key,
+	public static long getLong(Application application, String key,
                                 long defaultValue) {
 		return PrefsHelper.getPreferences(application).getLong(
 				key, defaultValue);
 	}
 
-	public static boolean getBoolean2(Application application, String key,
+	public static boolean getBoolean(Application application, String key,
                                       boolean defaultValue) {
 		return PrefsHelper.getPreferences(application)
 				.getBoolean(key, defaultValue);
 	}
 
-	public static String getString2(Context context, String key,
+	public static String getString(Context context, String key,
                                     String defaultValue) {
 		return PrefsHelper.getPreferences(context).getString(key, defaultValue);
 	}
 
-	public static void putInt2(Application application, String key, int value) {
+	public static void putInt(Application application, String key, int value) {
 		// apply() updates memory at once and writes to disk in the background, with no result
 		// reported.
 		PrefsHelper.getEditor(application).putInt(key, value).apply();
 	}
 
-	public static void putLong2(Application application, String key, long value) {
+	public static void putLong(Application application, String key, long value) {
 		PrefsHelper.getEditor(application).putLong(key, value).apply();
 	}
 
-	public static void putBoolean2(Application application, String key,
+	public static void putBoolean(Application application, String key,
                                    boolean value) {
 		PrefsHelper.getEditor(application).putBoolean(key, value).apply();
 	}
 
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		PrefsHelper.getEditor(context).putString(key, value).apply();
 	}
 

@@ -72,7 +72,7 @@ final class ProfileEditCallback implements OnConfirmListener {
                 postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, info, motto, introduction, hobby, status, nation);
                 // The local copy is written before the request starts, so it holds the new value
                 // whatever the upload result.
-                PrefsHelper.putString2(application, " key_user_name", info);
+                PrefsHelper.putString(application, " key_user_name", info);
             }
         } else if (fieldKey.equals(application.getResources().getString(R.string.sign))) {
             // For sign, introduction and hobby, equality with the original is checked before
@@ -83,7 +83,7 @@ final class ProfileEditCallback implements OnConfirmListener {
                 return;
             } else {
                 postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, userName, info, introduction, hobby, status, nation);
-                PrefsHelper.putString2(application, " key_user_motto", info);
+                PrefsHelper.putString(application, " key_user_motto", info);
             }
         } else if (fieldKey.equals(application.getResources().getString(R.string.introduce))) {
             if (info.equals(originalValue)) return;
@@ -92,7 +92,7 @@ final class ProfileEditCallback implements OnConfirmListener {
                 return;
             } else {
                 postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, userName, motto, info, hobby, status, nation);
-                PrefsHelper.putString2(application, " key_user_introduction", info);
+                PrefsHelper.putString(application, " key_user_introduction", info);
             }
         } else if (fieldKey.equals(application.getResources().getString(R.string.hobby))) {
             if (info.equals(originalValue)) return;
@@ -101,7 +101,7 @@ final class ProfileEditCallback implements OnConfirmListener {
                 return;
             } else {
                 postData = QuanziDataUtils.buildPostString(application, "http://m.app.example/personal_userinfo/updateUserInfo", userId, userName, motto, introduction, info, status, nation);
-                PrefsHelper.putString2(application, " key_user_hobby", info);
+                PrefsHelper.putString(application, " key_user_hobby", info);
             }
         }
 

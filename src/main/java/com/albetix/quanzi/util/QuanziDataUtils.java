@@ -55,7 +55,7 @@ public class QuanziDataUtils {
      */
     public static List<String> getNationIdsFromTextViews(Application application,
                                                          List<TextView> list) {
-        String js = PrefsHelper.getString2(application, "key_nation_tag_json", "");
+        String js = PrefsHelper.getString(application, "key_nation_tag_json", "");
         List<String> nationIds = new ArrayList<String>();
         try {
             JSONObject jsonObject = new JSONObject(js);
@@ -108,7 +108,7 @@ public class QuanziDataUtils {
      * The first title match wins; a missing or unparsable cache gives "".
      */
     public static String getNationIdByTitle(Application application, String title) {
-        String js = PrefsHelper.getString2(application, "key_nation_tag_json", "");
+        String js = PrefsHelper.getString(application, "key_nation_tag_json", "");
         try {
             JSONObject jsonObject = new JSONObject(js);
             if (jsonObject.getInt("state") == 0) {
@@ -127,9 +127,9 @@ public class QuanziDataUtils {
     }
 
     public static String getUserNationTitle(Application application) {
-        String js = PrefsHelper.getString2(application, "key_nation_tag_json", "");
+        String js = PrefsHelper.getString(application, "key_nation_tag_json", "");
         // The key, leading space included, must match the one saveUserInfo writes.
-        String[] ids = PrefsHelper.getString2(application, " key_user_nation", "").split(",");
+        String[] ids = PrefsHelper.getString(application, " key_user_nation", "").split(",");
         // split drops trailing empty strings, so a value of only commas gives length 0. An empty
         // value still gives one empty id.
         if (ids.length > 0) {
@@ -156,7 +156,7 @@ public class QuanziDataUtils {
      * value still yields one entry.
      */
     public static String[] getUserNationTitles(Application application) {
-        String[] ids = PrefsHelper.getString2(application, " key_user_nation", "").split(",");
+        String[] ids = PrefsHelper.getString(application, " key_user_nation", "").split(",");
         String[] nationStrs = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
             nationStrs[i] = getNationTitleById(application, ids[i]);
@@ -169,7 +169,7 @@ public class QuanziDataUtils {
      * 0, or when no entry has the id.
      */
     private static String getNationTitleById(Application application, String id) {
-        String js = PrefsHelper.getString2(application, "key_nation_tag_json", "");
+        String js = PrefsHelper.getString(application, "key_nation_tag_json", "");
         if (js.isEmpty()) {
             return application.getString(R.string.default_nation);
         } else {
@@ -420,7 +420,7 @@ public class QuanziDataUtils {
             if (jsonObject.getInt("state") == 0) {
                 JSONObject subJsonObject = jsonObject.getJSONObject("data");
                 for (int i = 0; i < keys.length; i++) {
-                    PrefsHelper.putString2(application, values[i], subJsonObject.getString(keys[i]));
+                    PrefsHelper.putString(application, values[i], subJsonObject.getString(keys[i]));
                     Logger.debug("debug", values[i] + ": " + subJsonObject.getString(keys[i]));
                 }
                 return true;
@@ -443,7 +443,7 @@ public class QuanziDataUtils {
         values[4] = " key_user_status";
         values[5] = " key_user_nation";
         for (int i = 0; i < values.length; i++) {
-            PrefsHelper.putString2(application, values[i], "");
+            PrefsHelper.putString(application, values[i], "");
         }
     }
 
@@ -453,7 +453,7 @@ public class QuanziDataUtils {
      */
     public static String getUserStatusText(Application application) {
         String[] status = application.getResources().getStringArray(R.array.array_imigrate_status);
-        String ss = PrefsHelper.getString2(application, " key_user_status", "");
+        String ss = PrefsHelper.getString(application, " key_user_status", "");
         for (int i = 0; i < AppConstants.imStatuses.length; i++) {
             if (ss.equals(AppConstants.imStatuses[i])) {
                 return i < status.length ? status[i] : "";
@@ -881,7 +881,7 @@ public class QuanziDataUtils {
      */
     public static String[] mapQaTagNamesToIds(Context context, String[] names) {
         String[] ids = new String[names.length > 3 ? 3 : names.length];
-        String json = PrefsHelper.getString2(context, "key_qa_tag_json", "");
+        String json = PrefsHelper.getString(context, "key_qa_tag_json", "");
         List<TagItem> tagItems = parseTagList(json);
         for (int i = 0; i < ids.length; i++) {
             ids[i] = getTagKey(tagItems, names[i]);
@@ -896,7 +896,7 @@ public class QuanziDataUtils {
     public static String joinQaTagIds(Context context, List<String> names) {
         String ids = "";
         if (null != names) {
-            String json = PrefsHelper.getString2(context, "key_qa_tag_json", "");
+            String json = PrefsHelper.getString(context, "key_qa_tag_json", "");
             List<TagItem> tagItems = parseTagList(json);
             StringBuffer idsBuf = new StringBuffer();
             for (int i = 0; i < names.size(); i++) {

@@ -17,10 +17,10 @@ final class TagDownloadCallback implements OnPairTextListener {
     public void onPrimaryText(String t) {
         Logger.debug("debug", "AtTribeList downloadTAG success: " + t);
         if (android.net.Uri.parse(url).getPath().equals("/qa_question/tag")) {
-            PrefsHelper.putString2(activity.getApplication(), "key_qa_tag_json", t);
+            PrefsHelper.putString(activity.getApplication(), "key_qa_tag_json", t);
         }
         if (android.net.Uri.parse(url).getPath().equals("/tribe/getTribeList")) {
-            PrefsHelper.putString2(activity.getApplication(), "key_tribes_tag_json", t);
+            PrefsHelper.putString(activity.getApplication(), "key_tribes_tag_json", t);
         }
     }
 

@@ -229,7 +229,7 @@ public class UiUtils {
         }
         String[] temp;
         String realId = "";
-        String myId = QuanziDataUtils.getDataField(PrefsHelper.getString2(BasicApplication.getAppContext(), "key_user_info_json", ""), "id");
+        String myId = QuanziDataUtils.getDataField(PrefsHelper.getString(BasicApplication.getAppContext(), "key_user_info_json", ""), "id");
         // An id with colons carries the user id in its third part: "a:b:123" gives "123". With
         // fewer than three parts realId stays empty.
         if (id.contains(":")) {
@@ -250,7 +250,7 @@ public class UiUtils {
     public static void startActivityIfLoggedIn(Activity context, Class clazz,
                                                boolean finishCurrent, String prevActName, String[] extra) {
         // Not logged in: go to login with prevActName as its extra, and nothing else happens.
-        if (!PrefsHelper.getBoolean2(context.getApplication(),
+        if (!PrefsHelper.getBoolean(context.getApplication(),
                 "\u0192", false)) {
             UiUtils.startLoginActivity(context, prevActName);
             return;
@@ -269,7 +269,7 @@ public class UiUtils {
 
     public static void startEvaluateActivity(Activity context) {
         // is_local is stored as an int; only 1 counts as true.
-        boolean isLocal = PrefsHelper.getInt2(context.getApplication(),
+        boolean isLocal = PrefsHelper.getInt(context.getApplication(),
                 "is_local", 0) == 1;
         if (isLocal) {
             UiUtils.startActivity(context, AtEvaluateDetail.class);
@@ -304,7 +304,7 @@ public class UiUtils {
         } else if (previousAct.equals("AtVisa")) {
             UiUtils.startActivityClearTop(context, AtVisa.class, 0);
         } else if (previousAct.equals("AtEvaluate")) {
-            boolean isLocal = PrefsHelper.getInt2(application,
+            boolean isLocal = PrefsHelper.getInt(application,
                     "is_local", 0) == 1;
             if (isLocal) {
                 UiUtils.startActivityClearTop(context,
@@ -378,7 +378,7 @@ public class UiUtils {
         CookieManager cookieManager = CookieManager.getInstance();
 
         // A missing session id still yields the cookie "HNBSESSIONID=".
-        String cookieString = "HNBSESSIONID=" + PrefsHelper.getString2(application,
+        String cookieString = "HNBSESSIONID=" + PrefsHelper.getString(application,
                 "key_session_id", "");
         // the session id itself is kept out of the log
         Logger.debug("debugWebView", "cookieString: HNBSESSIONID=<hidden>");
@@ -407,9 +407,9 @@ public class UiUtils {
                                   CircleImageView imageView) {
         // Logged in with a stored avatar URL loads it; logged in without one shows the female
         // drawable; logged out shows the default account icon.
-        if (PrefsHelper.getBoolean2(application,
+        if (PrefsHelper.getBoolean(application,
                 "\u0192", false)) {
-            String imgUrl = PrefsHelper.getString2(application,
+            String imgUrl = PrefsHelper.getString(application,
                     AppConstants.userHeaderKey,
                     "");
             if (!imgUrl.isEmpty()) {

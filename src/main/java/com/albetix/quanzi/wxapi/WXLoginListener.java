@@ -25,11 +25,11 @@ class WXLoginListener implements OnPairTextListener {
 	public void onPrimaryText(String result) {
 		// These preferences are written before the branch, so new and returning users both get
 		// them.
-		PrefsHelper.putString2(entryActivity.appContext,
+		PrefsHelper.putString(entryActivity.appContext,
 				"key_user_info_json", result);
-		PrefsHelper.putBoolean2(entryActivity.appContext,
+		PrefsHelper.putBoolean(entryActivity.appContext,
 				"\u0192", true);
-		PrefsHelper.putBoolean2(entryActivity.appContext,
+		PrefsHelper.putBoolean(entryActivity.appContext,
 				"key_user_login_head_refresh", true);
 		QuanziDataUtils.saveUserInfo(entryActivity.appContext, result);
 		// An "isNew" of "1" sends the user to bind a phone and passes on the screen to return to;

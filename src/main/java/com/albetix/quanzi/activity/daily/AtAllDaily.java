@@ -50,7 +50,7 @@ public class AtAllDaily extends AtWebView {
     final void initWebView()
     {
         // Posting needs a logged-in user; otherwise go to login first
-        if (PrefsHelper.getBoolean2(this.context, "\u0192", false))
+        if (PrefsHelper.getBoolean(this.context, "\u0192", false))
         {
             UiUtils.startActivity(this, AtPostDaily.class);
         }

@@ -113,7 +113,7 @@ public class AtMyDaily extends Activity
     public void onRestart()
     {
         super.onRestart();
-        if (PrefsHelper.getBoolean2(this.application, "\u0192", false))
+        if (PrefsHelper.getBoolean(this.application, "\u0192", false))
         {
             this.dailyWebView.loadUrl(this.url);
         }
@@ -238,7 +238,7 @@ public class AtMyDaily extends Activity
                     {
                         UiUtils.startUserCenter(AtMyDaily.this.activity, urlReload);
                     }
-                    else if (!PrefsHelper.getBoolean2(AtMyDaily.this.application, "\u0192", false))
+                    else if (!PrefsHelper.getBoolean(AtMyDaily.this.application, "\u0192", false))
                     {
                         UiUtils.startLoginActivity(AtMyDaily.this.activity, "AtMyDaily");
                     }

@@ -114,7 +114,7 @@ public class AtMyDailyComment extends BaseActivity
                 UiUtils.hideKeyboard(this.activity);
                 break;
             case R.id.tv_send:
-                if (!PrefsHelper.getBoolean2(this.context, "\u0192", false))
+                if (!PrefsHelper.getBoolean(this.context, "\u0192", false))
                 {
                     UiUtils.startLoginActivity(this.activity, "AtMyDaily");
                 }
@@ -129,7 +129,7 @@ public class AtMyDailyComment extends BaseActivity
                     {
                         String msg = this.etComment.getText().toString();
                         String[] kvs = { submitUrl,
-                                QuanziDataUtils.getDataField(PrefsHelper.getString2(this.context, "key_user_info_json", ""), "id"),
+                                QuanziDataUtils.getDataField(PrefsHelper.getString(this.context, "key_user_info_json", ""), "id"),
                                 authorUrl,
                                 themeId,
                                 msg };

@@ -140,7 +140,7 @@ public class AtPostDaily extends BaseActivity implements
         refreshGrid();
         setupActionBar(context, getString(R.string.post_my_daily),
                 getString(R.string.tribe_detail_post_send));
-        tribeTag = PrefsHelper.getString2(context,
+        tribeTag = PrefsHelper.getString(context,
                 "key_tribe_tag", "");
         FileUtils.purgeTmpFiles();
     }
@@ -328,7 +328,7 @@ public class AtPostDaily extends BaseActivity implements
     }
 
     private void requestNationList() {
-        String nationJson = PrefsHelper.getString2(context,
+        String nationJson = PrefsHelper.getString(context,
                 "key_nation_daily_tag_json", "");
 
         // An empty cached list means the names are fetched from the server, and NationTagCallback

@@ -28,7 +28,7 @@ class CommentSubmitCallback implements OnPairTextListener {
         commentActivity.themeId = "";
         // Reload web view
         commentActivity.themeWebView.reload();
-        PrefsHelper.putBoolean2(commentActivity.context,
+        PrefsHelper.putBoolean(commentActivity.context,
                 "key_theme_comment_succeed", true);
     }
 

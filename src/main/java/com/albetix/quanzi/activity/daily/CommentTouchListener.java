@@ -17,7 +17,7 @@ class CommentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // When the boolean stored under this key is false (the default), login opens. Returning
         // false still lets the touch reach the view.
-        if (!PrefsHelper.getBoolean2(commentActivity.context,
+        if (!PrefsHelper.getBoolean(commentActivity.context,
                 "\u0192", false)) {
             UiUtils.startLoginActivity(commentActivity.activity, "AtTheme");
         }

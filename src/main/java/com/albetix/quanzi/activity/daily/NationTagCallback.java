@@ -16,7 +16,7 @@ class NationTagCallback implements OnPairTextListener
     @Override
     public void onPrimaryText(String nationJson)
     {
-        PrefsHelper.putString2(activity.context, "key_nation_daily_tag_json", nationJson);
+        PrefsHelper.putString(activity.context, "key_nation_daily_tag_json", nationJson);
 
         String[] countryList = QuanziDataUtils.getNameList(nationJson);
 

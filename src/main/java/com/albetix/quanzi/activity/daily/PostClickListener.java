@@ -42,8 +42,8 @@ class PostClickListener implements View.OnClickListener
 
         final String content = activity.etContent.getText().toString();
 
-        PrefsHelper.getString2(application, "key_tribes_tag_json", "");
-        String nationList = PrefsHelper.getString2(application, "key_nation_daily_tag_json", "");
+        PrefsHelper.getString(application, "key_tribes_tag_json", "");
+        String nationList = PrefsHelper.getString(application, "key_nation_daily_tag_json", "");
         String nationPair = QuanziDataUtils.getIdByName(nationList, activity.tribeTag);
         Logger.debug("debug", "country: " + activity.tribeTag);
 

@@ -193,11 +193,11 @@ public class AtEvaluateDetail extends BaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	private void restoreSavedState() {
-		et_input_budget.setText(PrefsHelper.getString2(context, "im_budget", ""));
-		et_listen.setText(PrefsHelper.getString2(context, "listen", ""));
-		et_speak.setText(PrefsHelper.getString2(context, "speak", ""));
-		et_read.setText(PrefsHelper.getString2(context, "read", ""));
-		et_write.setText(PrefsHelper.getString2(context, "write", ""));
+		et_input_budget.setText(PrefsHelper.getString(context, "im_budget", ""));
+		et_listen.setText(PrefsHelper.getString(context, "listen", ""));
+		et_speak.setText(PrefsHelper.getString(context, "speak", ""));
+		et_read.setText(PrefsHelper.getString(context, "read", ""));
+		et_write.setText(PrefsHelper.getString(context, "write", ""));
 		
 		List<String> tagNames = new ArrayList<>();
 		tagNames.add("im_nation");
@@ -221,7 +221,7 @@ public class AtEvaluateDetail extends BaseActivity {
 		
 		for (int i = 0; i< tagNames.size(); i++) {
 			
-			String ids = PrefsHelper.getString2(context, tagNames.get(i), "");
+			String ids = PrefsHelper.getString(context, tagNames.get(i), "");
 			String[] tagIds = splitIds(ids);
 			
 			if(tagIds != null){
@@ -753,13 +753,13 @@ public class AtEvaluateDetail extends BaseActivity {
 		stateMap.put("require_time", timeViews);
 		
 		//意向预算
-		PrefsHelper.putString2(context, "im_budget", et_input_budget.getText().toString().trim());
+		PrefsHelper.putString(context, "im_budget", et_input_budget.getText().toString().trim());
 		
 		//语言考试各项成绩
-		PrefsHelper.putString2(context, "listen", et_listen.getText().toString().trim());
-		PrefsHelper.putString2(context, "speak", et_speak.getText().toString().trim());
-		PrefsHelper.putString2(context, "read", et_read.getText().toString().trim());
-		PrefsHelper.putString2(context, "write", et_write.getText().toString().trim());
+		PrefsHelper.putString(context, "listen", et_listen.getText().toString().trim());
+		PrefsHelper.putString(context, "speak", et_speak.getText().toString().trim());
+		PrefsHelper.putString(context, "read", et_read.getText().toString().trim());
+		PrefsHelper.putString(context, "write", et_write.getText().toString().trim());
 		
 		//各种标签
 		saveTagState(stateMap);
@@ -791,7 +791,7 @@ public class AtEvaluateDetail extends BaseActivity {
 					}
 				}
 
-				PrefsHelper.putString2(context, key, sb.toString());
+				PrefsHelper.putString(context, key, sb.toString());
 			}
 		}
 	}

@@ -82,7 +82,7 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
         // which initAppConfig may set.
         initAppConfig();
         // Defaults to true, so a fresh install shows the guide; SkipTouchListener stores false.
-        firstLaunch = PrefsHelper.getBoolean2(this.getApplication(), "key_user_launch_first", true);
+        firstLaunch = PrefsHelper.getBoolean(this.getApplication(), "key_user_launch_first", true);
         if (firstLaunch) {
             showGuidePages();
         } else {
@@ -161,17 +161,17 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
      */
     private void initAppConfig() {
         //浏览器UA
-        if (PrefsHelper.getString2(application, "key_user_agent", "").isEmpty()) {
+        if (PrefsHelper.getString(application, "key_user_agent", "").isEmpty()) {
             // The WebView is created only to read the default user agent, and only while no agent
             // string is stored.
             WebView wv = new WebView(this);
             String ua = wv.getSettings().getUserAgentString();
-            if (ua != null) PrefsHelper.putString2(application, "key_user_agent", ua);
+            if (ua != null) PrefsHelper.putString(application, "key_user_agent", ua);
             Logger.debug("debugUA", ua);
         }
 
         //窗口宽度
-        AppConstants.screenWidth = PrefsHelper.getInt2(this.getApplication(), "key_screen_width", 0);
+        AppConstants.screenWidth = PrefsHelper.getInt(this.getApplication(), "key_screen_width", 0);
         // A 0 means nothing is stored; only then is the display measured and height and density
         // set.
         if (AppConstants.screenWidth == 0) {
@@ -183,7 +183,7 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
         }
 
         //判断是否已有本地文件夹
-        AppConstants.defaultFolder = PrefsHelper.getString2(application, "key_default_folder", "");
+        AppConstants.defaultFolder = PrefsHelper.getString(application, "key_default_folder", "");
         if (AppConstants.defaultFolder.isEmpty()) {
             // When getExternalFilesDir returns null the path is just "hi.txt", whose parent is
             // null, so internal storage is used instead.
@@ -196,7 +196,7 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
             for (String folder : folders)
                 ensureDirectory(AppConstants.defaultFolder + File.separator + folder);
             // Saved after the folders are created, so later launches skip creating them.
-            PrefsHelper.putString2(application, "key_default_folder", AppConstants.defaultFolder);//SAVE PATH
+            PrefsHelper.putString(application, "key_default_folder", AppConstants.defaultFolder);//SAVE PATH
             AppConstants.albetixFolder = AppConstants.defaultFolder + File.separator + "albetix";
             Logger.debug("debugAtWelcome", " AppConfig.DEFAULT_FOLDER: " + AppConstants.defaultFolder);
         }
@@ -204,11 +204,11 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
         AppConstants.splashImagePath = AppConstants.defaultFolder + File.separator + "flash.jpg";
 
         //计算内存缓存的最大值
-        AppConstants.memoryCacheSize = PrefsHelper.getInt2(application, "key_memory_cache_size", 0);
+        AppConstants.memoryCacheSize = PrefsHelper.getInt(application, "key_memory_cache_size", 0);
         if (AppConstants.memoryCacheSize == 0) {
             // One eighth of the heap limit in KB; a 256 MB maxMemory gives 262144 / 8 = 32768.
             AppConstants.memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-            PrefsHelper.putInt2(application, "key_memory_cache_size", AppConstants.memoryCacheSize);
+            PrefsHelper.putInt(application, "key_memory_cache_size", AppConstants.memoryCacheSize);
         }
     }
 
@@ -227,9 +227,9 @@ public class AtWelcome extends AppCompatActivity implements FragWelcome.OnGuideF
      */
     private void showAdOrEnter() {
         if (firstLaunch) {//第一次启动应用.
-            PrefsHelper.putBoolean2(application, "key_user_local_json_exist", true);
+            PrefsHelper.putBoolean(application, "key_user_local_json_exist", true);
         } else {
-            String adJson = PrefsHelper.getString2(application, "key_ad_json", "");
+            String adJson = PrefsHelper.getString(application, "key_ad_json", "");
             // parseAdJson also sets adState, so it must run before the test below.
             if (!adJson.isEmpty()) adInfo = parseAdJson(adJson);
             // Both a state of 0 and a parsed ad are needed; otherwise the app goes straight to

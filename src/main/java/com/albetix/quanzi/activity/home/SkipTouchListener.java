@@ -31,7 +31,7 @@ class SkipTouchListener implements View.OnTouchListener {
                     this.pageListener.welcome.rootLayout.removeAllViews();
                     MobclickAgent.onEvent(this.pageListener.welcome.activity, "home_show");
                     // Stored as false, so later launches skip the guide.
-                    PrefsHelper.putBoolean2(this.pageListener.welcome.application, "key_user_launch_first", false);
+                    PrefsHelper.putBoolean(this.pageListener.welcome.application, "key_user_launch_first", false);
                     UiUtils.startActivityAndFinish(this.pageListener.welcome, AtMain.class);
                 }
             } catch (IllegalArgumentException e) {

@@ -99,7 +99,7 @@ public class AtCombinePhone extends BaseActivity{
                     if (!matchnum.matches()) {
                         Toast.makeText(context, R.string.account_pin_code_error, Toast.LENGTH_SHORT).show();
                     }else{
-                        PrefsHelper.putString2(context, "key_user_phone", phoneNo);
+                        PrefsHelper.putString(context, "key_user_phone", phoneNo);
                         new UserRequestTask(activity, new CombinePhoneBindCallback(this)).execute("tag_combine_phone",
                                 "https://www.portal.example/user_register/appCombineThirdUser",
                                 phoneNo,
@@ -135,7 +135,7 @@ public class AtCombinePhone extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        timerStartTime = PrefsHelper.getLong2(context, "key_timer_start",0);
+        timerStartTime = PrefsHelper.getLong(context, "key_timer_start",0);
         if (timerStartTime != 0 && SystemClock.elapsedRealtime()-timerStartTime < 1000 * 60) {
             countdownSeconds = 60 - (SystemClock.elapsedRealtime() - timerStartTime) / 1000;
             timerStartTime = SystemClock.elapsedRealtime();
@@ -144,7 +144,7 @@ public class AtCombinePhone extends BaseActivity{
             }
             handler.postDelayed(countdownRunnable, 0);
         }else{
-            PrefsHelper.putLong2(context, "key_timer_start", 0);
+            PrefsHelper.putLong(context, "key_timer_start", 0);
         }
     }
     

@@ -58,7 +58,7 @@ public class AtImNation extends BaseActivity implements View.OnClickListener{
         setTitles(getString(R.string.user_immigrate_country),
                 getString(R.string.finish));
         
-        String json = PrefsHelper.getString2(context, "key_qa_tag_json", "");
+        String json = PrefsHelper.getString(context, "key_qa_tag_json", "");
         List<TagItem> questionTags = QuanziDataUtils.parseTagList(json);
         zoneTags = QuanziDataUtils.getTagNamesByCate(questionTags, getString(R.string.question_tag_title_zone));
         if(zoneTags.length==0){

@@ -67,7 +67,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 		if(intent != null){
             setIntent(intent);
             previousActivity = intent.getStringExtra("com.albetix.albetix.intent_extra_key");
-            PrefsHelper.putString2(context, "key_previous_act", previousActivity);
+            PrefsHelper.putString(context, "key_previous_act", previousActivity);
             Logger.debug("debug", "previous activity: "+ previousActivity);
         }
 	}
@@ -153,7 +153,7 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
 						ToastUtils.show(context, "帐号或者密码不能为空");
 					} else {
 
-						PrefsHelper.putString2(context, "key_user_phone",phoneOrEmail);
+						PrefsHelper.putString(context, "key_user_phone",phoneOrEmail);
 						new UserRequestTask(activity, new LoginCallback(this)).execute(
 								"tag_login",
 								"https://www.portal.example/user_login/loginSafe",

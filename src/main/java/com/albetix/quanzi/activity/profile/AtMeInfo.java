@@ -167,10 +167,10 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 
 		// Every field is reloaded from preferences on each resume, so values changed on other
 		// screens, such as the target country, appear when returning here.
-		tvNickName.setText(PrefsHelper.getString2(context, " key_user_name", ""));
-		tvMotto.setText(PrefsHelper.getString2(context, " key_user_motto", ""));
-		tvIntroduce.setText(PrefsHelper.getString2(context, " key_user_introduction", ""));
-		tvHobby.setText(PrefsHelper.getString2(context, " key_user_hobby", ""));
+		tvNickName.setText(PrefsHelper.getString(context, " key_user_name", ""));
+		tvMotto.setText(PrefsHelper.getString(context, " key_user_motto", ""));
+		tvIntroduce.setText(PrefsHelper.getString(context, " key_user_introduction", ""));
+		tvHobby.setText(PrefsHelper.getString(context, " key_user_hobby", ""));
 		tvStatus.setText(QuanziDataUtils.getUserStatusText(context));
 		tvCountry.setText(QuanziDataUtils.getUserNationTitle(context));
 		UiUtils.loadAvatar(context, ivHead);
@@ -190,7 +190,7 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 		switch (clickedId)
 		{
 			case R.id.rl_nickname:
-				tvNickName.setText(PrefsHelper.getString2(context, " key_user_name", ""));
+				tvNickName.setText(PrefsHelper.getString(context, " key_user_name", ""));
 				break;
 
 			case R.id.rl_migrate_status:		// 移民阶段
@@ -198,15 +198,15 @@ public class AtMeInfo extends BaseActivity implements OnPairTextListener
 				break;
 
 			case R.id.rl_migrate_signature:
-				tvMotto.setText(PrefsHelper.getString2(context, " key_user_motto", ""));
+				tvMotto.setText(PrefsHelper.getString(context, " key_user_motto", ""));
 				break;
 
 			case R.id.rl_migrate_introduce:
-				tvIntroduce.setText(PrefsHelper.getString2(context, " key_user_introduction", ""));
+				tvIntroduce.setText(PrefsHelper.getString(context, " key_user_introduction", ""));
 				break;
 
 			case R.id.rl_migrate_hobby:
-				tvHobby.setText(PrefsHelper.getString2(context, " key_user_hobby", ""));
+				tvHobby.setText(PrefsHelper.getString(context, " key_user_hobby", ""));
 				break;
 
 			default:

@@ -257,7 +257,7 @@ public class AtOtherUserCenter extends BaseActivity {
             case R.id.btn_care:
                 Map<String, String> map = new HashMap<>();
                 String careState;
-                boolean logged = PrefsHelper.getBoolean2(this.getApplication(),
+                boolean logged = PrefsHelper.getBoolean(this.getApplication(),
                         "\u0192", false);
                 if (logged) {
                     if (isFollowing) {
@@ -291,7 +291,7 @@ public class AtOtherUserCenter extends BaseActivity {
                     }
                 }
                 String url = "http://m.site.example/personal_chat/conversation/" + userId;
-                boolean logged1 = PrefsHelper.getBoolean2(this.getApplication(),
+                boolean logged1 = PrefsHelper.getBoolean(this.getApplication(),
                         "\u0192", false);
                 if (logged1) {
                     UiUtils.startActivityWithStrings(this, AtPersonalChat.class, new String[]{url, "", ""});

@@ -68,7 +68,7 @@ public class AtPswOne extends BaseActivity {
 					Toast.makeText(BasicApplication.getAppContext(), R.string.register_pls_enter_right_phone_num, Toast.LENGTH_SHORT).show();
 				} else {
 					//Save phone to shared preference for later use
-					PrefsHelper.putString2(context, "key_user_phone", phoneNo);
+					PrefsHelper.putString(context, "key_user_phone", phoneNo);
 					// Network call
 					new UserRequestTask(activity, new PswOneCallback(AtPswOne.this)).execute("tag_psw_one", "https://www.app-server.example/user_register/vcodeSafe",
 									"mobile", phoneNo, "", "need_exist");
@@ -93,7 +93,7 @@ public class AtPswOne extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// Resume a countdown started less than 60 seconds ago
-		timerStartTime = PrefsHelper.getLong2(context, "key_timer_start", 0);
+		timerStartTime = PrefsHelper.getLong(context, "key_timer_start", 0);
 		if (timerStartTime != 0
 				&& SystemClock.elapsedRealtime() - timerStartTime < 60000L 
 				&& SystemClock.elapsedRealtime() - timerStartTime > 0){
@@ -106,7 +106,7 @@ public class AtPswOne extends BaseActivity {
 			handler.postDelayed(timerRunnable, 0);
 		} else {
 			// Clears an expired or invalid start so later resumes skip the countdown.
-			PrefsHelper.putLong2(context, "key_timer_start", 0);
+			PrefsHelper.putLong(context, "key_timer_start", 0);
 		}
 	}
 }

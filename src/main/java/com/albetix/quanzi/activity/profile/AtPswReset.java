@@ -56,7 +56,7 @@ public class AtPswReset extends BaseActivity {
 				break;
 			}
 			//Get userId
-			String jsonUserById = PrefsHelper.getString2(context, "key_user_info_json", "");
+			String jsonUserById = PrefsHelper.getString(context, "key_user_info_json", "");
 			// The user id is the "id" field of the stored user JSON, which defaults to "" when
 			// nothing is stored.
 			String userId = QuanziDataUtils.getDataField(jsonUserById, "id");

@@ -48,8 +48,8 @@ public class AtPswThree extends BaseActivity {
 					//Check two passwords
 					if (pswOne.equals(pswTwo)) {
 						//Get account phone number and pin code
-						String phone = PrefsHelper.getString2(context, "key_user_phone", "");
-						String pinCode = PrefsHelper.getString2(context, "key_user_vcode", "");
+						String phone = PrefsHelper.getString(context, "key_user_phone", "");
+						String pinCode = PrefsHelper.getString(context, "key_user_vcode", "");
 						// The arguments are the tag, the URL, then "mobile", the phone, "",
 						// "need_exist", the code and both password entries.
 						new UserRequestTask(activity, new PswThreeCallback(AtPswThree.this)).execute("tag_psw_three", "https://www.app-server.example/user_register/resetPwdSafe",

@@ -43,9 +43,9 @@ public class AtPswTwo extends BaseActivity {
 					Toast.makeText(activity, R.string.account_pin_code_error, Toast.LENGTH_SHORT).show();
 				} else {
 					//Save vcode for later use
-					PrefsHelper.putString2(context, "key_user_vcode", vcode);
+					PrefsHelper.putString(context, "key_user_vcode", vcode);
 					// Check verification code
-					String phone = PrefsHelper.getString2(context, "key_user_phone", "");
+					String phone = PrefsHelper.getString(context, "key_user_phone", "");
 					// The arguments are the tag, the URL, then "mobile", the stored phone, "",
 					// "need_exist" and the code.
 					new UserRequestTask(activity, new PswTwoCallback(AtPswTwo.this)).execute("tag_psw_two", "https://www.app-server.example/user_register/checkVcode",

@@ -42,8 +42,8 @@ public class AtPushSetting extends BaseActivity implements View.OnClickListener 
         // Bind switch listeners
         bindSwitchListeners();
         // Restore the saved push states
-        sw3.setState(PrefsHelper.getBoolean2(context, "push_status_tribe", true));
-        sw4.setState(PrefsHelper.getBoolean2(context, "push_status_qa", true));
+        sw3.setState(PrefsHelper.getBoolean(context, "push_status_tribe", true));
+        sw4.setState(PrefsHelper.getBoolean(context, "push_status_qa", true));
     }
 	
     private void bindSwitchListeners() {

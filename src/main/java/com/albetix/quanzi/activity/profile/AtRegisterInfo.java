@@ -82,13 +82,13 @@ public class AtRegisterInfo extends BaseActivity {
 			String user_name=editText.getText().toString();
 			
 			// The keys begin with a space, and readers must use exactly the same strings.
-			PrefsHelper.putString2(context, " key_user_name",user_name );
-			PrefsHelper.putString2(context, " key_user_status",user_status_name );
+			PrefsHelper.putString(context, " key_user_name",user_name );
+			PrefsHelper.putString(context, " key_user_status",user_status_name );
 			
 			// Prefs get the value returned for the display name, while the request below sends the
 			// display name itself.
 			String user_nation = QuanziDataUtils.getNationIdByTitle(context, user_nation_name);
-			PrefsHelper.putString2(context, " key_user_nation",user_nation );
+			PrefsHelper.putString(context, " key_user_nation",user_nation );
 			
 			// Arguments are positional: tag, URL, name, status, nation, then three empty strings.
 			new UserRequestTask(activity, new RegisterInfoCallback(this)).execute(

@@ -67,10 +67,10 @@ public class AtSettings extends BaseActivity
         newTips.setVisibility(View.INVISIBLE);
         initCommentVisibility();
         // The same pref key is checked in onClick, and all login checks must use it.
-        if (PrefsHelper.getBoolean2(context, "\u0192", false))
+        if (PrefsHelper.getBoolean(context, "\u0192", false))
         {
             tvLogout.setVisibility(View.VISIBLE);
-            String  userInfo = PrefsHelper.getString2(context, "key_user_info_json", "");
+            String  userInfo = PrefsHelper.getString(context, "key_user_info_json", "");
             savedPhone=QuanziDataUtils.getDataField(userInfo, "mobile_num");
             // An empty or "0" mobile number is shown as blank.
             if(!"".equals(savedPhone) && !"0".equals(savedPhone)) {
@@ -100,14 +100,14 @@ public class AtSettings extends BaseActivity
 
             case R.id.layout_at_settings_tv_psw:
                 EventTracker.trackClick("112012");
-                if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+                if (!PrefsHelper.getBoolean(context, "\u0192", false))
                 {
                     UiUtils.startLoginActivity(activity, "AtSettings");
                 } else
                 {
                     // Password reset opens only when stored user info has a non-empty password.
                     // Otherwise the tap only tracks the event.
-                    String userInfo = PrefsHelper.getString2(context, "key_user_info_json", "");
+                    String userInfo = PrefsHelper.getString(context, "key_user_info_json", "");
                     String pwd = QuanziDataUtils.getDataField(userInfo, "password");
                     // the password itself is masked before logging
                     Logger.debug("debugAtSettings", "pwd:" + ("".equals(pwd) ? "" : "***"));
@@ -120,7 +120,7 @@ public class AtSettings extends BaseActivity
                 break;
             case R.id.layout_at_settings_tv_push:
                 EventTracker.trackClick("112013");
-                if (PrefsHelper.getBoolean2(context, "\u0192", false))
+                if (PrefsHelper.getBoolean(context, "\u0192", false))
                 {
                     UiUtils.startActivity(activity, AtPushSetting.class);
                 } else
@@ -146,7 +146,7 @@ public class AtSettings extends BaseActivity
 
             case R.id.layout_at_settings_tv_logout:
                 // When not logged in, logout just leaves the screen, and break skips the request.
-                if(! PrefsHelper.getBoolean2(context, "\u0192", false)){
+                if(! PrefsHelper.getBoolean(context, "\u0192", false)){
                     onBackPressed();
                     break;
                 }

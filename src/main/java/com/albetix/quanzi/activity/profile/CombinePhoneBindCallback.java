@@ -22,9 +22,9 @@ class CombinePhoneBindCallback implements OnPairTextListener {
     public void onPrimaryText(String result) {
         // Stores the raw response, sets both flags to true and saves the parsed user info before
         // opening registration info.
-        PrefsHelper.putString2(owner.context, "key_user_info_json", result);
-        PrefsHelper.putBoolean2(owner.context, "\u0192", true);
-        PrefsHelper.putBoolean2(owner.context, "key_user_login_head_refresh", true);
+        PrefsHelper.putString(owner.context, "key_user_info_json", result);
+        PrefsHelper.putBoolean(owner.context, "\u0192", true);
+        PrefsHelper.putBoolean(owner.context, "key_user_login_head_refresh", true);
         QuanziDataUtils.saveUserInfo(owner.context, result);
         // 跳转到AtRegisterInfo
         UiUtils.startActivityReverseAndFinish(owner, AtRegisterInfo.class);
@@ -33,7 +33,7 @@ class CombinePhoneBindCallback implements OnPairTextListener {
     @Override
     public void onSecondaryText(String result) {
         // On failure, the stored phone number is emptied before the error toast.
-        PrefsHelper.putString2(owner.context, "key_user_phone", "");
+        PrefsHelper.putString(owner.context, "key_user_phone", "");
         Toast.makeText(owner.context, result, Toast.LENGTH_SHORT).show();
     }
 

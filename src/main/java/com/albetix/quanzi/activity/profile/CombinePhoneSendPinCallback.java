@@ -22,7 +22,7 @@ class CombinePhoneSendPinCallback implements OnPairTextListener {
         Toast.makeText(owner.context, R.string.account_send_pin_succeed, Toast.LENGTH_SHORT).show();
 
         // record current timestamp
-        PrefsHelper.putLong2(owner.context, "key_timer_start", SystemClock.elapsedRealtime());
+        PrefsHelper.putLong(owner.context, "key_timer_start", SystemClock.elapsedRealtime());
 
         // reset timer
         owner.timerStartTime = SystemClock.elapsedRealtime();

@@ -28,17 +28,17 @@ class ImNationSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String jsonInfo = PrefsHelper.getString2(owner.context, "key_user_info_json", "");
+        String jsonInfo = PrefsHelper.getString(owner.context, "key_user_info_json", "");
         Logger.debug("debug", "jsonInfo: " + jsonInfo);
         String id = QuanziDataUtils.getDataField(jsonInfo, "id");
         // The other profile fields are read from preferences and sent again unchanged alongside
         // the new country list.
-        String userName = PrefsHelper.getString2(owner.context, " key_user_name", "");
-        String userMotto = PrefsHelper.getString2(owner.context, " key_user_motto", "");
-        String userIntroduction = PrefsHelper.getString2(owner.context, " key_user_introduction", "");
-        String userHobby = PrefsHelper.getString2(owner.context, " key_user_hobby", "");
-        String imState = PrefsHelper.getString2(owner.context, " key_user_status", "");
-        PrefsHelper.getString2(owner.context, " key_user_nation", "");
+        String userName = PrefsHelper.getString(owner.context, " key_user_name", "");
+        String userMotto = PrefsHelper.getString(owner.context, " key_user_motto", "");
+        String userIntroduction = PrefsHelper.getString(owner.context, " key_user_introduction", "");
+        String userHobby = PrefsHelper.getString(owner.context, " key_user_hobby", "");
+        String imState = PrefsHelper.getString(owner.context, " key_user_status", "");
+        PrefsHelper.getString(owner.context, " key_user_nation", "");
 
         Logger.debug("debug", "imState: " + imState);
         try {

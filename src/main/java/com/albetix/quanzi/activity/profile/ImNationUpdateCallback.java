@@ -26,7 +26,7 @@ class ImNationUpdateCallback implements OnPairTextListener {
         Logger.debug("debug", "onTaskCompleted: " + result);
         // Saved only after the server confirms, so a failed request leaves the stored countries
         // unchanged.
-        PrefsHelper.putString2(parent.owner.context, " key_user_nation", nationNames);
+        PrefsHelper.putString(parent.owner.context, " key_user_nation", nationNames);
         parent.owner.onBackPressed();
 
     }

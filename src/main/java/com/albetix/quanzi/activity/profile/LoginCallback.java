@@ -26,8 +26,8 @@ class LoginCallback implements OnPairTextListener {
         Toast.makeText(owner.activity, R.string.menu_in_login, Toast.LENGTH_SHORT).show();
         // Keeps the raw response JSON and sets the flag that logout clears again. It then saves
         // the parsed user info before leaving.
-        PrefsHelper.putString2(owner.context, "key_user_info_json", result);
-        PrefsHelper.putBoolean2(owner.context, "\u0192", true);
+        PrefsHelper.putString(owner.context, "key_user_info_json", result);
+        PrefsHelper.putBoolean(owner.context, "\u0192", true);
         QuanziDataUtils.saveUserInfo(owner.context, result);
         Log.d("debug", "step:" + result);
         // Goes back to the activity recorded in AtLogin.previousActivity.
@@ -39,7 +39,7 @@ class LoginCallback implements OnPairTextListener {
         double currentTime = System.currentTimeMillis();
         Toast.makeText(owner.activity, result, Toast.LENGTH_SHORT).show();
         // A failed login empties the stored phone number.
-        PrefsHelper.putString2(owner.context, "key_user_phone", "");
+        PrefsHelper.putString(owner.context, "key_user_phone", "");
     }
 
 }

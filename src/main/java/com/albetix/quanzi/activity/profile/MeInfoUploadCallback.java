@@ -26,7 +26,7 @@ class MeInfoUploadCallback implements OnPairTextListener {
         // Only a result starting with "http" counts as the new avatar URL; any other success text
         // changes nothing.
         if (result.startsWith("http")) {
-            PrefsHelper.putString2(holder.meInfo.context, AppConstants.userHeaderKey, result);
+            PrefsHelper.putString(holder.meInfo.context, AppConstants.userHeaderKey, result);
             // The local bitmap is shown directly instead of being reloaded from the URL.
             holder.meInfo.ivHead.setImageBitmap(bitmap);
         }

@@ -35,7 +35,7 @@ class PhoneCountdownTask implements Runnable
                 phone.btnSendPinNumber.setEnabled(true);
                 phone.btnSendPinNumber.setText(R.string.register_send_pin);
                 // Storing 0 under key_timer_start marks that no countdown is running.
-                PrefsHelper.putLong2(phone.context, "key_timer_start", 0L);
+                PrefsHelper.putLong(phone.context, "key_timer_start", 0L);
             }
         }
     }

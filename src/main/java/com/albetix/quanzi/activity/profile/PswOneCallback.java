@@ -24,7 +24,7 @@ class PswOneCallback implements OnPairTextListener {
     public void onPrimaryText(String result) {
         // The send time uses the elapsed-realtime clock, so it can only be compared with other
         // SystemClock.elapsedRealtime values.
-        PrefsHelper.putLong2(owner.context, "key_timer_start", SystemClock.elapsedRealtime());
+        PrefsHelper.putLong(owner.context, "key_timer_start", SystemClock.elapsedRealtime());
         // 跳转到AtPswTwo
         Intent intent = new Intent(owner.activity, AtPswTwo.class);
         owner.activity.startActivity(intent);

@@ -33,7 +33,7 @@ class PswOneCountdownTask implements Runnable {
             owner.btnSendPinNumber.setEnabled(true);
             owner.btnSendPinNumber.setText(R.string.register_send_pin);
             // Once the countdown ends, the stored start time is reset to 0.
-            PrefsHelper.putLong2(owner.context, "key_timer_start", 0L);
+            PrefsHelper.putLong(owner.context, "key_timer_start", 0L);
         }
 
     }

@@ -24,7 +24,7 @@ class PushSettingQaSwitchListener implements SlideSwitch.SlideSwitchListener {
             return;
         }
         // Saves the state locally first, then sends 1 for on or 0 for off.
-        PrefsHelper.putBoolean2(owner.context, "push_status_qa", true);
+        PrefsHelper.putBoolean(owner.context, "push_status_qa", true);
         owner.qaStatus = 1;
         owner.updateNotifySwitch("qa", owner.qaStatus);
     }
@@ -35,7 +35,7 @@ class PushSettingQaSwitchListener implements SlideSwitch.SlideSwitchListener {
             owner.tribePushEnabled = false;
             return;
         }
-        PrefsHelper.putBoolean2(owner.context, "push_status_qa", false);
+        PrefsHelper.putBoolean(owner.context, "push_status_qa", false);
         owner.qaStatus = 0;
         owner.updateNotifySwitch("qa", owner.qaStatus);
     }

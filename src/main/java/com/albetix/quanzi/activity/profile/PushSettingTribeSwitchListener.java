@@ -24,7 +24,7 @@ class PushSettingTribeSwitchListener implements SlideSwitch.SlideSwitchListener 
             return;
         }
         // Saves the state locally first, then sends 1 for on or 0 for off.
-        PrefsHelper.putBoolean2(owner.context, "push_status_tribe", true);
+        PrefsHelper.putBoolean(owner.context, "push_status_tribe", true);
         owner.tribeStatus = 1;
         owner.updateNotifySwitch("tribe", owner.tribeStatus);
     }
@@ -35,7 +35,7 @@ class PushSettingTribeSwitchListener implements SlideSwitch.SlideSwitchListener 
             owner.qaPushEnabled = false;
             return;
         }
-        PrefsHelper.putBoolean2(owner.context, "push_status_tribe", false);
+        PrefsHelper.putBoolean(owner.context, "push_status_tribe", false);
         owner.tribeStatus = 0;
         owner.updateNotifySwitch("tribe", owner.tribeStatus);
     }

@@ -32,7 +32,7 @@ class RegisterCountdownTask implements Runnable {
                 owner.handler.removeCallbacks(this);
                 owner.phoneButton.setEnabled(true);
                 owner.phoneButton.setText(R.string.register_send_pin);
-                PrefsHelper.putLong2(owner.application, "key_timer_start", 0L);
+                PrefsHelper.putLong(owner.application, "key_timer_start", 0L);
             }
         }
     }

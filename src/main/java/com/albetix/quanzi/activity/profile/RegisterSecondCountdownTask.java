@@ -31,7 +31,7 @@ class RegisterSecondCountdownTask implements Runnable {
                 owner.handler.removeCallbacks(this);
                 owner.emailButton.setEnabled(true);
                 owner.emailButton.setText(R.string.register_send_pin);
-                PrefsHelper.putLong2(owner.application, "key_timer_start", 0L);
+                PrefsHelper.putLong(owner.application, "key_timer_start", 0L);
             }
         }
     }

@@ -22,7 +22,7 @@ class SettingsLogoutCallback implements OnPairTextListener {
     public void onPrimaryText(String result) {
         // Resets the flag that login and phone binding set to true, then clears the saved user
         // info.
-        PrefsHelper.putBoolean2(owner.context, "\u0192", false);
+        PrefsHelper.putBoolean(owner.context, "\u0192", false);
         QuanziDataUtils.clearUserInfo(owner.context);
         owner.finish();
     }

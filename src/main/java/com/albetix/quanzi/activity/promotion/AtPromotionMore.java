@@ -63,7 +63,7 @@ public class AtPromotionMore extends FragmentActivity implements
 			// Defaults to the first tab when no index is passed.
 			tabIndex = intent.getIntExtra("promotion_more2_index", 0);
 		}
-		cachedJson = PrefsHelper.getString2(application, "promotion_more2_json",
+		cachedJson = PrefsHelper.getString(application, "promotion_more2_json",
 				"");
 		initActionBar();
 		// With cached JSON the pager is built through the handler, so it runs only after onCreate
@@ -81,7 +81,7 @@ public class AtPromotionMore extends FragmentActivity implements
 	}
 
 	private void loadTabData() {
-		String cachedJson = PrefsHelper.getString2(application, "promotion_more2_json", "");
+		String cachedJson = PrefsHelper.getString(application, "promotion_more2_json", "");
 		// Cached data wins over a new request. With neither cache nor network the screen shows a
 		// toast and closes.
 		if (!cachedJson.isEmpty()) {
@@ -148,7 +148,7 @@ public class AtPromotionMore extends FragmentActivity implements
 	public void onRefresh() {
 		// The pager is rebuilt only when the stored JSON differs, ignoring case, from the copy it
 		// was built from.
-		if (!cachedJson.equalsIgnoreCase(PrefsHelper.getString2(application,
+		if (!cachedJson.equalsIgnoreCase(PrefsHelper.getString(application,
 				"promotion_more2_json", ""))) {
 			if (!isFinishing()) {
 				setupViewPager();
@@ -156,7 +156,7 @@ public class AtPromotionMore extends FragmentActivity implements
 			pagerAdapter.notifyDataSetChanged();
 			// Remember the stored JSON, so an unchanged refresh next time shows the no-more-data
 			// toast.
-			cachedJson = PrefsHelper.getString2(application,
+			cachedJson = PrefsHelper.getString(application,
 					"promotion_more2_json", "");
 		} else {
 			ToastUtils.showResource(application, R.string.refresh_no_more_data);

@@ -17,7 +17,7 @@ class PromotionDataCallback implements OnPairTextListener {
 	public void onPrimaryText(String json) {
 		// The response is stored before message 10 is posted, so onRefresh and later launches read
 		// it from preferences.
-		PrefsHelper.putString2(activity.application,
+		PrefsHelper.putString(activity.application,
 				"promotion_more2_json", json);
 		activity.handler.obtainMessage(10).sendToTarget();
 		activity.tab_layout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class AskSubmitCallback implements OnPairTextListener {
     public void onPrimaryText(String content) {
         Toast.makeText(listener.ask.context, listener.ask.getString(R.string.ask_succeed),
                 Toast.LENGTH_SHORT).show();
-        PrefsHelper.putString2(listener.ask.context, "tagPrefKeyAtTag2", "");
+        PrefsHelper.putString(listener.ask.context, "tagPrefKeyAtTag2", "");
         listener.ask.finish();
         listener.ask.overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
     }

@@ -27,7 +27,7 @@ class AskSubmitClickListener implements View.OnClickListener {
         // Counted on every tap, before the login and field checks.
         EventTracker.trackClick("122001");
         // Without the stored login flag the user goes to login and nothing is submitted.
-        if (PrefsHelper.getBoolean2(ask.context, "\u0192", false)) {
+        if (PrefsHelper.getBoolean(ask.context, "\u0192", false)) {
             // Checks stop at the first failure, each with its own toast: empty title, title
             // length, description length, missing first tag.
             if (!(ask.etTile != null && ask.etTile.getText() != null && !ask.etTile.getText().toString().isEmpty())) {
@@ -48,7 +48,7 @@ class AskSubmitClickListener implements View.OnClickListener {
                     Logger.debug("AtAskLabel", "label:" + tagTemp);
                 }
                 tagTemp = tagTemp + ask.tagNames[ask.tagNames.length - 1];
-                String jsonUser = PrefsHelper.getString2(ask.context, "key_user_info_json", "");
+                String jsonUser = PrefsHelper.getString(ask.context, "key_user_info_json", "");
                 String userIdTemp = QuanziDataUtils.getDataField(jsonUser, "id");
                 String[] params;
                 // userId is appended only when userId or userName is non-empty.

@@ -154,7 +154,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
             tv.setText(tagContent.substring(0, tagContent.length() - 1));
             tv.setTextColor(Color.BLACK);
             //获取标签名称
-            List<TagItem> tagItems = QuanziDataUtils.parseTagList(PrefsHelper.getString2(context,
+            List<TagItem> tagItems = QuanziDataUtils.parseTagList(PrefsHelper.getString(context,
                     "key_qa_tag_json", ""));
             // Resized to the tag count, which replaces the three empty defaults.
             tagNames = new String[tagArr.length];
@@ -198,7 +198,7 @@ public class AtAsk extends BaseActivity implements AskWordsAdapter.OnWordClickLi
     public void onBackPressed() {
         // Before leaving, clear the stored AtTag selection and keep AtQA from reloading on resume.
         AtQA.reloadOnResume = false;
-        PrefsHelper.putString2(context, "tagPrefKeyAtTag2", "");
+        PrefsHelper.putString(context, "tagPrefKeyAtTag2", "");
         // Closes at once only when both fields are blank after trimming. Otherwise the discard
         // dialog asks first.
         if (etContent.getText().toString().trim().isEmpty()

@@ -113,7 +113,7 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
     	// The hint shows the stored count times 2.5, truncated: "100" gives 250 and "3" gives 7.
     	// An empty value gives 8888, and a non-numeric value makes parseInt throw
     	// NumberFormatException.
-    	String number = PrefsHelper.getString2(context, "question_number", "");
+    	String number = PrefsHelper.getString(context, "question_number", "");
     	int actualNumber = number.isEmpty() ? 8888 : (int)(Integer.parseInt(number)*2.5);
     	String text = String.format(getString(R.string.et_search_default_content), actualNumber);
     	et_search.setHint(text);

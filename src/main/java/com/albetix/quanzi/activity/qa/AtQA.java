@@ -92,7 +92,7 @@ public class AtQA extends BaseActivity {
 		qaWebView.setWebViewClient(new QaWebViewClient());
 		qaWebView.addJavascriptInterface(new JsBridge(), "local_obj");
 
-		String tags = PrefsHelper.getString2(context, "key_qa_tag_json", "");
+		String tags = PrefsHelper.getString(context, "key_qa_tag_json", "");
 		if (tags.isEmpty())
 			loadTags("http://m.site.example/qa_question/tag");
 
@@ -225,7 +225,7 @@ public class AtQA extends BaseActivity {
 			labelSearchActive = false;
 			boolean result = true;
 			if (url.contains("ios:businessJump")) {
-				if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+				if (!PrefsHelper.getBoolean(context, "\u0192", false))
 					UiUtils.startLoginActivity(activity, "AtHnbQA");
 				else {
 					String[] parts = url.split(":");
@@ -242,7 +242,7 @@ public class AtQA extends BaseActivity {
 					UiUtils.startActivityWithStrings(activity, AtQAComment.class, QuanziDataUtils.parseIosLink(url));
 			}
 			else if (url.contains("http://m.site.example/qa_question/reply.html?question_id")) {
-				boolean isLogin = PrefsHelper.getBoolean2(context, "\u0192", false);
+				boolean isLogin = PrefsHelper.getBoolean(context, "\u0192", false);
 				if (!isLogin)
 					UiUtils.startLoginActivity(activity, "AtHnbQA");
 				else
@@ -273,7 +273,7 @@ public class AtQA extends BaseActivity {
 					UiUtils.startActivityWithStrings(activity, AtQACategory.class, new String[] { url, "", "" });
 				}
 				else if (url.contains("ios:createNewQa")) {
-					boolean isLogin = PrefsHelper.getBoolean2(context, "\u0192", false);
+					boolean isLogin = PrefsHelper.getBoolean(context, "\u0192", false);
 					if (!isLogin)
 						UiUtils.startLoginActivity(activity, "AtHnbQA");
 					else {
@@ -390,7 +390,7 @@ public class AtQA extends BaseActivity {
 			if (!isSitePage())
 				return;
 			if(param != null && !param.isEmpty())
-				PrefsHelper.putString2(context, "url_consult_qa", param);
+				PrefsHelper.putString(context, "url_consult_qa", param);
 		}
 
 

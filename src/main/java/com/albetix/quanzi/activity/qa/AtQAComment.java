@@ -114,7 +114,7 @@ public class AtQAComment extends BaseActivity {
 		guideTipsView.setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true)
 				.setCircleColor(R.color.white).setDelay(1000).setTarget(llGuideCollect)
 				.setImage(R.mipmap.guide_mark).build().show(this);
-		PrefsHelper.putBoolean2(context, "guide_mark_qa", false);
+		PrefsHelper.putBoolean(context, "guide_mark_qa", false);
 	}
 
 	private void setListeners() {
@@ -218,7 +218,7 @@ public class AtQAComment extends BaseActivity {
 		map.put("state", favoriteState == 0 ? "0" : "1");
 		map.put("url", questionUrl);
 		EventTracker.trackClick("109009", map);
-		if (!PrefsHelper.getBoolean2(context, "ƒ", false)) {
+		if (!PrefsHelper.getBoolean(context, "ƒ", false)) {
 			UiUtils.startLoginActivity(activity, "AtQAComment");
 		} else {
 			String url = favoriteState == 0 ? "http://m.askboard.example/qa_question/favorite/"
@@ -233,11 +233,11 @@ public class AtQAComment extends BaseActivity {
 	}
 
 	private void submitAnswer() {
-		if (PrefsHelper.getBoolean2(context, "ƒ", false)) {
+		if (PrefsHelper.getBoolean(context, "ƒ", false)) {
 			if (etAnswer != null && etAnswer.getText() != null
 					&& !etAnswer.getText().toString().isEmpty()) {
 				String answerContent = etAnswer.getText().toString();
-				String data_string = PrefsHelper.getString2(context,
+				String data_string = PrefsHelper.getString(context,
 						"key_user_info_json", "");
 				String user_id = QuanziDataUtils.getDataField(data_string, "id");
 				String url = "http://m.askboard.example/qa_answer/save.html";
@@ -269,7 +269,7 @@ public class AtQAComment extends BaseActivity {
 			dialog.dismiss();
 		}
 
-		if (PrefsHelper.getBoolean2(context, "guide_mark_qa", true)) {
+		if (PrefsHelper.getBoolean(context, "guide_mark_qa", true)) {
 			llGuideCollect.post(new AtQACommentRefreshRunnable(this));
 		}
 	}
@@ -356,7 +356,7 @@ public class AtQAComment extends BaseActivity {
 				}
 				if (QuanziDataUtils.isLoginLink(url)) {
 					if (!PrefsHelper
-							.getBoolean2(context, "ƒ", false)) {
+							.getBoolean(context, "ƒ", false)) {
 						UiUtils.startLoginActivity(activity, "AtQAComment");
 					} else {
 						String[] data = url.split(":");

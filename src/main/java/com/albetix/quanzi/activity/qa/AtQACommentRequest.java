@@ -29,10 +29,10 @@ class AtQACommentRequest extends StringRequest {
         headers.put(
                 "Cookie",
                 "HNBSESSIONID="
-                        + PrefsHelper.getString2(BasicApplication.getAppContext(), "key_session_id", "")
+                        + PrefsHelper.getString(BasicApplication.getAppContext(), "key_session_id", "")
         );
         // The stored user agent gets AppConstants.appIdentifier appended.
-        headers.put("User-Agent", PrefsHelper.getString2(BasicApplication.getAppContext(), "key_user_agent", "") + AppConstants.appIdentifier);
+        headers.put("User-Agent", PrefsHelper.getString(BasicApplication.getAppContext(), "key_user_agent", "") + AppConstants.appIdentifier);
         return headers;
     }
 }

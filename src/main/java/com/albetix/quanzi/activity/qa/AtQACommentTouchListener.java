@@ -17,7 +17,7 @@ class AtQACommentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Logged-out users are sent to login; the touch is never consumed, so the view still
         // receives it.
-        if (!PrefsHelper.getBoolean2(comment.context, "\u0192", false)) {
+        if (!PrefsHelper.getBoolean(comment.context, "\u0192", false)) {
             UiUtils.startLoginActivity(comment.activity, "AtQAComment");
         } else {
             return false;

@@ -344,11 +344,11 @@ public class AtQAReplyDetail extends BaseActivity {
     }
 
     private void submitAnswer() {
-        if (PrefsHelper.getBoolean2(context, "\u0192", false)) {
+        if (PrefsHelper.getBoolean(context, "\u0192", false)) {
             if (etAnswer != null && etAnswer.getText() != null
                     && !etAnswer.getText().toString().isEmpty()) {
                 String answerPosted = etAnswer.getText().toString();
-                String userInfo = PrefsHelper.getString2(context, "key_user_info_json", "");
+                String userInfo = PrefsHelper.getString(context, "key_user_info_json", "");
                 String userId = QuanziDataUtils.getDataField(userInfo, "id");
                 String[] arg = {
                         REQ_PARAMS,

@@ -148,13 +148,13 @@ public class AtQASubject extends BaseActivity {
 	}
 
 	private void submitAnswer() {
-		if (PrefsHelper.getBoolean2(context, "\u0192",
+		if (PrefsHelper.getBoolean(context, "\u0192",
 				false)) {
 			if (etAnswer != null && etAnswer.getText() != null
 					&& !etAnswer.getText().toString().isEmpty()) {
 				String content = etAnswer.getText().toString();// 回复内容
 				String answerUserId = QuanziDataUtils.getDataField(
-						PrefsHelper.getString2(context,
+						PrefsHelper.getString(context,
 								"key_user_info_json", ""), "id");// 回答用户ID
 				String submitUrl = "http://m.questions.example/qa_question/save.html";
 				String[] params = { submitUrl, content, "", labelText,
@@ -204,7 +204,7 @@ public class AtQASubject extends BaseActivity {
 			if (url.startsWith("ios:jumpIntoUserInfo")) {
 				String[] dataStrings = url.split(":");
 				String userId = QuanziDataUtils.getDataField(PrefsHelper
-						.getString2(context, "key_user_info_json", ""),
+						.getString(context, "key_user_info_json", ""),
 						"id");
 				if (dataStrings.length > 2) {
 					if (!dataStrings[2].equals(userId)) {
@@ -218,7 +218,7 @@ public class AtQASubject extends BaseActivity {
 				UiUtils.startActivityWithStrings(activity, AtQAComment.class,
 						new String[] { questionUrl, "", "" });
 			} else if (url.contains("ios:callReply")) {
-				if (!PrefsHelper.getBoolean2(context,
+				if (!PrefsHelper.getBoolean(context,
 						"\u0192", false)) {
 					UiUtils.startLoginActivity(activity, "AtQAComment");
 				} else {
@@ -226,7 +226,7 @@ public class AtQASubject extends BaseActivity {
 					UiUtils.forceShowKeyboard(AtQASubject.this);
 				}
 			} else if (url.contains("ios:login")) {
-				if (!PrefsHelper.getBoolean2(context,
+				if (!PrefsHelper.getBoolean(context,
 						"\u0192", false)) {
 					UiUtils.startLoginActivity(activity, "AtQASubject");
 				}

@@ -16,7 +16,7 @@ class AtQATagCallback implements OnPairTextListener {
         // A successful download replaces the JSON cached under key_qa_tag_json; failures only log,
         // keeping the previous cache.
         Logger.debug("debug", "AtQA downloadTAG success: " + content);
-        PrefsHelper.putString2(qa.context, "key_qa_tag_json", content);
+        PrefsHelper.putString(qa.context, "key_qa_tag_json", content);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AtTag extends BaseActivity implements View.OnClickListener {
 
         // Tag lists come from the cached JSON in prefs. Any category that parses to no names falls
         // back to the string array bundled with the app.
-        String tagJson  = PrefsHelper.getString2(context, "key_qa_tag_json", "");
+        String tagJson  = PrefsHelper.getString(context, "key_qa_tag_json", "");
         List<TagItem> tagItems = QuanziDataUtils.parseTagList(tagJson);
 
         zoneTags = QuanziDataUtils.getTagNamesByCate(tagItems, getString(R.string.question_tag_title_zone));
@@ -103,7 +103,7 @@ public class AtTag extends BaseActivity implements View.OnClickListener {
         // The stored values are view ids of tag TextViews, so this must run after fillTags has
         // created them. Ids that no longer match a view created above are skipped. A non-numeric
         // entry makes Integer.valueOf throw.
-        String selectedIds = PrefsHelper.getString2(context, "tagPrefKeyAtTag2", "");
+        String selectedIds = PrefsHelper.getString(context, "tagPrefKeyAtTag2", "");
         if (!"".equals(selectedIds)) {
             // Format is the comma-joined list written by saveSelectedTags.
             String[] ids = selectedIds.split(",");
@@ -191,7 +191,7 @@ public class AtTag extends BaseActivity implements View.OnClickListener {
             // Drops the trailing comma added by the loop.
             allTargetNations = allTargetNations.substring(0, allTargetNations.length() - 1);
             Logger.debug("AtTag", "allTargetNations:" + allTargetNations);
-            PrefsHelper.putString2(context, "tagPrefKeyAtTag2", allTargetNations);
+            PrefsHelper.putString(context, "tagPrefKeyAtTag2", allTargetNations);
         }
     }
 

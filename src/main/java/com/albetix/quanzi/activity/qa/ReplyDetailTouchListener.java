@@ -27,7 +27,7 @@ class ReplyDetailTouchListener
 			MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			EventTracker.trackClick("123003");
-			boolean loginStatus = PrefsHelper.getBoolean2(detail.context, "\u0192", false);
+			boolean loginStatus = PrefsHelper.getBoolean(detail.context, "\u0192", false);
 			if (!loginStatus)
 				UiUtils.startLoginActivity(detail.activity, "AtQAComment");
 		}

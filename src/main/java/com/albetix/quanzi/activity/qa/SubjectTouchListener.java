@@ -27,7 +27,7 @@ class SubjectTouchListener
 			MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			EventTracker.trackClick("124002");
-			boolean loginStatus = PrefsHelper.getBoolean2(subject.context, "\u0192", false);
+			boolean loginStatus = PrefsHelper.getBoolean(subject.context, "\u0192", false);
 			if (!loginStatus)
 				UiUtils.startLoginActivity(subject.activity, "AtQAComment");
 		}

@@ -66,7 +66,7 @@ public class AtQaSearch extends BaseSearch {
     private void setupSearchBox() {
         et_search.requestFocus();
         tv_Ask.setText(cancel);
-        String numberStr = PrefsHelper.getString2(context, "question_number", "");
+        String numberStr = PrefsHelper.getString(context, "question_number", "");
         // With no stored count the hint shows 8888. Otherwise the count is scaled by 2.5 and
         // truncated, so "10" gives 25. A non-numeric stored value makes parseInt throw.
         int questionNumber = numberStr.isEmpty() ? 8888: (int)(Integer.parseInt(numberStr)*2.5);

@@ -188,9 +188,9 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
 
         String savedWordsStr = "";
         if (activity instanceof AtQaSearch) {
-            savedWordsStr = PrefsHelper.getString2(context, "search_history", "");
+            savedWordsStr = PrefsHelper.getString(context, "search_history", "");
         } else {
-            savedWordsStr = PrefsHelper.getString2(context, "search_history", "");
+            savedWordsStr = PrefsHelper.getString(context, "search_history", "");
         }
         if (!savedWordsStr.isEmpty()) {
             Type type = new StringListTypeToken(this).getType();
@@ -404,10 +404,10 @@ public class BaseSearch extends BaseActivity implements View.OnTouchListener, On
         // History is saved only here. An empty list is stored as "", which loadSearchHistory
         // skips. Both screens write the same key.
         if (activity instanceof AtQaSearch) {
-            PrefsHelper.putString2(context, "search_history",
+            PrefsHelper.putString(context, "search_history",
                     searchHistory.size() > 0 ? ItemConverter.toJson(searchHistory) : "");
         } else if (activity instanceof AtSearcher) {
-            PrefsHelper.putString2(context, "search_history",
+            PrefsHelper.putString(context, "search_history",
                     searchHistory.size() > 0 ? ItemConverter.toJson(searchHistory) : "");
         }
         UiUtils.fixInputMethodLeak(context);

@@ -324,7 +324,7 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(getString(R.string.question_tribe_select));
         ListView listView = new ListView(context);
-        String tribeTagJson = PrefsHelper.getString2(context, key, "");
+        String tribeTagJson = PrefsHelper.getString(context, key, "");
         nameList = QuanziDataUtils.getNameList(tribeTagJson);
         // Falls back to the built-in tribe list when no list is cached in preferences.
         if (nameList.length == 0) { // 当本地没有保存时从资源获得

@@ -254,7 +254,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 
 			} else if (url.contains("ios:jumpIntoUserInfo"))
 			{
-				String userID = QuanziDataUtils.getDataField(PrefsHelper.getString2(context, "key_user_info_json", ""),
+				String userID = QuanziDataUtils.getDataField(PrefsHelper.getString(context, "key_user_info_json", ""),
 						"id");
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("themeId", themeID);
@@ -263,7 +263,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 				MobclickAgent.onEvent(activity, "theme_detail_head_icon", map);
 				UiUtils.startUserCenter(activity, url);
 			} else if (url.contains("ios:login")) {
-				if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+				if (!PrefsHelper.getBoolean(context, "\u0192", false))
 					UiUtils.startLoginActivity(activity, TAG);
 
 			} else if (url.contains("ios:back")) {
@@ -328,7 +328,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 				if ("file:///android_asset/neterror.html".equals(url))
 					previousUrl = "";
 			}
-			if (PrefsHelper.getBoolean2(context, "guide_theme_send", true) && isPageFinished) {
+			if (PrefsHelper.getBoolean(context, "guide_theme_send", true) && isPageFinished) {
 				tv_jump.post(new ShowThemeGuideRunnable(this));
 			}
 		}
@@ -759,7 +759,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			break;
 		case R.id.iv_pub_img:
 			EventTracker.trackClick("107041");
-			if (!PrefsHelper.getBoolean2(context, "\u0192", false)) {
+			if (!PrefsHelper.getBoolean(context, "\u0192", false)) {
 				UiUtils.startLoginActivity(activity, TAG);
 			} else {
 				if (emojiSelectPanelState == 1) // emoji selecton panel is visible
@@ -818,7 +818,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 		map.put("themeId", themeID);
 		map.put("themeUrl", urlAuthorAll);
 		MobclickAgent.onEvent(AtTheme.this, "theme_detail_btn_comment", map);
-		if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+		if (!PrefsHelper.getBoolean(context, "\u0192", false))
 			UiUtils.startLoginActivity(activity, TAG);
 		else if (selectPathList.size() == 0 && (et_comment_two == null || et_comment_two.getText() == null || et_comment_two.getText().toString().trim().isEmpty())) {
 			Toast.makeText(activity, R.string._question_describe, Toast.LENGTH_SHORT).show();
@@ -826,7 +826,7 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 			String replyText = et_comment_two.getText().toString();
 			String urlAddReply = "http://m.forum-app.example/comment/saveSafe";
 			String currentUserID = QuanziDataUtils.getDataField(
-					PrefsHelper.getString2(context, "key_user_info_json", ""), "id");
+					PrefsHelper.getString(context, "key_user_info_json", ""), "id");
 			String[] strs = { urlAddReply, currentUserID, themeID, commentID, replyText };
 			realUrlList = ListUtils.intersectByKey(selectPathList, upLoadedImgList);
 			String postData = QuanziDataUtils.buildPostString(context, strs);
@@ -850,11 +850,11 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
         map.put("state", thumbUpIndex == 0 ? "0" : "1");
         map.put("url", urlAuthorAll);
         EventTracker.trackClick("107022", map);
-		if (!PrefsHelper.getBoolean2(context, "\u0192", false))
+		if (!PrefsHelper.getBoolean(context, "\u0192", false))
 			UiUtils.startLoginActivity(activity, TAG);
 		else {
 			String currentUserID = QuanziDataUtils.getDataField(
-					PrefsHelper.getString2(context, "key_user_info_json", ""), "id");
+					PrefsHelper.getString(context, "key_user_info_json", ""), "id");
 			String[] params;
 			if (thumbUpIndex == 0)
 				params = new String[] { "http://www.forum-app.example/theme/collectTheme", currentUserID, themeID };
@@ -948,6 +948,6 @@ public class AtTheme extends BaseActivity implements OnUploadFailedListener, OnA
 	final void showGuide() {
 		new GuideTipsView(this).setBackgroundAlpha(110).setDisplayOnce(true).setCloseOnTouch(true).setCircleColor(R.color.Blue).setDelay(500)
 		.setTarget(tv_jump).setImage(R.mipmap.guide_theme).build().show(this);
-		PrefsHelper.putBoolean2(context, "guide_theme_send", false);
+		PrefsHelper.putBoolean(context, "guide_theme_send", false);
 	}
 }

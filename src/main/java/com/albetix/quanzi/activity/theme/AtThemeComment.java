@@ -126,7 +126,7 @@ public class AtThemeComment extends BaseActivity {
             // 发送评论
             case R.id.tv_send:
                 // A login flag that is missing reads as false, so the user is sent to login first.
-                if (!PrefsHelper.getBoolean2(context,
+                if (!PrefsHelper.getBoolean(context,
                         "\u0192", false)) { // 若没有登录，则先登录
                     UiUtils.startLoginActivity(activity, "AtTheme");
                 }
@@ -138,7 +138,7 @@ public class AtThemeComment extends BaseActivity {
                     String content = etComment.getText().toString();
                     String url3 = "http://m.app.example/comment/saveSafe";
                     String userID = QuanziDataUtils.getDataField(
-                            PrefsHelper.getString2(context,
+                            PrefsHelper.getString(context,
                                     "key_user_info_json", ""), "id");
                     // The order of the post fields is url, user ID, author ID, comment target ID,
                     // then content.

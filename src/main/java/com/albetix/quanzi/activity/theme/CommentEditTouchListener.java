@@ -15,7 +15,7 @@ class CommentEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Without the stored login flag, the user is sent to log in. Returning false lets the
         // touch reach the view.
-        if (!PrefsHelper.getBoolean2(comment.context, "\u0192", false))
+        if (!PrefsHelper.getBoolean(comment.context, "\u0192", false))
             UiUtils.startLoginActivity(comment.activity, "AtTheme");
         return false;
     }

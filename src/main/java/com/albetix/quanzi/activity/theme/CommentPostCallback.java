@@ -20,7 +20,7 @@ class CommentPostCallback implements OnPairTextListener {
         comment.etComment.setText("");
         comment.commentId = "";
         comment.themeWebView.reload();
-        PrefsHelper.putBoolean2(comment.context, "key_theme_comment_succeed", true);
+        PrefsHelper.putBoolean(comment.context, "key_theme_comment_succeed", true);
     }
 
     @Override

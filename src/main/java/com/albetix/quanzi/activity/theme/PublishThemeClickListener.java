@@ -33,9 +33,9 @@ class PublishThemeClickListener implements View.OnClickListener {
         } else {
             String theme_title = theme.etTile.getText().toString();
             String theme_content = theme.etContent.getText().toString();
-            String jsonString = PrefsHelper.getString2(theme.context, "key_tribes_tag_json", "");
+            String jsonString = PrefsHelper.getString(theme.context, "key_tribes_tag_json", "");
 
-            String user_info_json = PrefsHelper.getString2(theme.context, "key_user_info_json", "");
+            String user_info_json = PrefsHelper.getString(theme.context, "key_user_info_json", "");
             String user_id = QuanziDataUtils.getDataField(user_info_json, "id");
             Logger.debug("AtPostTheme", "tribe: "+theme.tribeTag);
             // A tribe must be chosen before its id is looked up by name in the cached tribe JSON.

@@ -13,7 +13,7 @@ class SaveThemeIdTask implements Runnable {
     @Override
     public void run() {
         // Stores the current theme ID under "theme_id" so it persists beyond this activity.
-        PrefsHelper.putString2(owner.theme.context, "theme_id",
+        PrefsHelper.putString(owner.theme.context, "theme_id",
                 owner.theme.themeID);
     }
 

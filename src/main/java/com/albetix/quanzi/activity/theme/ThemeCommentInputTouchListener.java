@@ -27,7 +27,7 @@ class ThemeCommentInputTouchListener implements View.OnTouchListener {
 
         // When logged in, focus moves from the first comment box to the second and the panel
         // opens. Returning false lets the touch continue.
-        if (!PrefsHelper.getBoolean2(theme.context, "\u0192", false))
+        if (!PrefsHelper.getBoolean(theme.context, "\u0192", false))
             UiUtils.startLoginActivity(theme.activity, "AtTheme");
         else {
             theme.et_comment_one.clearFocus();

@@ -209,7 +209,7 @@ public class AtTribeDetailNew extends BaseActivity {
                 String state;
                 // If this stored flag is false, the user is sent to login and the state is
                 // recorded as "3".
-                if (!PrefsHelper.getBoolean2(context, "\u0192", false)) {
+                if (!PrefsHelper.getBoolean(context, "\u0192", false)) {
                     state = "3";
                     UiUtils.startLoginActivity(activity, "AtTribeDetailNew");
                 } else {
@@ -241,7 +241,7 @@ public class AtTribeDetailNew extends BaseActivity {
                 if (tribeName != null)
                     EventTracker.trackClick("103030", "tribe_name", tribeName);
 
-                if (!PrefsHelper.getBoolean2(context, "\u0192", false)) {
+                if (!PrefsHelper.getBoolean(context, "\u0192", false)) {
                     UiUtils.startLoginActivity(activity, "AtPostTheme");
                     break;
                 }

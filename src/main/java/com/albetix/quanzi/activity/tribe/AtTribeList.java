@@ -27,7 +27,7 @@ public class AtTribeList extends AtWebView {
 
         // The default "" means a missing key counts as empty, so tags are downloaded only when no
         // cached JSON exists.
-        if (PrefsHelper.getString2(context, "key_qa_tag_json", "").isEmpty()) {
+        if (PrefsHelper.getString(context, "key_qa_tag_json", "").isEmpty()) {
             NetworkUtil.downloadTags(this, "http://m.tribeapp.example/qa_question/tag");
         }
     }

@@ -25,11 +25,11 @@ class FollowRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Cookie", "HNBSESSIONID=" + PrefsHelper.getString2(
+        headers.put("Cookie", "HNBSESSIONID=" + PrefsHelper.getString(
                 activity.context, "key_session_id", ""));
         // The User-Agent is the stored agent string followed directly by
         // AppConstants.appIdentifier, with no separator added.
-        headers.put("User-Agent", PrefsHelper.getString2(
+        headers.put("User-Agent", PrefsHelper.getString(
                 activity.context, "key_user_agent", "") + AppConstants.appIdentifier);
         return headers;
     }

@@ -26,7 +26,7 @@ class ExpertClickListener implements View.OnClickListener {
 		if (adapter.actionListener != null) {
 			// The current user's id is read from cached user-info JSON on every click and compared
 			// with the expert's id.
-			String userInfoJsonString = PrefsHelper.getString2(BasicApplication
+			String userInfoJsonString = PrefsHelper.getString(BasicApplication
 					.getAppContext(), "key_user_info_json", "");
 			String selfAuthorId = QuanziDataUtils.getDataField(
 					userInfoJsonString, "id");

@@ -30,7 +30,7 @@ class TopTribeListener implements Response.Listener {
                     tribeAdapter.statusListener.onItemChanged(1001, "top");
                     if (tribeAdapter.getItemCount() > 0) tribeAdapter.notifyItemChanged(0);
                     //储存缓存，供断网或请求失败时调用
-                    PrefsHelper.putString2(tribeAdapter.activity.getApplication(), AppConstants.hotTribeKey, ItemConverter.toJson(list));
+                    PrefsHelper.putString(tribeAdapter.activity.getApplication(), AppConstants.hotTribeKey, ItemConverter.toJson(list));
                 }
             } catch (ClassCastException e) {
                 Logger.error("AdTribe", e.getMessage());

@@ -337,7 +337,7 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
      */
     final void loadCache(int type) {
         if (type == 1) {
-            String hotJson = PrefsHelper.getString2(activity.getApplication(), AppConstants.hotTribeKey, "");
+            String hotJson = PrefsHelper.getString(activity.getApplication(), AppConstants.hotTribeKey, "");
             // The empty default means nothing is saved. A cached list replaces hotTribes only when
             // it has entries, and no redraw is requested.
             if (!hotJson.isEmpty()) {
@@ -370,7 +370,7 @@ public class TribeThemeAdapter extends RecyclerView.Adapter<TribeThemeAdapter.Th
      */
     private void loadOffline() {
         ToastUtils.show(activity.getApplication(), activity.getResources().getString(R.string.without_network));
-        String hotJson = PrefsHelper.getString2(activity.getApplication(), AppConstants.hotTribeKey, "");
+        String hotJson = PrefsHelper.getString(activity.getApplication(), AppConstants.hotTribeKey, "");
         if (!hotJson.isEmpty()) {
             List<HotTribe.Tribe> list = (ArrayList<HotTribe.Tribe>) ItemConverter.fromJson(hotJson, new HotTribeListTypeToken(this).getType());
             if (list != null && list.size() > 0) {

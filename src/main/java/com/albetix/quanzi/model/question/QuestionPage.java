@@ -69,7 +69,7 @@ public class QuestionPage implements Serializable {
 					// The total is saved as a string under "question_number" before the list is
 					// read. It is written even when the list turns out empty; 37 is stored as
 					// "37".
-					PrefsHelper.putString2(
+					PrefsHelper.putString(
 							BasicApplication.getAppContext(), "question_number", totleNum+"");
 					JSONArray questionList = data.optJSONArray("questionList");
 					if (null != questionList && questionList.length() > 0) {

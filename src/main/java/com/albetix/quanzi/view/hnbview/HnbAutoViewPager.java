@@ -143,7 +143,7 @@ public class HnbAutoViewPager extends ViewPager
             result.add(image);
         }
 
-        PrefsHelper.putBoolean2(activity.getApplication(), "key_firest_load_image", false);
+        PrefsHelper.putBoolean(activity.getApplication(), "key_firest_load_image", false);
 
         return result;
     }
