@@ -77,7 +77,7 @@ public class BasicApplication extends Application {
         // Created in onCreate on the main thread, so it posts to the main looper.
         mainHandler = new Handler();
 
-        ImageLoaderHelper.init2(this);
+        ImageLoaderHelper.init(this);
         initShareConfig();
         CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false);
         PushAgent.getInstance(appContext).setMessageHandler(new CustomMessageHandler(this));

@@ -37,7 +37,7 @@ public class DeviceUtil {
      * @param context
      * @return device IMEI if Phone Available,Android_ID(64-bit quantity) otherwise
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return isPhoneAvailable(context) ? ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -52,8 +52,8 @@ public class DeviceUtil {
      */
     public static String getUniqueId(Context context) {
 
-        String strDevice = getMacAddress(context) + getDeviceId2(context);
-        Logger.debug("UniqueId", "MAC:" + getMacAddress(context) + "IMEI:" + getDeviceId2(context));
+        String strDevice = getMacAddress(context) + getDeviceId(context);
+        Logger.debug("UniqueId", "MAC:" + getMacAddress(context) + "IMEI:" + getDeviceId(context));
         String newStr = "";
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");

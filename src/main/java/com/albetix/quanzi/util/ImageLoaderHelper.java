@@ -38,7 +38,7 @@ public class ImageLoaderHelper {
      * The display methods read the field directly, so this or getImageLoader() must run before any
      * of them.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(
                 context);
         // The most recent requests are loaded first.

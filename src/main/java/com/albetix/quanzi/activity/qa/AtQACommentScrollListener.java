@@ -11,7 +11,7 @@ class AtQACommentScrollListener implements ObservableWebView.ScrollChangedCallba
     }
 
     @Override
-    public void onScrollChanged2(int l, int t) {
+    public void onScrollChanged(int l, int t) {
         // Any web view scroll moves focus to the web view and hides the keyboard.
         comment.qaCommentWebView.requestFocus();
         UiUtils.hideKeyboard(comment);

@@ -11,7 +11,7 @@ public class ObservableWebView extends WebView
 {
     public interface ScrollChangedCallback
     {
-        void onScrollChanged2(int l, int t);
+        void onScrollChanged(int l, int t);
     }
 
     private ScrollChangedCallback scrollCallback;
@@ -39,7 +39,7 @@ public class ObservableWebView extends WebView
         {
             // Runs after the WebView has updated its scroll. Only the new left and top offsets are
             // passed on.
-            scrollCallback.onScrollChanged2(l, t);
+            scrollCallback.onScrollChanged(l, t);
         }
     }
 
