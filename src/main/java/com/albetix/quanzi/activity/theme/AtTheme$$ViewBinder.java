@@ -46,18 +46,18 @@ public class AtTheme$$ViewBinder<T extends AtTheme> implements ButterKnife.ViewB
     target.rl_updateTV = finder.castView(view, R.id.rl_updateTV, "field 'rl_updateTV'");
     view = finder.findRequiredView(source, R.id.tv_current_page, "field 'tv_current_page' and method 'Click'");
     target.tv_current_page = finder.castView(view, R.id.tv_current_page, "field 'tv_current_page'");
-    view.setOnClickListener(new ThemeBindingClickListener1(this, target));
+    view.setOnClickListener(new CurrentPageClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ib_zan, "field 'ib_zan' and method 'Click'");
     target.ib_zan = finder.castView(view, R.id.ib_zan, "field 'ib_zan'");
-    view.setOnClickListener(new ThemeBindingClickListener2(this, target));
+    view.setOnClickListener(new ZanClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_jump, "field 'tv_jump' and method 'Click'");
     target.tv_jump = finder.castView(view, R.id.tv_jump, "field 'tv_jump'");
-    view.setOnClickListener(new ThemeBindingClickListener3(this, target));
-    ((View) finder.findRequiredView(source, R.id.arrow_left, "method 'Click'")).setOnClickListener(new ThemeBindingClickListener4(this, target));
-    ((View) finder.findRequiredView(source, R.id.arrow_right, "method 'Click'")).setOnClickListener(new ThemeBindingClickListener5(this, target));
-    ((View) finder.findRequiredView(source, R.id.iv_pub_img, "method 'Click'")).setOnClickListener(new ThemeBindingClickListener6(this, target));
-    ((View) finder.findRequiredView(source, R.id.iv_face, "method 'Click'")).setOnClickListener(new ThemeBindingClickListener7(this, target));
-    ((View) finder.findRequiredView(source, R.id.tv_send, "method 'Click'")).setOnClickListener(new ThemeBindingClickListener8(this, target));
+    view.setOnClickListener(new JumpClickListener(this, target));
+    ((View) finder.findRequiredView(source, R.id.arrow_left, "method 'Click'")).setOnClickListener(new ArrowLeftClickListener(this, target));
+    ((View) finder.findRequiredView(source, R.id.arrow_right, "method 'Click'")).setOnClickListener(new ArrowRightClickListener(this, target));
+    ((View) finder.findRequiredView(source, R.id.iv_pub_img, "method 'Click'")).setOnClickListener(new PubImgClickListener(this, target));
+    ((View) finder.findRequiredView(source, R.id.iv_face, "method 'Click'")).setOnClickListener(new FaceClickListener(this, target));
+    ((View) finder.findRequiredView(source, R.id.tv_send, "method 'Click'")).setOnClickListener(new SendClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

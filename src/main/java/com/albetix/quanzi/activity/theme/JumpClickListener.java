@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The base class suppresses rapid repeat clicks. The clicked view is passed on to AtTheme.Click.
  */
-class ThemeBindingClickListener2 extends DebouncingOnClickListener {
+class JumpClickListener extends DebouncingOnClickListener {
     final AtTheme$$ViewBinder binder;
     final AtTheme theme;
-    ThemeBindingClickListener2(AtTheme$$ViewBinder binder, AtTheme theme) {
+    JumpClickListener(AtTheme$$ViewBinder binder, AtTheme theme) {
         this.binder = binder;
         this.theme = theme;
     }

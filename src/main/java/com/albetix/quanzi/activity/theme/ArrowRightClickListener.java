@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The base class suppresses rapid repeat clicks. The clicked view is passed on to AtTheme.Click.
  */
-class ThemeBindingClickListener4 extends DebouncingOnClickListener {
+class ArrowRightClickListener extends DebouncingOnClickListener {
     final AtTheme$$ViewBinder binder;
     final AtTheme theme;
-    ThemeBindingClickListener4(AtTheme$$ViewBinder binder, AtTheme theme) {
+    ArrowRightClickListener(AtTheme$$ViewBinder binder, AtTheme theme) {
         this.binder = binder;
         this.theme = theme;
     }

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The base class suppresses rapid repeat clicks. The clicked view is passed on to AtTheme.Click.
  */
-class ThemeBindingClickListener8 extends DebouncingOnClickListener {
+class FaceClickListener extends DebouncingOnClickListener {
     final AtTheme$$ViewBinder binder;
     final AtTheme theme;
-    ThemeBindingClickListener8(AtTheme$$ViewBinder binder, AtTheme theme) {
+    FaceClickListener(AtTheme$$ViewBinder binder, AtTheme theme) {
         this.binder = binder;
         this.theme = theme;
     }

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The base class suppresses rapid repeat clicks. The clicked view is passed on to AtTheme.Click.
  */
-class ThemeBindingClickListener3 extends DebouncingOnClickListener {
+class CurrentPageClickListener extends DebouncingOnClickListener {
     final AtTheme$$ViewBinder binder;
     final AtTheme theme;
-    ThemeBindingClickListener3(AtTheme$$ViewBinder binder, AtTheme theme) {
+    CurrentPageClickListener(AtTheme$$ViewBinder binder, AtTheme theme) {
         this.binder = binder;
         this.theme = theme;
     }

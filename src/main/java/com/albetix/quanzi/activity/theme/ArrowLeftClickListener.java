@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The base class suppresses rapid repeat clicks. The clicked view is passed on to AtTheme.Click.
  */
-class ThemeBindingClickListener1 extends DebouncingOnClickListener {
+class ArrowLeftClickListener extends DebouncingOnClickListener {
     final AtTheme$$ViewBinder binder;
     final AtTheme theme;
-    ThemeBindingClickListener1(AtTheme$$ViewBinder binder, AtTheme theme) {
+    ArrowLeftClickListener(AtTheme$$ViewBinder binder, AtTheme theme) {
         this.binder = binder;
         this.theme = theme;
     }
