@@ -1,7 +1,6 @@
 package com.albetix.quanzi.fragment;
 
 import com.albetix.quanzi.adapter.StringArrayAdapter;
-import com.albetix.quanzi.model.CountryCode;
 
 class CountryCodeSelectListener implements StringArrayAdapter.OnOptionClickListener {
   final FragByPhone phone;
@@ -12,7 +11,7 @@ class CountryCodeSelectListener implements StringArrayAdapter.OnOptionClickListe
 
     @Override
     public void onItemClick(int position) {
-        String nationCode = ((CountryCode) phone.countryList.get(position)).getNationCode();
+        String nationCode = phone.countryList.get(position).getNationCode();
         // A null nation code falls back to "+ 86". The text always has a space after the plus
         // sign, e.g. "+ 44".
         phone.spinnerText.setText(nationCode == null ? "+ 86" : ("+ " + nationCode));

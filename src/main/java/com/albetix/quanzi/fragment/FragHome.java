@@ -331,7 +331,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			for (int i = 0; i < actList.size(); i++) {
 				View iView = allActivityItems[i];
 				Activity2 item = actList.get(i);
-				View downCounter = (View) iView.findViewById(R.id.rl_down_counter);
+				View downCounter = iView.findViewById(R.id.rl_down_counter);
 				// The countdown starts hidden and is shown only for an activity that starts within
 				// the next 8 hours.
 				downCounter

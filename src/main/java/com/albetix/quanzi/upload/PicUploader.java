@@ -252,12 +252,12 @@ public class PicUploader
         // Integer ratio against maxSize; sides under 480 keep a ratio of 1.
         if (opts.outHeight / maxSize > 0)
         {
-            heightRatio = (int) (opts.outHeight / maxSize);
+            heightRatio = opts.outHeight / maxSize;
         }
         int widthRatio = 1;
         if (opts.outWidth / maxSize > 0)
         {
-            widthRatio = (int) (opts.outWidth / maxSize);
+            widthRatio = opts.outWidth / maxSize;
         }
         // The smaller ratio is used, so the shorter side stays near or above 480. A 3000x4000
         // photo gives ratios 6 and 8, and 6 is used. The decoder rounds this down to a power of

@@ -3,7 +3,6 @@ package com.albetix.quanzi.activity.qa;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.albetix.quanzi.R;
 import com.albetix.quanzi.activity.home.AtMain;
@@ -43,10 +42,10 @@ class TagConfirmClickListener implements View.OnClickListener {
                     intent = new Intent(context, AtMain.class);
                     break;
             }
-            // Array order follows selectedViews; each entry must be a TextView or the cast throws.
+            // Array order follows selectedViews.
             String[] selectedTags = new String[tag.selectedViews.size()];
             for (int i = 0; i < tag.selectedViews.size(); i++) {
-                selectedTags[i] = ((TextView) tag.selectedViews.get(i)).getText().toString();
+                selectedTags[i] = tag.selectedViews.get(i).getText().toString();
             }
             intent.putExtra("com.albetix.albetix.intent_extra_key", selectedTags);
             tag.startActivity(intent);
