@@ -328,7 +328,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 		startIndex = AtHnbQa.clickedTabIndex;
 	
 		Logger.debug("FragForQa", "startIndex : "+startIndex);
-		AdRequest request = new AdRequest(QuestionPage.BASE_URL, 0, null, 
+		AdRequest request = new AdRequest(QuestionPage.BASE_URL, QuestionPage.JING_XUAN, null, 
 				startIndex, pageSize,
 				new QaListResponseListener(this, action),
 				new QaListErrorListener(this));
@@ -349,7 +349,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 			startIndex = AtHnbQa.pendingTabIndex;
 	
 		Logger.debug("FragForQa", "startIndex : "+startIndex);
-		AdRequest request = new AdRequest(QuestionPage.TAG_URL, 2, selectedTagNames, 
+		AdRequest request = new AdRequest(QuestionPage.TAG_URL, QuestionPage.SUBJECT, selectedTagNames, 
 				startIndex, pageSize,
 				new QaPageResponseListener(this, action),
 				new QaPageErrorListener(this));

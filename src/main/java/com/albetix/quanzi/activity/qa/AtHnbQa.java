@@ -88,7 +88,7 @@ public class AtHnbQa extends BaseActivity implements View.OnClickListener, OnIte
 		// Without network no request is sent; only a toast and the error view are shown.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			mSwitchViewHelper.showLoading();
-			AdRequest request = new AdRequest(QuestionPage.BASE_URL, 0, null, 0, 20, 
+			AdRequest request = new AdRequest(QuestionPage.BASE_URL, QuestionPage.JING_XUAN, null, 0, 20, 
 					new HnbQaLoadListener(this), new HnbQaErrorListener(this));
 		
 			RequestHelper.addRequest(request, "qa");

@@ -99,7 +99,7 @@ public class AtTagSubject extends BaseActivity implements OnItemClickListener {
         if (NetworkUtil.isNetworkAvailable(this)) {
             // The first page always starts at offset 0, whatever pageIndex holds.
             RequestHelper.addRequest(new AdRequest(QuestionPage.TAG_URL,
-                    1, tagList, 0, pageSize, new TagSubjectLoadListener(this),
+                    QuestionPage.SHAI_XUAN, tagList, 0, pageSize, new TagSubjectLoadListener(this),
                     new TagSubjectErrorListener(this)), requestTag);
         } else {
             ToastUtils.show(context, getString(R.string.without_network));
@@ -135,7 +135,7 @@ public class AtTagSubject extends BaseActivity implements OnItemClickListener {
     public void loadMoreQuestions() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             RequestHelper.addRequest(new AdRequest(QuestionPage.TAG_URL,
-                    1, tagList, pageIndex, pageSize, new TagSubjectMoreListener
+                    QuestionPage.SHAI_XUAN, tagList, pageIndex, pageSize, new TagSubjectMoreListener
                     (this), new TagSubjectMoreErrorListener(this)),
                     requestTag);
         } else {
