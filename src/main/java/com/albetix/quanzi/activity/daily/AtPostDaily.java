@@ -225,16 +225,16 @@ public class AtPostDaily extends BaseActivity implements
         Intent intent = new Intent(AtPostDaily.this,
                 MultiImageSelectorActivity.class);
 
-        intent.putExtra("show_camera", false);
-        intent.putExtra("max_select_count",
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT,
                 maxSelectCount);
-        intent.putExtra("select_count_mode",
-                1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE,
+                MultiImageSelectorActivity.MODE_MULTI);
 
         // Preselects the earlier gallery picks, so the picker returns the full gallery set rather
         // than only additions.
         if (selectedPaths != null && selectedPaths.size() > 0) {
-            intent.putExtra("default_list",
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST,
                     selectedPaths);
         }
         startActivityForResult(intent, SELECT_MODE);
@@ -249,7 +249,7 @@ public class AtPostDaily extends BaseActivity implements
             switch (requestCode) {
                 case SELECT_MODE:
                     selectedPaths = data
-                            .getStringArrayListExtra("select_result");
+                            .getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 
                     // Gallery items (type 1) are dropped and then re-added from the returned list,
                     // so deselected ones disappear and camera photos (type 0) stay. containsKey
