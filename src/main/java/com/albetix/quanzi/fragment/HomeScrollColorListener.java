@@ -13,9 +13,9 @@ class HomeScrollColorListener implements ScrollListener {
     final FragHome home;
     final int maxScroll;
 
-    HomeScrollColorListener(FragHome fragHome, int i) {
+    HomeScrollColorListener(FragHome fragHome, int maxScroll) {
         this.home = fragHome;
-        this.maxScroll = i;
+        this.maxScroll = maxScroll;
     }
 
     @Override
@@ -23,25 +23,25 @@ class HomeScrollColorListener implements ScrollListener {
     }
 
     @Override
-    public void onScrollChanged(ScrollViewExt scrollViewExt, int i, int i2, int i3, int i4) {
-        if (i2 <= 0) {
+    public void onScrollChanged(ScrollViewExt scrollViewExt, int l, int t, int oldL, int oldT) {
+        if (t <= 0) {
             if (home.entryView != null) {
                 home.entryView.setBackgroundColor(Color.argb(77, 0, 0, 0));
             }
-        } else if (i2 <= 0 || i2 > this.maxScroll) {
+        } else if (t <= 0 || t > this.maxScroll) {
             if (home.entryView != null) {
                 home.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
             }
         } else {
             // Alpha is 77 plus the scrolled share of 255, capped at 255. For example, maxScroll
             // 400 and offset 100 give 63.75 + 77, which is drawn as 140.
-            float f = (((float) i2) / ((float) this.maxScroll)) * 255.0f;
-            float f2 = f + 77.0f;
+            float scrollAlpha = (((float) t) / ((float) this.maxScroll)) * 255.0f;
+            float alpha = scrollAlpha + 77.0f;
             if (home.entryView != null) {
-                if (f2 >= 255.0f) {
+                if (alpha >= 255.0f) {
                     home.entryView.setBackgroundColor(Color.argb(255, 37, 182, 237));
                 } else {
-                    home.entryView.setBackgroundColor(Color.argb((int) f2, 37, 182, 237));
+                    home.entryView.setBackgroundColor(Color.argb((int) alpha, 37, 182, 237));
                 }
             }
         }

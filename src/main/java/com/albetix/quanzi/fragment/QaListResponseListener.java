@@ -18,9 +18,9 @@ class QaListResponseListener implements Response.Listener {
     final FragForQa fragment;
     final String mode;
 
-    QaListResponseListener(FragForQa fragForQa, String str) {
-        this.fragment = fragForQa;
-        this.mode = str;
+    QaListResponseListener(FragForQa fragment, String mode) {
+        this.fragment = fragment;
+        this.mode = mode;
     }
 
     @Override

@@ -22,9 +22,9 @@ class QaPageResponseListener implements Response.Listener {
     final FragForQa fragment;
     final String mode;
 
-    QaPageResponseListener(FragForQa fragForQa, String str) {
-        this.fragment = fragForQa;
-        this.mode = str;
+    QaPageResponseListener(FragForQa fragment, String mode) {
+        this.fragment = fragment;
+        this.mode = mode;
     }
 
     @Override
