@@ -387,7 +387,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 				}
 				countdownView.setOnCountdownEndListener(new HomeCountdownListener(this,downCounter,tvEnd,countdownView));
 				// The position i is passed along with the item to the click listener.
-				iView.setOnClickListener(new HomeThemeClickListener(this,item,i));
+				iView.setOnClickListener(new HomeActivityClickListener(this,item,i));
 
 			}
 		}
