@@ -1,11 +1,11 @@
 package com.albetix.quanzi.cache;
 
 import com.google.gson.reflect.TypeToken;
-import com.albetix.quanzi.model.home.Activity2;
+import com.albetix.quanzi.model.home.ActivityItem;
 
 import java.util.ArrayList;
 
-class ActivityTypeToken extends TypeToken<ArrayList<Activity2>>{
+class ActivityTypeToken extends TypeToken<ArrayList<ActivityItem>>{
 
     final HomeInfoCache owner;
 

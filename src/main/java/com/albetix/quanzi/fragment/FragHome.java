@@ -33,7 +33,7 @@ import com.albetix.quanzi.activity.qa.AtQA;
 import com.albetix.quanzi.adapter.home.AdTheme;
 import com.albetix.quanzi.base.BaseFragment;
 import com.albetix.quanzi.base.BasicApplication;
-import com.albetix.quanzi.model.home.Activity2;
+import com.albetix.quanzi.model.home.ActivityItem;
 import com.albetix.quanzi.model.home.ExpertInfo;
 import com.albetix.quanzi.model.home.HomeData;
 import com.albetix.quanzi.model.home.QaItem;
@@ -231,7 +231,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			// loadPage.
 			List<CacheTheme> queryThemeList = homeThemeDao.offset(0).limit(AppConstants.pageNum).list();
 			List<QaItem> qaList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_QA);
-			List<Activity2> actList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_ACT);
+			List<ActivityItem> actList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_ACT);
 			List<ExpertInfo> expertList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_EXPERT);
 			// Cached data is used offline only when all five cached lists are non-empty; otherwise
 			// loading starts so the timeout task runs.
@@ -326,11 +326,11 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 	/**
 	 * Entry i is bound to slot i, so actList must not have more entries than the four slots.
 	 */
-	private void bindActivityItems(View[] allActivityItems, List<Activity2> actList) {
+	private void bindActivityItems(View[] allActivityItems, List<ActivityItem> actList) {
 		if (actList!=null && actList.size() > 0) {
 			for (int i = 0; i < actList.size(); i++) {
 				View iView = allActivityItems[i];
-				Activity2 item = actList.get(i);
+				ActivityItem item = actList.get(i);
 				View downCounter = iView.findViewById(R.id.rl_down_counter);
 				// The countdown starts hidden and is shown only for an activity that starts within
 				// the next 8 hours.
@@ -498,7 +498,7 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 	boolean isLoading = false;
 	long lastTimestamp = 0;
 	List<Shuffling> shuffleList = new ArrayList<Shuffling>();
-	List<Activity2> activityList = new ArrayList<Activity2>();
+	List<ActivityItem> activityList = new ArrayList<ActivityItem>();
 	private List<Object> objectList = new ArrayList<>();
 	List<QaItem> qaList = new ArrayList<QaItem>();
 	List<CacheTheme> themeList = new ArrayList<CacheTheme>();

@@ -3,7 +3,7 @@ package com.albetix.quanzi.fragment;
 import android.view.View;
 
 import com.albetix.quanzi.activity.theme.AtTheme;
-import com.albetix.quanzi.model.home.Activity2;
+import com.albetix.quanzi.model.home.ActivityItem;
 import com.albetix.quanzi.stat.EventTracker;
 import com.albetix.quanzi.util.Logger;
 import com.albetix.quanzi.util.UiUtils;
@@ -11,9 +11,9 @@ import com.albetix.quanzi.util.UiUtils;
 class HomeActivityClickListener implements View.OnClickListener {
     final int index;
     final FragHome home;
-    final Activity2 item;
+    final ActivityItem item;
 
-    HomeActivityClickListener(FragHome fragHome, Activity2 item, int index) {
+    HomeActivityClickListener(FragHome fragHome, ActivityItem item, int index) {
         this.home = fragHome;
         this.item = item;
         this.index = index;

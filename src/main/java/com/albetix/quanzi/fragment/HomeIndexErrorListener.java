@@ -2,7 +2,7 @@ package com.albetix.quanzi.fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.albetix.quanzi.model.home.Activity2;
+import com.albetix.quanzi.model.home.ActivityItem;
 import com.albetix.quanzi.model.home.ExpertInfo;
 import com.albetix.quanzi.model.home.QaItem;
 import com.albetix.quanzi.model.home.Shuffling;
@@ -30,7 +30,7 @@ class HomeIndexErrorListener implements Response.ErrorListener {
         // fall back to the cached home sections
         ArrayList<Shuffling> shuffleList = (ArrayList<Shuffling>) home.cacheManager
                 .loadList(Shuffling.HOME_SHUFFLING);
-        ArrayList<Activity2> actList = (ArrayList<Activity2>) home.cacheManager
+        ArrayList<ActivityItem> actList = (ArrayList<ActivityItem>) home.cacheManager
                 .loadList(Shuffling.HOME_ACT);
         ArrayList<QaItem> qaList = (ArrayList<QaItem>) home.cacheManager
                 .loadList(Shuffling.HOME_QA);

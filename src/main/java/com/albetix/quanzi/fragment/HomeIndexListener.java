@@ -1,7 +1,7 @@
 package com.albetix.quanzi.fragment;
 
 import com.android.volley.Response;
-import com.albetix.quanzi.model.home.Activity2;
+import com.albetix.quanzi.model.home.ActivityItem;
 import com.albetix.quanzi.model.home.HomeData;
 import com.albetix.quanzi.model.home.Qa;
 import com.albetix.quanzi.model.home.QaItem;
@@ -36,7 +36,7 @@ class HomeIndexListener implements Response.Listener {
                 HomeData homeData = (HomeData) response;
                 home.homeConfig = homeData;
 
-                List<Activity2> actList = home.homeConfig
+                List<ActivityItem> actList = home.homeConfig
                         .getActivityList();
                 // Each section replaces memory and cache only when its new list is non-empty; null
                 // or empty keeps the previous content.

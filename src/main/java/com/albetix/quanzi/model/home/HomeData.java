@@ -18,7 +18,7 @@ public class HomeData implements Serializable {
     /**
      * 拉取activity
      */
-    private List<Activity2> activities;
+    private List<ActivityItem> activities;
 
     /**
      * 拉取qa
@@ -40,14 +40,14 @@ public class HomeData implements Serializable {
         JSONArray jQaArry = null;
         JSONObject jSpecObj = null;
         JSONArray jShusArray = null;
-        List<Activity2> activities = null;
+        List<ActivityItem> activities = null;
         Qa qa = null;
         List<Shuffling> shuffling = null;
         if (!info.isEmpty()){
             try {
                 JSONObject jsonObject = new JSONObject(info);
                 // Created before the state check; a failed reply only discards this local list.
-                activities = new ArrayList<Activity2>();
+                activities = new ArrayList<ActivityItem>();
                 // optInt gives 0 when "state" is missing, and that counts as success.
                 if (jsonObject.optInt("state") == 0){
                     // A missing "data" object leads to NullPointerException and a null result.
@@ -64,7 +64,7 @@ public class HomeData implements Serializable {
                     if (jActArry != null && jActArry.length()>0) {
                         for (int i = 0; i < jActArry.length(); i++) {
                             JSONObject jo = jActArry.getJSONObject(i);
-                            Activity2 act = new Activity2();
+                            ActivityItem act = new ActivityItem();
                             act.setActivity_time(jo.optString("activity_time"));
                             act.setEnd_time(jo.optString("end_time"));
                             act.setFollow_num(jo.optString("follow_num"));
@@ -152,11 +152,11 @@ public class HomeData implements Serializable {
         return null;
     }
 
-    public List<Activity2> getActivityList() {
+    public List<ActivityItem> getActivityList() {
         return activities;
     }
 
-    public void setActivityList(List<Activity2> activityList) {
+    public void setActivityList(List<ActivityItem> activityList) {
         this.activities = activityList;
     }
 
@@ -179,7 +179,7 @@ public class HomeData implements Serializable {
     /**
      * Writes this instance's fields only.
      */
-    public HomeData(List<Activity2> activities, Qa qa, List<Shuffling> shuffling) {
+    public HomeData(List<ActivityItem> activities, Qa qa, List<Shuffling> shuffling) {
         this.activities = activities;
         this.qa = qa;
         this.shuffling = shuffling;

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * with optString, so a missing key leaves "" rather than null. toString leaves out index_title and
  * list_title.
  */
-public class Activity2 implements Serializable {
+public class ActivityItem implements Serializable {
 
     private String index_title;
     private String list_title;
@@ -22,7 +22,7 @@ public class Activity2 implements Serializable {
     /**
      * getHomeData uses this and then calls every setter.
      */
-    public Activity2() {
+    public ActivityItem() {
     }
 
     public String getIndex_title() {
