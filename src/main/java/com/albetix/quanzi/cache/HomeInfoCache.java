@@ -17,14 +17,14 @@ import java.util.ArrayList;
 public class HomeInfoCache extends CacheDaoBase {
 
     private static volatile HomeInfoCache instance;
-    private static CacheHomeInfoDao homeInfoDao2;
+    private static CacheHomeInfoDao homeInfoDao;
 
     public static HomeInfoCache getInstance(final Context context) {
         if (instance == null) {
             synchronized (HomeInfoCache.class) {
                 if (instance == null) {
                     daoSession = BasicApplication.getDaoSession(context);
-                    homeInfoDao2 = daoSession.getHomeInfoDao();
+                    homeInfoDao = daoSession.getHomeInfoDao();
                     instance = new HomeInfoCache();
                 }
             }
@@ -33,7 +33,7 @@ public class HomeInfoCache extends CacheDaoBase {
     }
 
     public void deleteByKey(final String key) {
-        QueryBuilder<CacheHomeInfo> qb = homeInfoDao2.queryBuilder();
+        QueryBuilder<CacheHomeInfo> qb = homeInfoDao.queryBuilder();
         DeleteQuery<CacheHomeInfo> query = qb.where(CacheHomeInfoDao.Properties.dataType.eq(key)).buildDelete();
         query.executeDeleteWithoutDetachingEntities();
     }
@@ -47,7 +47,7 @@ public class HomeInfoCache extends CacheDaoBase {
         CacheHomeInfo cacheHomeInfo = new CacheHomeInfo();
         cacheHomeInfo.setContent(content);
         cacheHomeInfo.setDataType(key);
-        homeInfoDao2.insert(cacheHomeInfo);
+        homeInfoDao.insert(cacheHomeInfo);
     }
 
     /**
@@ -57,7 +57,7 @@ public class HomeInfoCache extends CacheDaoBase {
      * @return 各类列表
      */
     public ArrayList loadList(final String key) {
-        QueryBuilder<CacheHomeInfo> qb = homeInfoDao2.queryBuilder()
+        QueryBuilder<CacheHomeInfo> qb = homeInfoDao.queryBuilder()
                 .where(CacheHomeInfoDao.Properties.dataType.eq(key));
         if (qb.list().size() > 0) {
             try {

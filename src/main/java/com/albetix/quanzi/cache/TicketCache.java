@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class TicketCache extends CacheDaoBase {
 
     private static volatile TicketCache instance;
-    private static CacehTicketDao ticketDao2;
+    private static CacehTicketDao ticketDao;
 
     private TicketCache() {
     }
@@ -26,7 +26,7 @@ public class TicketCache extends CacheDaoBase {
             synchronized (TicketCache.class) {
                 if (instance == null) {
                     daoSession = BasicApplication.getDaoSession(context);
-                    ticketDao2 = daoSession.getTicketDao();
+                    ticketDao = daoSession.getTicketDao();
                     instance = new TicketCache();
                 }
             }
@@ -35,7 +35,7 @@ public class TicketCache extends CacheDaoBase {
     }
 
     public void deleteByKey(final String key) {
-        QueryBuilder<CacheTicket> qb = ticketDao2.queryBuilder();
+        QueryBuilder<CacheTicket> qb = ticketDao.queryBuilder();
         DeleteQuery<CacheTicket> query = qb.where(CacehTicketDao.Properties.type.eq(key)).buildDelete();
         query.executeDeleteWithoutDetachingEntities();
     }
@@ -50,7 +50,7 @@ public class TicketCache extends CacheDaoBase {
         CacheTicket cacheTicket = new CacheTicket();
         cacheTicket.setType(key);
         cacheTicket.setContent(content);
-        ticketDao2.insert(cacheTicket);
+        ticketDao.insert(cacheTicket);
     }
 
     /**
@@ -60,7 +60,7 @@ public class TicketCache extends CacheDaoBase {
      * @return 各类列表
      */
     public ArrayList<Ticket> loadTickets(final String key) {
-        QueryBuilder<CacheTicket> qb = ticketDao2.queryBuilder().where(CacehTicketDao.Properties.type.eq(key));
+        QueryBuilder<CacheTicket> qb = ticketDao.queryBuilder().where(CacehTicketDao.Properties.type.eq(key));
         if (qb.list().size() > 0) {
             try {
                 return (ArrayList) ItemConverter.fromJson(qb.list().get(0).getContent(),

@@ -226,10 +226,10 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 			RequestHelper.addRequestsNoRetry(requests, FragHome.class);
 		} else {
 			List<Shuffling> shufflings = cacheManager.loadList(Shuffling.HOME_SHUFFLING);
-			QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
+			QueryBuilder<CacheTheme> themeQuery = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
 			// AppConstants.pageNum serves as the theme page size here, as it does in
 			// loadPage.
-			List<CacheTheme> queryThemeList = homeThemeDao.offset(0).limit(AppConstants.pageNum).list();
+			List<CacheTheme> queryThemeList = themeQuery.offset(0).limit(AppConstants.pageNum).list();
 			List<QaItem> qaList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_QA);
 			List<ActivityItem> actList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_ACT);
 			List<ExpertInfo> expertList = HomeInfoCache.getInstance(activity).loadList(Shuffling.HOME_EXPERT);
@@ -291,8 +291,8 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		// The fields are reassigned to the lists returned from the cache rather than refilled, so
 		// earlier references no longer see the new data.
 		shuffleList = cacheManager.loadList(Shuffling.HOME_SHUFFLING);
-		QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
-		themeList = homeThemeDao.offset(0).limit(AppConstants.pageNum).list();
+		QueryBuilder<CacheTheme> themeQuery = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
+		themeList = themeQuery.offset(0).limit(AppConstants.pageNum).list();
 		Logger.debug(logTag,"cache theme size :" + themeList.size());
 		qaList = cacheManager.loadList(Shuffling.HOME_QA);
 		activityList = cacheManager.loadList(Shuffling.HOME_ACT);
@@ -397,11 +397,11 @@ public class FragHome extends BaseFragment implements AdTheme.ItemClickCallback 
 		if (cacheManager!=null) {
 			List<Shuffling> shufflings = (ArrayList<Shuffling>) cacheManager
 					.loadList(Shuffling.HOME_SHUFFLING);
-			QueryBuilder<CacheTheme> homeThemeDao = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
-			homeThemeDao = homeThemeDao.offset(0).limit(AppConstants.pageNum);
+			QueryBuilder<CacheTheme> themeQuery = BasicApplication.getDaoSession(activity).getHomeThemeDao().queryBuilder();
+			themeQuery = themeQuery.offset(0).limit(AppConstants.pageNum);
 			// The cache counts as present only with at least one slider item and one stored theme;
 			// "home_data_cache" records the result.
-			if (shufflings.size() > 0 && homeThemeDao != null && homeThemeDao.list().size() > 0)
+			if (shufflings.size() > 0 && themeQuery != null && themeQuery.list().size() > 0)
 					{
 				// loadCachedData runs the theme query again rather than reusing the list checked
 				// above.
