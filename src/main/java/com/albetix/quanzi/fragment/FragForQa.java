@@ -45,7 +45,7 @@ import java.util.List;
  */
 
 public class FragForQa extends BaseFragment implements View.OnClickListener{
-	AtHnbQa activity2;
+	AtHnbQa hnbQa;
 	private TagLinearLayout tagLayout;
 	private String[] countryTags;
 	private String[] projectTags;
@@ -114,8 +114,8 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 		super.onCreate(bundle);
 		
 		// The host must be an AtHnbQa, or this cast throws ClassCastException.
-		activity2 = (AtHnbQa) getActivity();
-		bottomBarView = activity2.getSelectView();
+		hnbQa = (AtHnbQa) getActivity();
+		bottomBarView = hnbQa.getSelectView();
 	}
 	
 	@Nullable
@@ -232,7 +232,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 		if(v.getId() == R.id.btn_sure){
 			// An empty selection only shows a toast and sends no request.
 			if(selectedTagIds.size() == 0){
-				ToastUtils.show(activity2.getApplication(), "您未选择任何标签");
+				ToastUtils.show(hnbQa.getApplication(), "您未选择任何标签");
 				return;
 			}
 			else{
