@@ -103,9 +103,9 @@ public class FragHome$$ViewBinder<T extends FragHome> implements ButterKnife.Vie
         }
       });
     view = finder.findRequiredView(source, R.id.tv_qa_more, "method 'onClick'");
-    view.setOnClickListener(new HomeBinderClickListener1(this, target));
+    view.setOnClickListener(new QaMoreClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_qa_expert, "method 'onClick'");
-    view.setOnClickListener(new HomeBinderClickListener2(this, target));
+    view.setOnClickListener(new QaExpertClickListener(this, target));
   }
 
   @Override

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a click to FragHome.onClick after ButterKnife's debounce has dropped rapid repeats.
  */
-class HomeBinderClickListener2 extends DebouncingOnClickListener {
+class QaMoreClickListener extends DebouncingOnClickListener {
     final FragHome$$ViewBinder binder;
     final FragHome home;
 
-    HomeBinderClickListener2(FragHome$$ViewBinder fragHome$$ViewBinder, FragHome fragHome) {
-        this.binder = fragHome$$ViewBinder;
+    QaMoreClickListener(FragHome$$ViewBinder binder, FragHome fragHome) {
+        this.binder = binder;
         this.home = fragHome;
     }
 
