@@ -46,8 +46,8 @@ public class AtSearcher extends BaseSearch {
     private void setupListeners() {
         parentPanel.setOnTouchListener(this);
         et_search.setOnClickListener(new SearchToggleClickListener(this));
-        et_search.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        et_search.setOnFocusChangeListener(new SearchFocusChangeListener2(this));
+        et_search.setOnEditorActionListener(new HomeSearchEditorActionListener(this));
+        et_search.setOnFocusChangeListener(new HomeSearchFocusChangeListener(this));
         et_search.addTextChangedListener(new HomeSearchWatcher(this));
     }
 

@@ -8,11 +8,11 @@ import com.albetix.quanzi.util.UiUtils;
  * Losing focus hides the keyboard and clears the box's focus; gaining focus opens the history
  * popup.
  */
-class SearchFocusChangeListener2 implements View.OnFocusChangeListener{
+class HomeSearchFocusChangeListener implements View.OnFocusChangeListener{
 
     final AtSearcher searcher;
 
-    SearchFocusChangeListener2(AtSearcher searcher) {
+    HomeSearchFocusChangeListener(AtSearcher searcher) {
         this.searcher = searcher;
     }
 

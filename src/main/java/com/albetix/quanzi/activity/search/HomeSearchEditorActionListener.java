@@ -10,11 +10,11 @@ import com.albetix.quanzi.util.NetworkUtil;
  * Runs a search from the keyboard's search action: hides the popup, then loads the results page
  * for the trimmed query in the web view.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class HomeSearchEditorActionListener implements TextView.OnEditorActionListener {
 
     final AtSearcher searcher;
 
-    SearchEditorActionListener2(AtSearcher searcher) {
+    HomeSearchEditorActionListener(AtSearcher searcher) {
         this.searcher = searcher;
     }
 
