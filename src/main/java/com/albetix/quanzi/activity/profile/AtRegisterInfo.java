@@ -44,7 +44,7 @@ public class AtRegisterInfo extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		activity=this;
-		initActionBar2(getString(R.string.account_person_info_more),getString(R.string.flip));
+		initActionBar(getString(R.string.account_person_info_more),getString(R.string.flip));
 		String[] countries = getResources().getStringArray(R.array.array_country);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, countries);
@@ -60,7 +60,7 @@ public class AtRegisterInfo extends BaseActivity {
 		spinnerStatus.setOnItemSelectedListener(new RegisterInfoSpinnerStubListener(this));
 	}
 	
-	private void initActionBar2(String title, String finish) {
+	private void initActionBar(String title, String finish) {
         TextView tvLeft = (TextView) findViewById(R.id.tv_actionbar_left);
         TextView tvRight = (TextView) findViewById(R.id.tv_actionbar_right);
         tvLeft.setText(title);

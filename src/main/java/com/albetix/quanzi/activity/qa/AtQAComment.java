@@ -99,7 +99,7 @@ public class AtQAComment extends BaseActivity {
 		ButterKnife.bind(this);
 
 		Logger.debug("AtQAComment", "onCreate");
-		initActionBar3(getString(R.string.question_qa_detail),
+		initActionBar(getString(R.string.question_qa_detail),
 				getString(R.string.question_qa_share));
 		activity = this;
 
@@ -160,7 +160,7 @@ public class AtQAComment extends BaseActivity {
 		}
 	}
 
-	private void initActionBar3(String title, String text2) {
+	private void initActionBar(String title, String shareText) {
 		tv = (TextView) findViewById(R.id.tv_actionbar_left);
 		tv.setText(title);
 		findViewById(R.id.ib_call).setVisibility(View.INVISIBLE);
