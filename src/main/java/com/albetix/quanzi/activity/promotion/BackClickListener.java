@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 	final AtPromotionMore activity;
 
-	BackClickListener(AtPromotionMore atPromotionMore2) {
-		activity = atPromotionMore2;
+	BackClickListener(AtPromotionMore atPromotionMore) {
+		activity = atPromotionMore;
 	}
 
 	@Override

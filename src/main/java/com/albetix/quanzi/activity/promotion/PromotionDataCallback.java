@@ -9,8 +9,8 @@ import com.albetix.quanzi.util.PrefsHelper;
 class PromotionDataCallback implements OnPairTextListener {
 	final AtPromotionMore activity;
 
-	PromotionDataCallback(AtPromotionMore atPromotionMore2) {
-		activity = atPromotionMore2;
+	PromotionDataCallback(AtPromotionMore atPromotionMore) {
+		activity = atPromotionMore;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class PromotionMoreHandler extends Handler {
 	final AtPromotionMore activity;
 
-	PromotionMoreHandler(AtPromotionMore atPromotionMore2) {
-		activity = atPromotionMore2;
+	PromotionMoreHandler(AtPromotionMore atPromotionMore) {
+		activity = atPromotionMore;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.albetix.quanzi.stat.EventTracker;
 class PromotionPageListener implements ViewPager.OnPageChangeListener {
 	final AtPromotionMore activity;
 
-	PromotionPageListener(AtPromotionMore atPromotionMore2) {
-		activity = atPromotionMore2;
+	PromotionPageListener(AtPromotionMore atPromotionMore) {
+		activity = atPromotionMore;
 	}
 
 	@Override

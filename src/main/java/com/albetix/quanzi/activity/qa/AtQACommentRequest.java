@@ -16,8 +16,8 @@ import java.util.Map;
 class AtQACommentRequest extends StringRequest {
     final AtQAComment comment;
 
-    AtQACommentRequest(AtQAComment comment, String url, Response.Listener<String> listener, Response.ErrorListener listener1) {
-        super(url, listener, listener1);
+    AtQACommentRequest(AtQAComment comment, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(url, listener, errorListener);
         this.comment = comment;
     }
 

@@ -35,10 +35,10 @@ public class AdTribeDetailTheme extends BaseAdapter {
 		void onAction(Object entity);
 	}
 	
-	public AdTribeDetailTheme(Activity act, List<InfoListEntity> list, OnObjectSelectedListener eventHandler2, ActionCallback listener) {
+	public AdTribeDetailTheme(Activity act, List<InfoListEntity> list, OnObjectSelectedListener eventHandler, ActionCallback listener) {
 		activity = act;
 		infoList = list;
-		eventHandler = eventHandler2;
+		this.eventHandler = eventHandler;
 		actionListener = listener;
 	}
 
