@@ -10,17 +10,17 @@ import com.albetix.quanzi.R;
 public class AtPushSetting$$ViewBinder<T extends com.albetix.quanzi.activity.profile.AtPushSetting> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.push_sw3, "field 'sw3'");
-    target.sw3 = finder.castView(view, R.id.push_sw3, "field 'sw3'");
-    view = finder.findRequiredView(source, R.id.push_sw4, "field 'sw4'");
-    target.sw4 = finder.castView(view, R.id.push_sw4, "field 'sw4'");
+    view = finder.findRequiredView(source, R.id.push_sw3, "field 'tribeSwitch'");
+    target.tribeSwitch = finder.castView(view, R.id.push_sw3, "field 'tribeSwitch'");
+    view = finder.findRequiredView(source, R.id.push_sw4, "field 'qaSwitch'");
+    target.qaSwitch = finder.castView(view, R.id.push_sw4, "field 'qaSwitch'");
   }
 
   /**
    * Clears both bound switches.
    */
   @Override public void unbind(T target) {
-    target.sw3 = null;
-    target.sw4 = null;
+    target.tribeSwitch = null;
+    target.qaSwitch = null;
   }
 }

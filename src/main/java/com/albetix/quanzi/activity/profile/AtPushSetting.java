@@ -18,8 +18,8 @@ import com.albetix.quanzi.view.hnbview.SlideSwitch;
  */
 public class AtPushSetting extends BaseActivity implements View.OnClickListener {
 	
-	@Bind(R.id.push_sw3) SlideSwitch sw3;
-	@Bind(R.id.push_sw4) SlideSwitch sw4;
+	@Bind(R.id.push_sw3) SlideSwitch tribeSwitch;
+	@Bind(R.id.push_sw4) SlideSwitch qaSwitch;
 	
     private int pendingSwitchState = 0;
     int tribeStatus = 1, qaStatus = 1;
@@ -42,13 +42,13 @@ public class AtPushSetting extends BaseActivity implements View.OnClickListener 
         // Bind switch listeners
         bindSwitchListeners();
         // Restore the saved push states
-        sw3.setState(PrefsHelper.getBoolean(context, "push_status_tribe", true));
-        sw4.setState(PrefsHelper.getBoolean(context, "push_status_qa", true));
+        tribeSwitch.setState(PrefsHelper.getBoolean(context, "push_status_tribe", true));
+        qaSwitch.setState(PrefsHelper.getBoolean(context, "push_status_qa", true));
     }
 	
     private void bindSwitchListeners() {
-        sw3.setSlideListener(new PushSettingTribeSwitchListener(this));
-        sw4.setSlideListener(new PushSettingQaSwitchListener(this));
+        tribeSwitch.setSlideListener(new PushSettingTribeSwitchListener(this));
+        qaSwitch.setSlideListener(new PushSettingQaSwitchListener(this));
     }
 	
     @Override
