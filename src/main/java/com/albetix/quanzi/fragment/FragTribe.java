@@ -207,12 +207,12 @@ public class FragTribe extends BaseFragment
                 break;
             //跳转到用户主页
             case 1:
-                CacheHomeTheme theme2 = (CacheHomeTheme) content;
-                UiUtils.startUserCenter(activity, theme2.getUserId());
+                CacheHomeTheme authorTheme = (CacheHomeTheme) content;
+                UiUtils.startUserCenter(activity, authorTheme.getUserId());
                 break;
             case 5:
-                CacheHomeTheme theme5 = (CacheHomeTheme) content;
-                String id = theme5.getTribeId();
+                CacheHomeTheme tribeTheme = (CacheHomeTheme) content;
+                String id = tribeTheme.getTribeId();
                 UiUtils.startActivityWithString(activity, AtTribeDetailNew.class, id);
                 break;
 

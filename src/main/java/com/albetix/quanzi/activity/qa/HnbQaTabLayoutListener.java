@@ -21,16 +21,16 @@ class HnbQaTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
 
-        View tabView0 = View.inflate(qa.context, R.layout.tab_qa_item, null);
+        View tabView = View.inflate(qa.context, R.layout.tab_qa_item, null);
         // titleView comes from this inflated tab view; both get AtHnbQa as click handler.
-        qa.titleView = (TextView) tabView0.findViewById(R.id.tv_tab_title);
+        qa.titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);
         if (qa.tabLayout.getTabAt(1) != null) {
-            qa.tabLayout.getTabAt(1).setCustomView(tabView0);
+            qa.tabLayout.getTabAt(1).setCustomView(tabView);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             qa.tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
-        tabView0.setOnClickListener(qa);
+        tabView.setOnClickListener(qa);
         qa.titleView.setOnClickListener(qa);
     }
 }
