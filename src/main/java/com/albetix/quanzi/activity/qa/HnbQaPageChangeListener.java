@@ -13,14 +13,14 @@ class HnbQaPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Last tab: counted, title marked selected, filter button hidden only while the filter
         // panel shows. Other tabs always show the button.
-        if (i == (qa.tabLayout.getTabCount() - 1)) {
+        if (position == (qa.tabLayout.getTabCount() - 1)) {
             EventTracker.trackClick("108017");
             if (qa.titleView != null) {
                 qa.titleView.setSelected(true);
@@ -34,6 +34,6 @@ class HnbQaPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
