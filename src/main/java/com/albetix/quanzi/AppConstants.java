@@ -21,7 +21,7 @@ public class AppConstants {
 	public static int totalNum = 15;
 	public static int hotTotal = 0;
 	public static int totalCount = 0;
-	public static int selectedIndex = 0;
+	public static int historyItemHeight = 0;
 
 	public static String[] imStatuses = {"WANT_IM", "IMING", "IMED"};
 	public static String userHeaderKey = "key_user_header";

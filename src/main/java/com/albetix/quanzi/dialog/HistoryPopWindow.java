@@ -35,9 +35,9 @@ public class HistoryPopWindow extends PopupWindow {
         super();
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_history, null);
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_history, null);
-        // A nonzero AppConstants.selectedIndex is used as the item height; zero makes the code
+        // A nonzero AppConstants.historyItemHeight is used as the item height; zero makes the code
         // measure item_history below.
-        itemHeight = AppConstants.selectedIndex;
+        itemHeight = AppConstants.historyItemHeight;
         ButterKnife.bind(this, rootView);
         this.historyItems = historyItems;
         rcv_history.setLayoutManager(new LinearLayoutManager(context));
