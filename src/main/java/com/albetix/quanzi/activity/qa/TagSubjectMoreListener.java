@@ -1,7 +1,5 @@
 package com.albetix.quanzi.activity.qa;
 
-import android.support.v7.widget.LinearLayoutManager;
-
 import com.android.volley.Response;
 import com.albetix.quanzi.model.question.QuestionPage;
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.albetix.quanzi.util.UiUtils;
-
 class SearchFocusChangeListener implements View.OnFocusChangeListener {
     final AtQaSearch search;
 
