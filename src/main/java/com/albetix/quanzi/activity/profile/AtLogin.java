@@ -33,7 +33,6 @@ public class AtLogin extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.et_psd)
     EditText etPSW;
     Activity activity;
-    private UMShareAPI shareApi;
     public static IWXAPI wxApi;
     
     public static String previousActivity = "AtMain";
