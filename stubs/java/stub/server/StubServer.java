@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -47,8 +48,8 @@ public class StubServer {
     public final JsonObject db;
     private HttpServer http;
     private HttpsServer https;
-    /** Every request path in arrival order, for whoever wants to know what the app asked. */
-    public final List<String> requests = new ArrayList<>();
+    /** Every request path in arrival order, for whoever wants to know what the app asked (readable while requests come in). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** The state's areas, each answering its own requests (null for another area's). */
     static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new UserPagesArea(),

@@ -304,7 +304,7 @@ public class WebJobsTest extends AppTestBase {
         route(visa, "ios:jumpIntoPay:V404:wxpay");
         prefs().edit().putString("key_session_id", "no-such-session").commit();
         route(visa, "ios:jumpIntoPay:V20261201:wxpay");
-        waitFor(() -> server.requests.subList(asked, server.requests.size()).stream().filter("/pay/getVisaPayInfo"::equals).count() == 2);
+        waitFor(() -> server.requests.stream().skip(asked).filter("/pay/getVisaPayInfo"::equals).count() == 2);
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
