@@ -50,6 +50,8 @@ public class StubServer {
     private HttpsServer https;
     /** Every request path in arrival order, for whoever wants to know what the app asked (readable while requests come in). */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The paths of the requests that came over https, in arrival order. */
+    public final List<String> secureRequests = new CopyOnWriteArrayList<>();
 
     /** The state's areas, each answering its own requests (null for another area's). */
     static final Area[] AREAS = {new FeedArea(), new TribeArea(), new QaArea(), new AccountArea(), new ProfileArea(), new UserPagesArea(),
@@ -144,6 +146,7 @@ public class StubServer {
         if (c.sid.isEmpty()) c.sid = UUID.randomUUID().toString().replace("-", "");
         synchronized (this) {
             requests.add(c.path);
+            if (ex instanceof com.sun.net.httpserver.HttpsExchange) secureRequests.add(c.path);
             String uid = db.getAsJsonObject("sessions").has(c.sid) ? db.getAsJsonObject("sessions").get(c.sid).getAsString() : null;
             c.user = uid == null ? null : byId("users", uid);
             byte[] out;

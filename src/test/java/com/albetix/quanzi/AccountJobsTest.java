@@ -253,8 +253,10 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> !register.findViewById(R.id.btn_send_sms).isEnabled());
         type(register, R.id.et_input_pin_number, codeFor("2025550123"));
         type(register, R.id.et_input_psw_number, "secret1");
+        int secure = server.secureRequests.size();
         click(register, R.id.btn_register);
         waitFor(register::isFinishing);
+        assertTrue(server.secureRequests.subList(secure, server.secureRequests.size()).contains("/user_register/registerSafe"));
         String uid = sessionUser();
         assertEquals("2025550123", user(uid).get("mobile_num").getAsString());
         assertEquals("1", user(uid).get("mobile_nation").getAsString());
@@ -405,8 +407,10 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(prefs().getBoolean("\u0192", false));
 
         ((EditText) form.findViewById(R.id.et_input_pin_number)).setText(code);
+        int secure = server.secureRequests.size();
         form.findViewById(R.id.btn_register).performClick();
         waitFor(register::isFinishing);
+        assertTrue(server.secureRequests.subList(secure, server.secureRequests.size()).contains("/user_register/registerSafe"));
         open(AtRegisterInfo.class, next(register));
         assertEquals("lan@mail.example", user(sessionUser()).get("account").getAsString());
         assertEquals("", user(sessionUser()).get("mobile_num").getAsString());

@@ -132,7 +132,7 @@ public class FragByEmail extends Fragment implements View.OnClickListener {
 
                     if (matcher2.matches()){
                         PrefsHelper.putString(application, "key_user_phone", user);
-                        String [] register = new String[]{"tag_register", "http://www.portal.example/user_register/registerSafe", "email", "",user, pin, psw,""};
+                        String [] register = new String[]{"tag_register", "https://www.portal.example/user_register/registerSafe", "email", "",user, pin, psw,""};
                         UserRequestTask userRequestTask = new UserRequestTask(getActivity(), new EmailLoginCallback(this));
                         userRequestTask.execute(register);
                     }else {

@@ -179,7 +179,7 @@ public class FragByPhone extends Fragment implements View.OnClickListener {
 
                     if (matcher2.matches()){
                         PrefsHelper.putString(application, "key_user_phone", user);
-                        String [] register = new String[]{"tag_register", "http://www.portal.example/user_register/registerSafe", "mobile", user,"", pin, psw,getCountryCode(spinnerText.getText().toString())};
+                        String [] register = new String[]{"tag_register", "https://www.portal.example/user_register/registerSafe", "mobile", user,"", pin, psw,getCountryCode(spinnerText.getText().toString())};
                         UserRequestTask userRequestTask = new UserRequestTask(getActivity(), new PhoneLoginCallback(this));
                         userRequestTask.execute(register);
                     }else {
