@@ -48,7 +48,7 @@ public class StartJobsTest extends AppTestBase {
         startMain(true);
         waitFor(() -> {
             for (String key : PREFETCHED) if (prefs().getString(key, "").isEmpty()) return false;
-            return server.requests.contains("/user_login/verifyUserInfo");
+            return server.secureRequests.contains("/user_login/verifyUserInfo");
         });
         assertTrue(prefs().getString("key_nation_tag_json", "").contains("\"title\":\"美国\""));
         assertTrue(prefs().getString("key_qa_tag_json", "").contains("\"cate\":\"项目\""));

@@ -41,7 +41,7 @@ public class UserVerifyTask extends BaseNetTask {
     }
 
     private void verifyUser(Application app) {
-        String urlStr = "http://www.portal.example/user_login/verifyUserInfo";
+        String urlStr = "https://www.portal.example/user_login/verifyUserInfo";
         String resData = postRequest(app, urlStr, "");
         if (!resData.isEmpty()) {
             try {

@@ -55,7 +55,7 @@ public class TimeService extends Service {
                 String sessionId = PrefsHelper.getString(getApplication(), "key_session_id", "");
                 if (!sessionId.isEmpty()) {
                     // 如果保存有sessionID则请求静默登录
-                    String json = NetworkUtil.postRequest(getApplication(), "http://www.app-service.example/user_login/verifyUserInfo", "");
+                    String json = NetworkUtil.postRequest(getApplication(), "https://www.app-service.example/user_login/verifyUserInfo", "");
                     if (!json.isEmpty()) {
                         JSONObject jsonObject = new JSONObject(json);
                         // 若返回state不为0,则session失效需重新设为false
