@@ -95,10 +95,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		// With an empty history in mode 0, the single row keeps type 0, yet binding still shows
-		// the clear text on it.
+		// In mode 0 the row after the history, the only row when it is empty, is the clear row.
 		if (this.mode != 1
-				&& history.size() > 0
 				&& position == history.size()) {
 			return 1;
 		}
