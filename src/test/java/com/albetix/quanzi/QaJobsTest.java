@@ -148,6 +148,23 @@ public class QaJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Whether the list's footer shows that it loads more. */
+    static boolean loadingMore(View list) {
+        TextView footer = withText(list, list.getContext().getString(R.string.listview_loading));
+        return footer != null && footer.isShown();
+    }
+
+    /** With the server down, drags the list up until a load-more starts, and waits for its failure to end the footer. */
+    static void failOneLoadMore(View list) throws Exception {
+        server.stop();
+        try {
+            for (int drags = 0; drags < 20 && !loadingMore(list); drags++) dragUp(list);
+            waitFor(() -> !loadingMore(list));
+        } finally {
+            server.start(80, 443, StubServer.KEYSTORE);
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void j25TheHubShowsTheFeaturedQuestionsTheExpertsAndTheAssessmentBannerAndAFingerPagesToTheEnd() throws Exception {
@@ -372,6 +389,8 @@ public class QaJobsTest extends AppTestBase {
         RecyclerView list = subject.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1 + 20 + 1);
         assertEquals("签证", ((TextView) subject.findViewById(R.id.tv_actionbar_left)).getText().toString());
+        // A failed load-more ends the footer, so the drags below ask for the page again.
+        failOneLoadMore(list);
         for (int drags = 0; drags < 20 && list.getAdapter().getItemCount() < 1 + 1 + 26 + 1; drags++) {
             dragUp(list);
             Thread.sleep(100);

@@ -11,10 +11,11 @@ class TagSubjectMoreErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Load-more failures are ignored; the list and pageIndex stay unchanged.
+     * A failed load-more ends loading, so the next one can be sent; the list and pageIndex stay
+     * unchanged.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        subject.recycler_sub.loadMoreComplete();
     }
 }
