@@ -137,8 +137,16 @@ public class QaJobsTest extends AppTestBase {
 
     /** A finger drags the list up by most of its height, then lets go; the fling runs out. */
     static void dragUp(View list) {
+        drag(list, list.getHeight() * 9 / 10, -list.getHeight() * 7 / 10);
+    }
+
+    /** A finger pulls the list down from near its top by most of its height, then lets go. */
+    static void dragDown(View list) {
+        drag(list, list.getHeight() / 10, list.getHeight() * 7 / 10);
+    }
+
+    static void drag(View list, int from, int dy) {
         long t = SystemClock.uptimeMillis();
-        int from = list.getHeight() * 9 / 10, dy = -list.getHeight() * 7 / 10;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
         for (int step = 1; step <= 10; step++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -186,6 +194,22 @@ public class QaJobsTest extends AppTestBase {
         Intent evaluate = shadowOf(hub).getNextStartedActivity();
         assertEquals(com.albetix.quanzi.activity.evaluate.AtEvaluate.class.getName(), evaluate.getComponent().getClassName());
 
+        // A failed pull-refresh puts the header back, and the next pull asks again.
+        String refreshing = hub.getString(R.string.refreshing);
+        server.stop();
+        try {
+            dragDown(list);
+            waitFor(() -> withText(list, refreshing) == null);
+        } finally {
+            server.start(80, 443, StubServer.KEYSTORE);
+        }
+        int refreshes = count("/Qa_App/getIndexQuestionList");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dragDown(list);
+        waitFor(() -> count("/Qa_App/getIndexQuestionList") == refreshes + 1 && withText(list, refreshing) == null);
+
+        // A failed load-more ends the footer, so the drags below ask for the page again.
+        failOneLoadMore(list);
         // Page 1 holds the subject, 701 and 移民问题29..12; the drags reach its end, and the next page shows 移民问题0.
         int pages = count("/Qa_App/getIndexQuestionList");
         for (int drags = 0; drags < 30 && withText(list, "移民问题0") == null; drags++) {

@@ -331,7 +331,7 @@ public class FragForQa extends BaseFragment implements View.OnClickListener{
 		AdRequest request = new AdRequest(QuestionPage.BASE_URL, QuestionPage.JING_XUAN, null, 
 				startIndex, pageSize,
 				new QaListResponseListener(this, action),
-				new QaListErrorListener(this));
+				new QaListErrorListener(this, action));
 		RequestHelper.addRequest(request, "qa");
 		
 	
