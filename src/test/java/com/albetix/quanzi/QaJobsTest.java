@@ -253,6 +253,31 @@ public class QaJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageOfTheFilteredQuestionsIsAskedAgainByTheNextDrag() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+            q.addProperty("questionid", String.valueOf(1000 + i));
+            q.addProperty("title", "签证问题" + i);
+            q.addProperty("labels", "401");
+            q.addProperty("time", String.format("2026-11-%02d 08:00:00", i + 1));
+            server.db.getAsJsonArray("questions").add(q);
+        }
+        AtHnbQa hub = openHub(false);
+        ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
+        withText(filter, "签证").performClick();
+        filter.findViewById(R.id.btn_sure).performClick();
+        RecyclerView found = filter.findViewById(R.id.recycler_view);
+        waitFor(() -> withText(found, "签证问题24") != null);
+        failOneLoadMore(found);
+        for (int drags = 0; drags < 20 && withText(found, "签证问题0") == null; drags++) {
+            dragUp(found);
+            Thread.sleep(100);
+        }
+        assertNotNull(withText(found, "签证问题0"));
+    }
+
+    @Test
     public void j27TheWebHubOpensFromTheHomeExpertsAndItsBridgeKeepsTheConsultLinkAndStartsAnAsk() throws Exception {
         AtMain main = startMain(true);
         main.findViewById(R.id.tv_qa_expert).performClick();

@@ -11,9 +11,10 @@ class QaPageErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Errors are ignored, and the buffered items stay as they are.
+     * An error ends the load-more spinner, and the buffered items stay as they are.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        this.fragment.contentRecyclerView.loadMoreComplete();
     }
 }
