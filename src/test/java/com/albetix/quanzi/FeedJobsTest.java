@@ -31,6 +31,7 @@ import com.albetix.quanzi.activity.search.AtQaSearch;
 import com.albetix.quanzi.activity.search.AtSearcher;
 import com.albetix.quanzi.activity.theme.AtTheme;
 import com.albetix.quanzi.activity.tribe.AtTribeDetailNew;
+import com.albetix.quanzi.view.hnbviewgroup.SuperSwipeRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -50,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 /** The home feed, search and message centre jobs (J7–J11, J59–J62) from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,20 @@ public class FeedJobsTest extends AppTestBase {
             assertEquals(asked + 1, count("/index/getIndexInfo"));
         } finally {
             theme("504").addProperty("selected", false);
+        }
+    }
+
+    @Test
+    public void j7APullWhoseRequestFailsStopsTheRefreshIndicator() throws Exception {
+        AtMain main = startFeed(false, 3);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        SuperSwipeRefreshLayout swipe = (SuperSwipeRefreshLayout) main.findViewById(R.id.container);
+        server.stop();
+        try {
+            drag(swipe, 400);
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            server.start(80, 443, StubServer.KEYSTORE);
         }
     }
 

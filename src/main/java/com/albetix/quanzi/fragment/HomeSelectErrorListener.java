@@ -23,12 +23,20 @@ class HomeSelectErrorListener implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(VolleyError error) {
+        home.shuffleContainer.resumeAutoSlide();
         double endTime = System.currentTimeMillis() / 1000.0;
         double time = endTime - startTime;
         EventTracker.addTimeRecord(
                 home.activity,
                 "http://m.portal.example/index/getSelectInfo?page=1",
                 time, false);
+
+        if (home.swipeRefreshLayout != null) {
+            // Stops the indicator only while it is shown.
+            if (home.swipeRefreshLayout.isRefreshing()) {
+                home.swipeRefreshLayout.setRefreshing(false);
+            }
+        }
 
         home.cacheManager.loadList(Shuffling.HOME_THEME);
 
