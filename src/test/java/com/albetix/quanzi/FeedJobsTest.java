@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,6 +246,29 @@ public class FeedJobsTest extends AppTestBase {
         Intent toPage = next(main);
         assertEquals(AtWebViewDefault.class.getName(), toPage.getComponent().getClassName());
         assertArrayEquals(new String[]{"http://m.app.example/project/reservation.html?project_id=3", "", ""}, toPage.getStringArrayExtra(KEY));
+    }
+
+    /** A tap while the banner slides (the pager takes it, as its page still settles) leaves one page change per slideDelay (3 s). */
+    @Test
+    public void j8ATapWhileTheBannerSlidesKeepsItsPace() throws Exception {
+        AtMain main = startFeed(false, 3);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.guidePages);
+        int[] changes = {0};
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changes[0]++;
+            }
+        });
+        waitFor(() -> changes[0] > 0);
+        Thread.sleep(300);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        changes[0] = 0;
+        for (long end = System.currentTimeMillis() + 3700; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, changes[0]);
     }
 
     @Test

@@ -104,6 +104,7 @@ public class HnbAutoViewPager extends ViewPager
 
     public void resumeAutoSlide()
     {
+        stopAutoSlide();
         startAutoSlide();
     }
 
