@@ -36,8 +36,8 @@ class TribeLoadListener implements Response.Listener
             // 异常处理
             if (response != null && response instanceof Integer)
             {
-                // The list is cleared before querying, so an empty cache page leaves it empty and
-                // notifyDataSetChanged is not called.
+                // The list is cleared before querying, so an empty cache page leaves it empty; the
+                // adapter is notified either way.
                 this.adapter.themes.clear();
                 // One page of ten cached themes: page 2 reads rows 20 to 29.
                 QueryBuilder<CacheHomeTheme> builder = BasicApplication
@@ -53,9 +53,8 @@ class TribeLoadListener implements Response.Listener
                         Logger.debug("AdTribe",
                                 "tribe id:" + theme.getTribeId());
                     }
-
-                    this.adapter.notifyDataSetChanged();
                 }
+                this.adapter.notifyDataSetChanged();
             }
             else
             {
