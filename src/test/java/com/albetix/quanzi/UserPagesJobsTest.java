@@ -57,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.StubServer;
+
 /** Other users, chats and reports, the personal pages, coupons and activities (J53–J56, J63) from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesJobsTest extends AppTestBase {
@@ -327,6 +329,19 @@ public class UserPagesJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertNull(((ViewPager) empty.findViewById(R.id.viewpager)).getAdapter());
         assertEquals(asked, asked("/coupon/appGetUserCoupon"));
+    }
+
+    @Test
+    public void withTheServerUnreachableTheCouponsComeFromTheirCache() throws Exception {
+        openCoupons();
+        server.stop();
+        try {
+            AtMyTicket cached = Robolectric.buildActivity(AtMyTicket.class).setup().get();
+            waitFor(() -> ((ViewPager) cached.findViewById(R.id.viewpager)).getAdapter() != null);
+            assertEquals("未使用(2) 已过期(1) 已使用(1)", tabTexts(cached));
+        } finally {
+            server.start(80, 443, StubServer.KEYSTORE);
+        }
     }
 
     static String firstTitle(AtPromotionMore more) {

@@ -26,5 +26,12 @@ class UsedTicketErrorListener implements Response.ErrorListener {
         } else {
             ticket.tabTitles[2] = "已使用(" + 0 + ")";
         }
+        // As in UsedTicketListener: this sets expiredLoaded, then builds the pages or loads again.
+        ticket.expiredLoaded = true;
+        if (ticket.unusedLoaded && ticket.usedLoaded && ticket.expiredLoaded) {
+            ticket.handler.obtainMessage(100).sendToTarget();
+        } else {
+            ticket.loadTickets();
+        }
     }
 }

@@ -21,8 +21,8 @@ class UsedTicketListener implements Response.Listener<List<Ticket>> {
     }
 
     /**
-     * Only this listener decides whether to build the pages or request again, so it also hides the
-     * loading indicator.
+     * Only the used list's listeners (this and UsedTicketErrorListener) decide whether to build the
+     * pages or request again, so they also hide the loading indicator.
      */
     public void onUsedLoaded(List<Ticket> response) {
         ticket.gif_loading.setVisibility(View.INVISIBLE);
