@@ -350,6 +350,13 @@ public class UserPagesJobsTest extends AppTestBase {
         return ((TextView) row.findViewById(R.id.tv_promotion_title)).getText().toString();
     }
 
+    static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
+    }
+
     @Test
     public void theActivitiesComeFromTheirCacheUntilAPullRefreshFindsThemChanged() throws Exception {
         long before = asked("/cnd/getAllActivityInfo");
@@ -364,10 +371,16 @@ public class UserPagesJobsTest extends AppTestBase {
             assertEquals("周末线下讲座", firstTitle(more));
 
             ListView all = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) more.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
-            long t = SystemClock.uptimeMillis();
-            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-                all.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+            TextView status = all.getAdapter().getView(0, null, all).findViewById(R.id.refresh_status_textview);
+            server.stop();
+            try {
+                pullDown(all);
+                waitFor(() -> app.getString(R.string.refresh_done).equals(status.getText().toString()));
+            } finally {
+                server.start(80, 443, StubServer.KEYSTORE);
             }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pullDown(all);
             waitFor(() -> asked("/cnd/getAllActivityInfo") == before + 2 && prefs().getString("promotion_more2_json", "").contains("改期"));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("周末线下讲座（改期）", firstTitle(more));
