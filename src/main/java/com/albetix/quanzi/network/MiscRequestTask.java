@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 
+import com.albetix.quanzi.R;
 import com.albetix.quanzi.callback.OnPairTextListener;
 import com.albetix.quanzi.util.DialogUtil;
 import com.albetix.quanzi.util.Logger;
@@ -71,8 +72,7 @@ public class MiscRequestTask extends BaseNetTask {
         }
         if (result.equals(noNetworkHint)) {
             callback.onSecondaryText(noNetworkHint);
-        }
-        if (!result.isEmpty()) {
+        } else if (!result.isEmpty()) {
             try {
                 JSONObject json = new JSONObject(result);
                 if (json.getInt("state") == 0) {
@@ -83,7 +83,10 @@ public class MiscRequestTask extends BaseNetTask {
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                callback.onSecondaryText(activity.getString(R.string.none_network_remind));
             }
+        } else {
+            callback.onSecondaryText(activity.getString(R.string.none_network_remind));
         }
     }
 }
