@@ -203,6 +203,32 @@ public class DailyJobsTest extends AppTestBase {
         assertNull(TribeJobsTest.row("dailies", "content", "只有文字"));
     }
 
+    /** Runs the main looper one task at a time, as the uploads' reports come, until the condition holds. */
+    static void stepMainUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            if (shadowOf(getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(getMainLooper()).runOneTask();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Test
+    public void aPictureAddedWhileOthersUploadIsUploadedWhenTheScreenSaysDone() throws Exception {
+        startMain(true);
+        AtPostDaily post = Robolectric.buildActivity(AtPostDaily.class, new Intent()).setup().get();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"first0", "first1", "added"}) {
+            picked.add(TribeJobsTest.picture(name));
+            if (picked.size() == 1) continue;
+            // The second pick comes back while the first batch is still uploading.
+            post.onGalleryButtonClicked();
+            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(picked)));
+        }
+        stepMainUntil(() -> AtPostDaily.uploadIdle);
+        assertTrue(AtPostDaily.uploadedImages.stream().anyMatch(i -> picked.get(2).equals(i.getLocalPath())));
+    }
+
     @Test
     public void nineGalleryPicturesLeaveNoRoomForACameraShot() throws Exception {
         startMain(true);

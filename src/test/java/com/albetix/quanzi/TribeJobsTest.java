@@ -406,6 +406,22 @@ public class TribeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureAddedWhileOthersUploadIsUploadedWhenPostingOpens() throws Exception {
+        AtPostTheme post = postThemeWith().get();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"early0", "early1", "later"}) {
+            picked.add(picture(name));
+            if (picked.size() == 1) continue;
+            // The second pick comes back while the first batch is still uploading.
+            post.onGalleryButtonClicked();
+            shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(picked)));
+        }
+        DailyJobsTest.stepMainUntil(() -> AtPostTheme.isReadyToPost);
+        assertTrue(AtPostTheme.uploadedImages.stream().anyMatch(i -> picked.get(2).equals(i.getLocalPath())));
+    }
+
+    @Test
     public void j16PullRefreshShowsNewThemesAndPushLoadsTheNextPage() throws Exception {
         int before = server.db.getAsJsonArray("themes").size();
         try {

@@ -118,8 +118,8 @@ public class AtPostDaily extends BaseActivity implements
     String logTag = "AtPostDaily";
 
     /**
-     * Created at field initialisation on the activity's thread, so upload messages are handled
-     * there and may touch views.
+     * Created on the activity's thread, anew for each batch in refreshGrid, so upload messages
+     * are handled there and may touch views.
      */
     Handler uploadHandler = new PostDailyUploadHandler(this);
     private File cameraImageFile;
@@ -157,9 +157,10 @@ public class AtPostDaily extends BaseActivity implements
         // Synchronize upload items
         syncUploadItems();
 
-        // Must be reset before uploadAll starts, or completions from an earlier batch would end
-        // the new one early.
+        // Must be reset before uploadAll starts. The new handler leaves an earlier batch's
+        // completions uncounted, or they would end the new one early.
         completedCount.set(0);
+        uploadHandler = new PostDailyUploadHandler(this);
 
         gridAdapter = new ImagePickerAdapter(this, selectedItems, this);
         gridView.setAdapter(gridAdapter);

@@ -8,7 +8,8 @@ import com.albetix.quanzi.model.entity.ImagePath;
 import com.albetix.quanzi.util.Logger;
 
 /**
- * Receives upload messages for AtPostDaily. Code 100 means one image finished.
+ * Receives upload messages for AtPostDaily. Code 100 means one image finished; it is ignored
+ * once a newer batch has its own handler.
  */
 class PostDailyUploadHandler extends Handler {
     final AtPostDaily postDaily;
@@ -23,6 +24,7 @@ class PostDailyUploadHandler extends Handler {
         switch (msg.what) {
             // One image finished uploading
             case 100:
+                if (this != postDaily.uploadHandler) break;
                 Bundle uploadResult = msg.getData();
                 if (uploadResult != null) {
                     String localPath = uploadResult.getString("local");

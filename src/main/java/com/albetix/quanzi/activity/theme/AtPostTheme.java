@@ -97,7 +97,7 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
 
     /**
      * Messages from the uploader arrive here; each success advances the progress bar through
-     * updateProgress.
+     * updateProgress. setupGrid makes a new one for each batch.
      */
     Handler uploadHandler = new PostUploadHandler(this);
 
@@ -145,6 +145,7 @@ public class AtPostTheme extends BaseActivity implements OnUploadFailedListener,
         // Uploads only when images exist. setCancelled(false) clears the shared flag that
         // onDestroy may have set.
         if (uploadItems.size() > 0) {
+            uploadHandler = new PostUploadHandler(this);
             new PicUploader(activity, 1, null, new ThemeImageLoadCallback(this))
                     .setUploadUrl("http://imgupload.app.example/image/saveWithCommonReturn").setHandler(
                             uploadHandler).setCancelled(false).uploadAll(uploadItems);

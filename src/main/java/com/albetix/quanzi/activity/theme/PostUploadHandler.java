@@ -21,6 +21,8 @@ class PostUploadHandler extends Handler {
         switch (msg.what) {
             // 图片上传成功
             case 100:
+                // An earlier batch's upload no longer counts once a newer batch has its handler.
+                if (this != activity.uploadHandler) break;
                 Bundle data = msg.getData();
                 if (data != null) {
                     String local = data.getString("local");
