@@ -194,8 +194,11 @@ public class WebJobsTest extends AppTestBase {
         assertTrue(fetchWithAppCookies("http://m.portal.example/property/31.html").contains("葡萄牙 35万欧元"));
 
         Intent user = new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1002.html");
-        assertEquals("http://m.site.example/personal_userinfo/user/1002.html",
-                shadowOf(Robolectric.buildActivity(AtOtherUserInfo.class, user).setup().get().webView).getLastLoadedUrl());
+        ActivityController<AtOtherUserInfo> profile = Robolectric.buildActivity(AtOtherUserInfo.class, user).setup();
+        assertEquals("http://m.site.example/personal_userinfo/user/1002.html", shadowOf(profile.get().webView).getLastLoadedUrl());
+        // The running screen, asked for another profile, shows that one.
+        profile.newIntent(new Intent(app, AtOtherUserInfo.class).putExtra(KEY, "http://m.site.example/personal_userinfo/user/1001.html"));
+        assertEquals("http://m.site.example/personal_userinfo/user/1001.html", shadowOf(profile.get().webView).getLastLoadedUrl());
         assertTrue(fetchWithAppCookies("http://m.site.example/personal_userinfo/user/1002.html").contains("<h1>阿梅</h1><p>想移民 加拿大</p>"));
         Intent consult = new Intent(app, AtOrderConsult.class).putExtra(KEY, new String[]{PAGE, "", ""});
         assertEquals(PAGE, shadowOf(Robolectric.buildActivity(AtOrderConsult.class, consult).setup().get().webView).getLastLoadedUrl());

@@ -28,7 +28,12 @@ public class AtOtherUserInfo extends AtWebView {
     @Override
     protected void onNewIntent(Intent intent) {
         Logger.debug("debugOnNewIntent", "intent:" + intent.toString());
-        webView.reload();
+        String url = intent.getStringExtra("com.albetix.albetix.intent_extra_key");
+        if(url != null && !url.isEmpty()){
+            loadWebPage(url);
+        } else {
+            webView.reload();
+        }
     }
 
     @Override
