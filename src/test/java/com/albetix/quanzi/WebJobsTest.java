@@ -127,6 +127,30 @@ public class WebJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureChosenForThePagesFileInputComesBackToThePageUnreloaded() throws Exception {
+        AtWebView.reloadOnResume = true; // as in a fresh process, whatever screens earlier tests opened
+        ActivityController<AtWebViewDefault> controller = Robolectric.buildActivity(AtWebViewDefault.class, pushToAPage()).setup();
+        WebView web = controller.get().webView;
+        int reloads = shadowOf(web).getReloadInvocations();
+        android.net.Uri[][] picked = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
+        // The picker covers the page; the system brings the page back with the chosen image.
+        controller.pause().stop();
+        ProfileJobsTest.Gallery.picked = "/sdcard/DCIM/form.jpg";
+        Robolectric.buildContentProvider(ProfileJobsTest.Gallery.class).create("media");
+        controller.restart();
+        shadowOf(controller.get()).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/8")));
+        controller.resume();
+        assertEquals("file:///sdcard/DCIM/form.jpg", picked[0][0].toString());
+        assertEquals(reloads, shadowOf(web).getReloadInvocations());
+        // Coming back from anything else reloads the page as before.
+        controller.pause().stop().restart().resume();
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
     public void j68TheLinkRouterOpensEachLinksScreen() throws Exception {
         AtWebViewDefault page = openPushedPage();
         Map<String, Class<?>> routes = new LinkedHashMap<>();

@@ -87,6 +87,8 @@ public class AtWebView extends BaseActivity {
     // 以下两个ValueCallback用于上传图片，分别对应5.0以下和5.0以上
     public ValueCallback<Uri> filePathCallback;
     public ValueCallback<Uri[]> filePathsCallback;
+    // Set while the page's file chooser is open, so the return from it keeps the page.
+    private boolean choosingFile = false;
     public boolean pageFinished = false;
     public String actionBarTitle = "";
     private String telNum;
@@ -229,6 +231,7 @@ public class AtWebView extends BaseActivity {
 
     public void openImageChooser(ValueCallback<Uri> valueCallback) {
         filePathCallback = valueCallback;
+        choosingFile = true;
         Intent i = new Intent(Intent.ACTION_PICK);
         String type = "image/*";
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
@@ -238,6 +241,7 @@ public class AtWebView extends BaseActivity {
     public void openFileChooserAboveLollipop(
             ValueCallback<Uri[]> valueCallback) {
         filePathsCallback = valueCallback;
+        choosingFile = true;
         Intent i = new Intent(Intent.ACTION_PICK);
         String type = "image/*";
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
@@ -704,9 +708,10 @@ public class AtWebView extends BaseActivity {
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
-        if (reloadOnResume && null != webView) {
+        if (reloadOnResume && null != webView && !choosingFile) {
             webView.reload();
         }
+        choosingFile = false;
     }
 
     @Override
