@@ -252,8 +252,8 @@ public class QaJobsTest extends AppTestBase {
         assertEquals(View.GONE, filter.findViewById(R.id.ll_by_tag).getVisibility());
     }
 
-    @Test
-    public void aFailedPageOfTheFilteredQuestionsIsAskedAgainByTheNextDrag() throws Exception {
+    /** 25 more questions under the tag 签证 (401), 签证问题0 the oldest. */
+    static void addVisaQuestions() {
         for (int i = 0; i < 25; i++) {
             JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
             q.addProperty("questionid", String.valueOf(1000 + i));
@@ -262,6 +262,11 @@ public class QaJobsTest extends AppTestBase {
             q.addProperty("time", String.format("2026-11-%02d 08:00:00", i + 1));
             server.db.getAsJsonArray("questions").add(q);
         }
+    }
+
+    @Test
+    public void aFailedPageOfTheFilteredQuestionsIsAskedAgainByTheNextDrag() throws Exception {
+        addVisaQuestions();
         AtHnbQa hub = openHub(false);
         ((ViewPager) hub.findViewById(R.id.viewPager)).setCurrentItem(1);
         View filter = hub.getSupportFragmentManager().getFragments().get(1).getView();
@@ -422,14 +427,7 @@ public class QaJobsTest extends AppTestBase {
 
     @Test
     public void j33QuestionsUnderATagArePagedByFingerToTheLastPageAndItsButtonConsults() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            JsonObject q = server.db.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
-            q.addProperty("questionid", String.valueOf(1000 + i));
-            q.addProperty("title", "签证问题" + i);
-            q.addProperty("labels", "401");
-            q.addProperty("time", String.format("2026-11-%02d 08:00:00", i + 1));
-            server.db.getAsJsonArray("questions").add(q);
-        }
+        addVisaQuestions();
         AtQAComment question = openQuestion701();
         WebView web = question.findViewById(R.id.myQACommentWebView);
         assertTrue(fetchWithAppCookies("http://m.askboard.example/qa_question/detail/701.html").contains("ios:jumpIntoLabelList:401"));
