@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 
 import com.albetix.quanzi.cache.HomeInfoCache;
 import com.albetix.quanzi.cache.TicketCache;
+import com.albetix.quanzi.activity.AtWebView;
 import com.albetix.quanzi.activity.home.AtMain;
 import com.albetix.quanzi.base.BasicApplication;
 import com.albetix.quanzi.model.theme.ThemeInfo;
@@ -37,7 +38,7 @@ import stub.server.StubServer;
 
 /**
  * Robolectric keeps one class loader for every test, so the app's static caches (the preferences
- * held by PrefsHelper, the greenDAO sessions, the home and coupon caches, the shared toast, AtMain's device token) would carry one test's state into
+ * held by PrefsHelper, the greenDAO sessions, the home and coupon caches, the shared toast, AtMain's device token, AtWebView's reload flag) would carry one test's state into
  * the next (ButterKnife's click debounce too, whose re-enabling post dies with the test's looper, and UiUtils' last
  * click, whose 500 ms window from the last test's send could drop this test's first send): each test starts them
  * afresh, as a new process would.
@@ -66,6 +67,7 @@ public abstract class AppTestBase {
         set(PrefsHelper.class, "editor", null);
         for (String f : new String[]{"daoMaster", "daoSession"}) set(BasicApplication.class, f, null);
         AtMain.launchFlag = "";
+        AtWebView.reloadOnResume = true;
         // The app's folders, as AtWelcome makes them on each launch: left "", the posting jobs would clear this JVM's /tmp.
         AppConstants.defaultFolder = app.getExternalFilesDir(null).getPath();
         for (String sub : new String[]{"shuffling", "thread", "house", "activity", "tmp"}) new File(AppConstants.defaultFolder, sub).mkdirs();
@@ -75,6 +77,20 @@ public abstract class AppTestBase {
         set(TicketCache.class, "instance", null);
         set(ToastUtils.class, "toast", null);
         set(ThemeInfo.class, "daoSession", BasicApplication.getDaoSession(app));
+    }
+
+    interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs the body with the stand-in server stopped, as when it can't be reached, and starts it again after. */
+    protected static void withServerDown(Body body) throws Exception {
+        server.stop();
+        try {
+            body.run();
+        } finally {
+            server.start(80, 443, StubServer.KEYSTORE);
+        }
     }
 
     static void set(Class<?> owner, String field, Object value) throws Exception {

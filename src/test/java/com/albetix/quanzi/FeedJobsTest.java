@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** The home feed, search and message centre jobs (J7–J11, J59–J62) from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestBase {
@@ -189,13 +187,10 @@ public class FeedJobsTest extends AppTestBase {
         AtMain main = startFeed(false, 3);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
         SuperSwipeRefreshLayout swipe = (SuperSwipeRefreshLayout) main.findViewById(R.id.container);
-        server.stop();
-        try {
+        withServerDown(() -> {
             drag(swipe, 400);
             waitFor(() -> !swipe.isRefreshing());
-        } finally {
-            server.start(80, 443, StubServer.KEYSTORE);
-        }
+        });
     }
 
     @Test

@@ -366,13 +366,10 @@ public class ProfileJobsTest extends AppTestBase {
 
         Thread.sleep(600);
         ((EditText) feedback.findViewById(R.id.et_user_feedback)).setText(" 希望多些加拿大的内容 ");
-        server.stop();
-        try {
+        withServerDown(() -> {
             feedback.findViewById(R.id.btn_commit).performClick();
             waitFor(() -> "网络开小差啦".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.start(80, 443, StubServer.KEYSTORE);
-        }
+        });
         Thread.sleep(600);
         feedback.findViewById(R.id.btn_commit).performClick();
         waitFor(feedback::isFinishing);

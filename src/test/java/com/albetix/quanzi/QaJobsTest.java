@@ -164,13 +164,10 @@ public class QaJobsTest extends AppTestBase {
 
     /** With the server down, drags the list up until a load-more starts, and waits for its failure to end the footer. */
     static void failOneLoadMore(View list) throws Exception {
-        server.stop();
-        try {
+        withServerDown(() -> {
             for (int drags = 0; drags < 20 && !loadingMore(list); drags++) dragUp(list);
             waitFor(() -> !loadingMore(list));
-        } finally {
-            server.start(80, 443, StubServer.KEYSTORE);
-        }
+        });
     }
 
     @Test
@@ -196,13 +193,10 @@ public class QaJobsTest extends AppTestBase {
 
         // A failed pull-refresh puts the header back, and the next pull asks again.
         String refreshing = hub.getString(R.string.refreshing);
-        server.stop();
-        try {
+        withServerDown(() -> {
             dragDown(list);
             waitFor(() -> withText(list, refreshing) == null);
-        } finally {
-            server.start(80, 443, StubServer.KEYSTORE);
-        }
+        });
         int refreshes = count("/Qa_App/getIndexQuestionList");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dragDown(list);

@@ -57,8 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /** Other users, chats and reports, the personal pages, coupons and activities (J53–J56, J63) from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesJobsTest extends AppTestBase {
@@ -334,14 +332,11 @@ public class UserPagesJobsTest extends AppTestBase {
     @Test
     public void withTheServerUnreachableTheCouponsComeFromTheirCache() throws Exception {
         openCoupons();
-        server.stop();
-        try {
+        withServerDown(() -> {
             AtMyTicket cached = Robolectric.buildActivity(AtMyTicket.class).setup().get();
             waitFor(() -> ((ViewPager) cached.findViewById(R.id.viewpager)).getAdapter() != null);
             assertEquals("未使用(2) 已过期(1) 已使用(1)", tabTexts(cached));
-        } finally {
-            server.start(80, 443, StubServer.KEYSTORE);
-        }
+        });
     }
 
     static String firstTitle(AtPromotionMore more) {
@@ -372,13 +367,10 @@ public class UserPagesJobsTest extends AppTestBase {
 
             ListView all = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) more.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
             TextView status = all.getAdapter().getView(0, null, all).findViewById(R.id.refresh_status_textview);
-            server.stop();
-            try {
+            withServerDown(() -> {
                 pullDown(all);
                 waitFor(() -> app.getString(R.string.refresh_done).equals(status.getText().toString()));
-            } finally {
-                server.start(80, 443, StubServer.KEYSTORE);
-            }
+            });
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             pullDown(all);
             waitFor(() -> asked("/cnd/getAllActivityInfo") == before + 2 && prefs().getString("promotion_more2_json", "").contains("改期"));

@@ -128,7 +128,6 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void aPictureChosenForThePagesFileInputComesBackToThePageUnreloaded() throws Exception {
-        AtWebView.reloadOnResume = true; // as in a fresh process, whatever screens earlier tests opened
         ActivityController<AtWebViewDefault> controller = Robolectric.buildActivity(AtWebViewDefault.class, pushToAPage()).setup();
         WebView web = controller.get().webView;
         int reloads = shadowOf(web).getReloadInvocations();
